@@ -1,0 +1,7 @@
+package com.solbenia;
+
+/**
+ * Empty class that declares no members.
+ */
+public class ConstantsHolder {
+}

@@ -1,0 +1,41 @@
+package com.solbenia;
+
+import android.content.Context;
+
+import com.solbenia.managers.SettingsManager;
+import com.solbenia.ruledef.v10.RuleDefinition;
+import com.solbenia.sdk.RuleTriggeredListener;
+import com.solbenia.ui.admin.AdminNotifier;
+import com.solbenia.ui.admin.AdminState;
+
+/**
+ * Event dispatcher for engine.
+ * 
+ */
+class RuleTriggerListener implements RuleTriggeredListener {	
+	
+	final EngineManager engine;
+	final Context context;
+	
+	RuleTriggerListener(final EngineManager engine, final Context context) {
+		this.engine = engine;
+		this.context = context;
+	}
+	
+	/**
+	 * Called for each triggered rule. The local notification and the admin report are independent,
+	 * so both, one or neither may happen.
+	 */
+	@Override
+	public void onRuleTriggered(final RuleDefinition ruleV3) {
+		final boolean triggerNotificationEnabled = SettingsManager
+				.getInstance().isTriggerNotificationEnabled(context);
+		if (triggerNotificationEnabled) {
+			engine.showTriggerNotification(context, ruleV3);
+		}
+		// allows the reporting only when admin is enabled
+		if (AdminState.isAdmin(context) || AdminState.isAdminMode(context)) {
+			AdminNotifier.getInstance().sendAdminNotification(context, ruleV3);
+		}
+	}
+}

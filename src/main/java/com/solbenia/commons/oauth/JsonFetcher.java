@@ -1,0 +1,58 @@
+package com.solbenia.commons.oauth;
+
+import com.solbenia.commons.AppLog;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Helper class to fetch JSON objects from the web
+ */
+public class JsonFetcher {
+
+	/**
+	 * Makes a blocking request, so it must run off the main thread. It returns null on any
+	 * protocol, I/O or JSON failure, logged under caller, and any HTTP status is parsed the same
+	 * way.
+	 */
+	public static JSONObject getJsonFromUrl(String url, String caller) {
+		JSONObject json = null;
+		try {
+			HttpGet httpGet = new HttpGet(url);
+
+			HttpClient client = new DefaultHttpClient();
+			HttpResponse httpResponse = client.execute(httpGet);
+
+			HttpEntity httpEntity = httpResponse.getEntity();
+			InputStream is = httpEntity.getContent();
+
+			StringBuilder sb = new StringBuilder();
+
+			int ch;
+
+			// Each byte is read as one char without decoding, so only single-byte text comes
+			// through unchanged.
+			while ((ch = is.read()) != -1) {
+				sb.append((char) ch);
+			}
+			json = new JSONObject(sb.toString());
+		} catch (ClientProtocolException e) {
+			AppLog.error(caller, e.getMessage(),e);
+		} catch (IOException e) {
+			AppLog.error(caller, e.getMessage(),e);
+		} catch (JSONException e) {
+			AppLog.error(caller, e.getMessage(),e);
+		}
+		return json;
+	}
+
+}

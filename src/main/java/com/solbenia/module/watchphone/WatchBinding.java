@@ -1,0 +1,121 @@
+package com.solbenia.module.watchphone;
+
+import android.content.ServiceConnection;
+
+/**
+ * Per-invocation state for WatchNotifyRule: the bound service, its connection and two flags. The
+ * payload, value, axis and timestamp setters ignore their input.
+ */
+class WatchBinding implements WatchCallback {
+
+    final WatchNotifyRule owner;
+    final String ruleId;
+    private boolean connected;
+    private boolean bound;
+    private SolbeniaWatchService service;
+    private ServiceConnection connection;
+
+
+    WatchBinding(WatchNotifyRule owner, String ruleId) {
+        this.owner = owner;
+        this.ruleId = ruleId;
+        // connected is what isEnabled() reports. It starts true and DisableRuleTask2 sets it
+        // false.
+        connected = true;
+    }
+
+    @Override
+    public void setPayload(Object payload) {
+        // NB Do nothing
+    }
+
+    /**
+     * Needs a non-null service. It sends the owner's title and message, then unbinds this
+     * handler's own connection, so each invocation releases its bind after one send.
+     */
+    @Override
+    public void execute2() {
+        service.sendNotification(owner.title, owner.message);
+        owner.getContext().unbindService(getConnection());
+    }
+
+    @Override
+    public void close() {
+
+        // Disabling touches the rule database, so it runs in an AsyncTask.
+        new DisableRuleTask2(this).execute();
+    }
+
+    @Override
+    public void setValue(int value) {
+        // NB Do nothing
+    }
+
+    @Override
+    public void setEnabled(boolean status) {
+        this.connected = status;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return connected;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return bound;
+    }
+
+    @Override
+    public void setRunning(boolean status) {
+        this.bound = status;
+    }
+
+    @Override
+    public SolbeniaWatchService getService() {
+        return service;
+    }
+
+    @Override
+    public void setService(SolbeniaWatchService service) {
+        this.service = service;
+    }
+
+    @Override
+    public ServiceConnection getConnection() {
+        return connection;
+    }
+
+    @Override
+    public void setConnection(ServiceConnection connection) {
+        this.connection = connection;
+    }
+
+    /**
+     * Returns TakePictureRule.class, the same value PictureHandler returns.
+     */
+    @Override
+    public Class getTriggerClass() {
+        return TakePictureRule.class;
+    }
+
+    @Override
+    public void setX(double value) {
+        // NB Do nothing
+    }
+
+    @Override
+    public void setY(double value) {
+        // NB Do nothing
+    }
+
+    @Override
+    public void setZ(double value) {
+        // NB Do nothing
+    }
+
+    @Override
+    public void setTimestamp(long value) {
+        // NB Do nothing
+    }
+}

@@ -1,0 +1,26 @@
+package com.solbenia.plugin;
+
+import java.util.ArrayList;
+
+/**
+ * Hands one plugin result to every queued callback, then empties the queue so the next register
+ * starts a new lookup.
+ */
+class ConditionListenerFlush implements ResultCallback {
+	final ConditionPlugin plugin;
+
+	ConditionListenerFlush(ConditionPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		synchronized (plugin.listeners) {
+			// iterate over a copy, the listeners remove themselves while being notified
+			for (ResultCallback cb : new ArrayList<ResultCallback>(plugin.listeners)) {
+				cb.onResult(result);				
+			}
+			plugin.listeners.clear();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package com.solbenia.rest;
+
+public class HttpClientInitializationException extends Exception {
+    private static final long serialVersionUID = 3075045076814759943L;
+
+    public HttpClientInitializationException(String toDo) {
+        // The message is the given text followed by " is not defined".
+        super(toDo + " is not defined");
+    }
+
+}

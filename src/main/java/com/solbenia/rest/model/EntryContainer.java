@@ -1,0 +1,18 @@
+package com.solbenia.rest.model;
+
+public class EntryContainer {
+
+	/**
+	 * Null until set; there is no empty default.
+	 */
+	private Entry[] entries;
+
+	public Entry[] getEntries() {
+		return entries;
+	}
+
+	public void setEntries(Entry[] entries) {
+		this.entries = entries;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.solbenia.sdk;
+
+class Marker2 {
+}

@@ -1,0 +1,5 @@
+package com.solbenia.sdk.engine;
+
+/*package*/ class EngineMarker {
+
+}

@@ -1,0 +1,74 @@
+package com.solbenia.sdk.module.activity_recognition;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ConditionChecker;
+
+import java.util.Map;
+
+class CC_OnFoot extends ConditionChecker{
+	
+	Object lock = new Object();  
+	boolean triggered;
+	
+	@Override
+	protected void declareUISettings()  {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_activityrecognition_on_foot);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_activity_recognition_on_foot);
+	}
+
+	@Override
+	protected void declareParameters() {
+		// this condition has no parameters
+	}
+	
+	@Override
+	protected boolean invoke(String ruleId, Map<String, Object> parameters) {
+		
+		// Reset on every call because the field is shared across invocations.
+		triggered = false;
+		
+		final ActivityReceiver activated = ActivityReceiver.getInstance(getContext());
+		TriggerActivityCallback callback = new TriggerActivityCallback() {
+			private String ruleId;
+			
+			@Override
+			public void setRuleId(String id) {
+				this.ruleId = id;
+			}
+			
+			@Override
+			public void onTrigger() {
+				synchronized(lock){
+					lock.notify();
+				}
+				triggered = true;
+			}
+			
+			@Override
+			public String getRuleId() {
+				return ruleId;
+			}
+			
+			@Override
+			public void resetCounter() {
+				
+			}
+		};
+		callback.setRuleId(ruleId);
+		// Registers under activity type 2 and waits up to 6000 ms for a detection. Removal always
+		// follows; a timeout leaves the result false.
+		activated.addIntentCallback(2, callback);
+		synchronized(lock){
+			try {
+				lock.wait(6000L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		activated.removeCallbackIntent(2, ruleId);
+		return triggered;
+	}
+	
+}

@@ -1,0 +1,82 @@
+package com.solbenia.sdk.module.activity_recognition;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.Trigger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * InVehicle Trigger class;
+ */
+class TR_InVehicle extends Trigger {
+
+    /**
+     * This is one field on the trigger, shared by every callback this instance registers. When one
+     * rule fires, the flag clears for all of them until some callback's resetCounter runs.
+     */
+    boolean trigger;
+
+    @Override
+    protected void declareParameters() {
+    }
+
+    @Override
+    protected void declareVariables() {
+    }
+
+    @Override
+    protected void declareUISettings() {
+        ui_setVisible(true);
+        ui_setTitleResource(ResourceIds.mod_activityrecognition_in_vehicle);
+        ui_setIconResource_Normal(DrawableResourceIds.mod_activity_recognition_on_vehicle);
+    }
+
+    @Override
+    protected void invoke(final String ruleId, Map<String, Object> parameters) {
+        ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
+
+        // Each invoke re-arms the shared flag, including for rules registered earlier.
+        trigger = true;
+        // uses the trigger flag of the enclosing TR_InVehicle
+        TriggerActivityCallback callback = new TriggerActivityCallback(){
+            private String ruleId;
+
+            @Override
+            public void setRuleId(final String ruleId) {
+                this.ruleId = ruleId;
+            }
+
+            @Override
+            public void onTrigger() {
+                // Fires at most once, then stays silent until resetCounter sets the flag again.
+                if (trigger) {
+                    trigger(ruleId, new HashMap<String, Object>());
+                }
+                trigger = false;
+            }
+
+            @Override
+            public String getRuleId() {
+                return ruleId;
+            }
+
+            @Override
+            public void resetCounter() {
+                trigger = true;
+            }
+        };
+        callback.setRuleId(ruleId);
+        // Key 0 must match the one revoke passes to removeCallbackIntent, or the callback is never
+        // removed.
+        receiver.addIntentCallback(0, callback);
+
+    }
+
+    @Override
+    protected void revoke(final String ruleId) {
+        ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
+        receiver.removeCallbackIntent(0, ruleId);
+    }
+}

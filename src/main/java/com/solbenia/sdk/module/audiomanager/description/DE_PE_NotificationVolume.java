@@ -1,0 +1,34 @@
+package com.solbenia.sdk.module.audiomanager.description;
+
+import android.content.Context;
+
+import com.solbenia.ruledef.v10.PerformerDefinition;
+import com.solbenia.ruledef.v10.Property;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.description.DescriptionUtils;
+import com.solbenia.sdk.description.PerformerDescriptor;
+
+import java.util.List;
+
+public class DE_PE_NotificationVolume implements PerformerDescriptor {
+
+	/**
+	 * With null parsed properties, returns the no-parameter text; otherwise the phrase, a space
+	 * and the VOLUME value.
+	 */
+	public String getDescription(Context context, PerformerDefinition definition, List<Property> parsedProperties) {
+
+		String description;
+		if( parsedProperties != null ) {
+			// "VOLUME" must match the performer's PARAMETER_VOLUME key.
+			String speak = DescriptionUtils.getPerformerValue( "VOLUME", definition, parsedProperties );
+
+			description = context.getResources().getString(ResourceIds.description_do_audio_manager_notification) + " " + speak;
+		} else {
+			description = context.getResources().getString(ResourceIds.description_do_audio_manager_notification_nopar);
+		}
+
+		return description;
+	}
+
+}

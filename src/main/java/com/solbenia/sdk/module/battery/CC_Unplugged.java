@@ -1,0 +1,40 @@
+package com.solbenia.sdk.module.battery;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ConditionChecker;
+
+import java.util.Map;
+
+/**
+ * Condition that holds while the device is not charging from AC or USB.
+ */
+class CC_Unplugged extends ConditionChecker {
+
+	@Override
+	protected void declareParameters() {
+	}
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_battery_com_c_unplugged);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__disconnect_normal);
+	}
+
+	@Override
+	protected boolean invoke(String id, Map<String, Object> args) {
+		Intent batteryStatus = getContext().registerReceiver(null, 
+				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		// A missing extra reads as 0, which matches neither source.
+		int plugged = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+		// Only AC and USB count as plugged; any other plugged value counts as unplugged.
+		boolean isPlugged = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
+		return !isPlugged;
+	}
+
+}

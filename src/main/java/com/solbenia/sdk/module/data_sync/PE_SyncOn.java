@@ -1,0 +1,39 @@
+package com.solbenia.sdk.module.data_sync;
+
+import android.content.ContentResolver;
+
+import com.solbenia.sdk.engine.Performer;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Performer that turns on device-wide automatic sync for every account. It takes no parameters and
+ * declares no variables.
+ */
+public class PE_SyncOn extends Performer {
+
+	@Override
+	protected void declareParameters() {
+	}
+
+	@Override
+	protected void declareVariables() {
+	}
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_mobiledata_com_c_on);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_sync_sync);
+	}
+
+	@Override
+	protected Map<String, Object> invoke(String moduleId, Map<String, Object> parameters) {
+        ContentResolver.setMasterSyncAutomatically(true);
+        // Empty result, matching the empty variable declaration.
+        return new HashMap<String, Object>();
+	}
+}

@@ -1,0 +1,16 @@
+package com.solbenia.sdk.module.dropbox.editor;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder for files details in a list.
+ */
+public class FilesCustomAdapterViewHolder {
+
+	/**
+	 * Caches the row's child views so getView avoids findViewById on reused rows.
+	 */
+	TextView txtViewNick, txtViewDate;
+	ImageView imageView;
+}

@@ -1,0 +1,32 @@
+package com.solbenia.sdk.module.gdrive.description;
+
+import android.content.Context;
+
+import com.solbenia.ruledef.v10.Property;
+import com.solbenia.ruledef.v10.TriggerDefinition;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.description.DescriptionUtils;
+import com.solbenia.sdk.description.TriggerDescriptor;
+
+import java.util.List;
+
+/**
+ * Describes the DIRDELETED trigger as the folder word, an optional named clause, then the deleted
+ * phrase and a trailing space.
+ */
+public class DE_TR_DirDeleted implements TriggerDescriptor {
+	
+	@Override
+	public String getDescription(Context context,
+			TriggerDefinition triggerDefinition, List<Property> properties) {
+		String description = context.getResources().getString(ResourceIds.description_gdrive_dir) + " ";
+        if (properties!=null) {
+            String name = DescriptionUtils.getTriggerValue("DIR-NAME", triggerDefinition, properties);
+            // Null properties give the same text as an empty DIR-NAME.
+            if (!name.equals("")) description += context.getResources().getString(ResourceIds.description_named) + " " + name;
+        }
+        description += context.getResources().getString(ResourceIds.description_gdrive_dir_deleted) + " ";
+        return description;
+	}
+
+}

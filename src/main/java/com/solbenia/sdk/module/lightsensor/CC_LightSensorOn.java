@@ -1,0 +1,112 @@
+package com.solbenia.sdk.module.lightsensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.solbenia.sdk.DrawableResources;
+import com.solbenia.sdk.StringResources;
+import com.solbenia.sdk.engine.ConditionChecker;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.module.lightsensor.editor.PercentAlternativeEditor;
+
+import java.util.Map;
+
+class CC_LightSensorOn extends ConditionChecker {
+
+	private SensorManager sensorManager;
+	private Sensor lightSensor;
+
+	@Override
+	protected void declareParameters() {
+		declareParameter("SENSITIVE", "CORE", "PERCENT", false);		
+	}
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(StringResources.mod_sensor_light_on);
+		ui_setIconResource_Normal(DrawableResources.mod_light_on);
+
+		ui_setParameterLabelIfNullResource("SENSITIVE", StringResources.mod_sensor_accelerometer_noise_default);
+		ui_setParameterTitleResource("SENSITIVE", StringResources.mod_sensor_accelerometer_noise_title);
+
+	}
+
+	int parameter= 80;
+	Object oject= new Object();
+	boolean trigger;
+	@Override
+	protected boolean invoke(String rule, Map<String, Object> values) {
+
+		// If SENSITIVE is absent, the threshold from the previous call stays in place, starting at
+		// 80.
+		Integer valoreParametro= (Integer)values.get("SENSITIVE");
+
+		if(valoreParametro != null) {
+			// Levels 0, 1 and 2 give thresholds 100, 70 and 60; any other level gives 80. A
+			// reading above the threshold counts as light.
+			switch(valoreParametro) {
+			case 0: parameter= 100; break;
+			case 1: parameter= 70; break;
+			case 2: parameter= 60; break;
+			default: parameter= 80; break;
+			}
+		}
+
+	
+		sensorManager= (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+		lightSensor= sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+
+		if(lightSensor != null) {
+			sensorManager.registerListener(lightSensorEventListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+		}
+
+		// wait up to two seconds for a reading from the listener
+		synchronized (oject) {
+			try {
+				// Blocks the calling thread until the listener notifies or 2000 ms pass; the
+				// listener is unregistered only after this wait.
+				oject.wait(2000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		sensorManager.unregisterListener(lightSensorEventListener);
+
+		return trigger;
+
+	}
+
+	SensorEventListener lightSensorEventListener= new SensorEventListener() {
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+
+			if(event.sensor.getType() == Sensor.TYPE_LIGHT) {
+				// values[0] is in lux; for example, at level 2, 65 lux sets trigger and 55 lux
+				// clears it.
+				if(event.values[0] > parameter) {
+					trigger= true;
+				} else {
+					trigger= false;
+				}
+
+				synchronized (oject) {
+					oject.notify();
+				}
+			}
+		}
+	};
+
+	@Override
+	public ParameterEditor ui_createEditorForParameter(String parameterName) {
+		return new PercentAlternativeEditor();
+	}
+}

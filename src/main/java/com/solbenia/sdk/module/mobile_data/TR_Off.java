@@ -1,0 +1,52 @@
+package com.solbenia.sdk.module.mobile_data;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.BroadcastTrigger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class TR_Off extends BroadcastTrigger {
+
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_mobiledata_com_c_off);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__off_normal);
+	}
+
+    @Override
+    protected IntentFilter getIntentFilter(String event, Map<String, Object> params) {
+        // you must return the IntentFilter of the BroadcastReceiver being registered
+        // every time that a new intent is received that satisfy the intent filter
+        // towards an event, the received method will be called
+        return new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    }
+
+    /**
+     * Runs on every connectivity change. The notification is offered before the state check, so it
+     * can appear even when the trigger does not fire; the trigger fires only when Wi-Fi and mobile
+     * data are both off.
+     */
+    @Override
+    protected void received(String event, Map<String, Object> params, Intent intent) {
+    	_MOBILE_DATA.showNotification(getContext(), event);
+    	if (!Utils.wifiDataIsEnabled(getContext()) &&
+    		!Utils.mobileDataIsEnabled(getContext()))
+    			trigger(event, new HashMap<String, Object>());
+    }
+
+	@Override
+	protected void declareParameters() {
+	}
+
+	@Override
+	protected void declareVariables() {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.solbenia.sdk.module.pebble;
+
+import com.solbenia.sdk.engine.ConditionChecker;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+
+import java.util.Map;
+
+/**
+ * Condition that holds while a Pebble watch is connected. It is the exact inverse of
+ * CC_Disconnected.
+ */
+class CC_Connected extends ConditionChecker {
+
+    @Override
+    protected void declareParameters() {}
+
+    @Override
+    protected void declareUISettings() {
+        ui_setVisible(true);
+        ui_setTitleResource(ResourceIds.mod_pebble_com_c_connected);
+        ui_setIconResource_Normal(DrawableResourceIds.mod__com__connect_normal);
+    }
+
+    @Override
+    protected boolean invoke(String parameters, Map<String,Object> variables) {
+        return PebbleUtils.isWatchConnected(getContext());
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.solbenia.sdk.module.silent;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ConditionChecker;
+
+import java.util.Map;
+
+/**
+ * Condition "OFF": true only in normal ringer mode. Both silent and vibrate count as not off.
+ */
+class CC_Off extends ConditionChecker {
+
+	@Override
+	protected boolean invoke(String instanceId, Map<String, Object> instanceBinding) 
+	{
+
+		AudioManager mode = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		// This must stay the exact negation of CC_On, so that one of the two conditions always
+		// holds.
+		if (mode.getRingerMode() != AudioManager.RINGER_MODE_SILENT && mode.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)
+			return true;
+		else
+			return false;
+	}
+
+	@Override
+	protected void declareParameters() {
+	}
+
+	@Override
+	protected void declareUISettings()
+	{
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_silent_com_c_off);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__off_normal);
+	}
+
+}

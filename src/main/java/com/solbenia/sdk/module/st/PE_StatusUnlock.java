@@ -1,0 +1,35 @@
+package com.solbenia.sdk.module.st;
+
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.module.st.editors.VT_Device_Editor;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+
+/**
+ * Performer that sends "unlock" to the selected device.
+ */
+class PE_StatusUnlock extends PE_Status {
+
+    @Override
+    protected void declareUISettings() {
+        ui_setVisible(true);
+        ui_setTitleResource(ResourceIds.mod_st_com_p_unlock);
+        ui_setIconResource_Normal(DrawableResourceIds.mod_smartthings_unlock);
+        ui_setParameterTitleResource(PARAM_DEVICE, ResourceIds.mod_st_com_par_device_title);
+    }
+
+    @Override
+    public ParameterEditor ui_createEditorForParameter(String parName) {
+        VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
+        // Only lock/unlock devices can be picked, so "unlock" always goes to a device of that
+        // type.
+        editor.setAllowedType("lockunlock");
+        return editor;
+    }
+
+    @Override
+    protected String getStatus() {
+        return "unlock";
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.solbenia.sdk.module.st;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.module.st.editors.VT_Device_Editor;
+
+class TR_EventPresent extends TR_Event {
+
+	/**
+	 * Keeps the shared visibility and device titles, then adds this trigger's title and icon.
+	 */
+	@Override
+	protected void declareUISettings() {
+		super.declareUISettings();
+		ui_setTitleResource(ResourceIds.mod_st_com_t_present);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_location_com_c_in_normal);
+	}
+
+	@Override
+	protected String getStatus() {
+		// Compared ignoring case with the broadcast's status extra.
+		return "present";
+	}
+	
+	/**
+	 * Limits device choice to "presence" devices, the same type as the not-present trigger.
+	 */
+	@Override
+	public ParameterEditor ui_createEditorForParameter(String param) {
+		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(param);
+		editor.setAllowedType("presence");
+		return editor;
+	}
+
+}

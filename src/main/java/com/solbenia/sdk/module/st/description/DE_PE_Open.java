@@ -1,0 +1,15 @@
+package com.solbenia.sdk.module.st.description;
+
+import com.solbenia.sdk.ResourceIds;
+
+public class DE_PE_Open extends DE_PE_TurnStatus {
+
+	/**
+	 * Action text shown before the device label for opening.
+	 */
+	@Override
+	protected int getStringRes() {
+		return ResourceIds.mod_st_com_p_open_description;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.solbenia.sdk.module.st.description;
+
+import com.solbenia.sdk.ResourceIds;
+
+public class DE_PE_TurnOff extends DE_PE_TurnStatus {
+
+	/**
+	 * Action text shown before the device label for turning off.
+	 */
+	@Override
+	protected int getStringRes() {
+		return ResourceIds.mod_st_com_p_off_description;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.solbenia.sdk.module.st.description;
+
+import com.solbenia.sdk.ResourceIds;
+
+public class DE_TR_NotPresent extends DE_TR_Event {
+
+	/**
+	 * Text shown after the device label for the not-present trigger.
+	 */
+	@Override
+	protected int getStringRes() {
+		return ResourceIds.mod_st_com_t_not_present_description;
+	}
+
+}

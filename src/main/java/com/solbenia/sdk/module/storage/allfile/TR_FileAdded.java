@@ -1,0 +1,90 @@
+package com.solbenia.sdk.module.storage.allfile;
+
+import android.net.Uri;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.engine.Trigger;
+import com.solbenia.sdk.module.storage.FileObserverHelper;
+import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
+import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fires when a non-directory file appears, optionally limited to one folder (FILE-PATH) and one
+ * name (FILE-NAME); a null parameter matches any.
+ */
+public class TR_FileAdded extends Trigger {
+	/**
+	 * The observer reads fileUri, fileName and ruleId from this object, so invoke sets them before
+	 * registering it.
+	 */
+	FileSystemObserverCallback observer = new FileAddedObserver(this);
+	private FileObserverHelper observerHelper;
+	Uri fileUri;
+    String fileName;
+    String ruleId;
+    
+    @Override
+    protected void declareParameters() {
+    	declareParameter("FILE-PATH", "CORE", "URI", false);
+    	declareParameter("FILE-NAME", "CORE", "STRING", false);
+    }
+    
+    @Override
+    protected void declareVariables() {
+    	declareVariable("FILE-PATH", "CORE", "URI");
+    }
+    
+    @Override
+    protected void declareUISettings() {
+    	ui_setVisible(true);
+    	ui_setTitleResource(ResourceIds.mod_storage_com_c_file_added);
+        ui_setIconResource_Normal(DrawableResourceIds.mod_dropbox_file_added);
+        ui_setParameterTitleResource("FILE-PATH", ResourceIds.mod_storage_com_c_file_path);
+        ui_setParameterTitleResource("FILE-NAME", ResourceIds.mod_storage_com_c_file_name);
+        ui_setVariableTitleResource("FILE-PATH", ResourceIds.mod_storage_com_c_file_path);
+        ui_setParameterLabelIfNullResource("FILE-PATH", ResourceIds.mod_storage_com_t_nofilepath);
+        ui_setParameterLabelIfNullResource("FILE-NAME", ResourceIds.mod_storage_com_t_nofilename);
+    }
+
+    @Override
+    protected void invoke(String ruleInstanceId, Map<String, Object> parameters) {
+    	// Only one set of filters and one rule ID is held; another invoke overwrites what the
+    	// observer uses.
+    	ruleId = ruleInstanceId;
+    	this.fileUri = (Uri) parameters.get("FILE-PATH");
+    	this.fileName = (String) parameters.get("FILE-NAME");
+    	observerHelper = FileObserverHelper.getInstance();
+    	observerHelper.registerObserver(observer);
+    		
+    }
+    
+    @Override
+    protected void revoke(String ruleInstanceId) {
+    	// observerHelper is assigned only in invoke, so revoke relies on invoke having run first.
+    	observerHelper.unregisterListener(observer);
+    	
+    }
+    
+    /**
+     * Reports the created path as the FILE-PATH variable, parsed into a Uri.
+     */
+    protected void handleReply(String file, String ruleId) {
+    	Uri fileUri = Uri.parse(file);
+    	Map<String, Object> params = new HashMap<String, Object>();
+        params.put("FILE-PATH", fileUri);
+        trigger(ruleId, params);
+    }
+    
+    @Override
+    public ParameterEditor ui_createEditorForParameter(String parameterId) {
+       if (parameterId.equals("FILE-PATH"))
+          return new Uri_Alternative_editor_browser();
+       return super.ui_createEditorForParameter(parameterId);
+    }
+    
+}

@@ -1,0 +1,128 @@
+package com.solbenia.sdk.module.storage.directory;
+
+import android.net.Uri;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.engine.Trigger;
+import com.solbenia.sdk.module.storage.FileObserverHelper;
+import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
+import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fires when a directory is created, optionally limited by parent path and name; publishes the new
+ * path as DIR-PATH.
+ */
+public class TR_DirAdded extends Trigger {
+
+	Uri dir;
+	String dirName;
+	private FileObserverHelper foh;
+	String ruleIdG;
+	FileSystemObserverCallback fsoc;
+
+	public TR_DirAdded() {
+		// One callback per instance, so register and unregister always refer to the same object.
+		fsoc = new FileSystemObserverCallback() {
+
+			@Override
+			public void onDelete(String path) {
+
+			}
+
+			@Override
+			public void onCreate(String path) {
+
+				File f = new File(path);
+				// Checked when the event arrives; if the directory is already gone, isDirectory is
+				// false and the event is dropped.
+				if (f.isDirectory()) {
+					// Null dir matches any parent. Otherwise parent plus '/' must equal the Uri
+					// string, e.g. "/sdcard/a/new" gives "/sdcard/a/".
+					if (dir == null || (f.getParent() + '/').equals(dir.toString())) {
+						// Null dirName matches any name; otherwise the last path segment must
+						// match exactly.
+						if (dirName == null || f.getName().equals(dirName))
+							handleReply(path, ruleIdG);
+					}
+
+				}
+			}
+		};
+	}
+
+	@Override
+	protected void declareParameters() {
+		declareParameter("DIR-PATH", "CORE", "URI", false);
+		declareParameter("DIR-NAME", "CORE", "STRING", false);
+
+	}
+
+	@Override
+	protected void declareVariables() {
+		declareVariable("DIR-PATH", "CORE", "URI");
+	}
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_storage_com_c_dir_created);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_dropbox_directory_created);
+
+		ui_setParameterTitleResource("DIR-PATH", ResourceIds.mod_storage_com_c_dir_path);
+		ui_setParameterTitleResource("DIR-NAME", ResourceIds.mod_storage_com_c_dir_name);
+
+		ui_setVariableTitleResource("DIR-PATH", ResourceIds.mod_storage_com_c_dir_path);
+
+		ui_setParameterLabelIfNullResource("DIR-PATH", ResourceIds.mod_storage_com_t_nodirname);
+		ui_setParameterLabelIfNullResource("DIR-NAME", ResourceIds.mod_storage_com_t_nodirname);
+
+
+	}
+
+	/**
+	 * Fields hold one rule's settings; a later invoke on this instance replaces them.
+	 */
+	@Override
+	protected void invoke(String ruleIdG, Map<String, Object> params) {
+		this.ruleIdG = ruleIdG;
+		dir = (Uri) params.get("DIR-PATH");
+		dirName = (String) params.get("DIR-NAME");
+		foh = FileObserverHelper.getInstance();
+		foh.registerObserver(fsoc);
+	}
+
+	/**
+	 * Expects invoke to have run, since foh is set only there.
+	 */
+	@Override
+	protected void revoke(String ruleId) {
+		foh.unregisterListener(fsoc);
+	}
+
+	/**
+	 * The raw path is parsed into a Uri to match the declared URI variable.
+	 */
+	protected void handleReply(String dirPath, String ruleId) {
+		Uri uri = Uri.parse(dirPath);
+
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("DIR-PATH", uri);
+		trigger(ruleId, params);
+	}
+
+	@Override
+	public ParameterEditor ui_createEditorForParameter(String name) {
+		if (name.equals("DIR-PATH"))
+			return new Uri_Alternative_editor_browser();
+		else
+			return super.ui_createEditorForParameter(name);
+	}
+
+
+}

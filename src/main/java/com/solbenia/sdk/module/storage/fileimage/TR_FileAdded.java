@@ -1,0 +1,133 @@
+package com.solbenia.sdk.module.storage.fileimage;
+
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.engine.Trigger;
+import com.solbenia.sdk.module.storage.FileObserverHelper;
+import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
+import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TR_FileAdded extends Trigger{
+	
+	/**
+	 * Only creations matter for this trigger, so onDelete is left empty.
+	 */
+	FileSystemObserverCallback fileSystemObserver = new FileSystemObserverCallback() {
+		
+		@Override
+		public void onDelete(String fn) {
+		}
+		
+		@Override
+		public void onCreate(String fn) {
+			// check image extensions!
+			File f = new File(fn);
+			Uri tempUri = Uri.fromFile(f);
+			String extension = MimeTypeMap.getFileExtensionFromUrl(tempUri.toString());
+			// An unknown or missing extension gives a null MIME type, and such files are ignored.
+			// For example, "a.jpg" maps to "image/jpeg".
+			String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+			
+		    if (!f.isDirectory() && (mimetype != null) && mimetype.contains("image/")){
+		    	// check path and filename
+		    	if(fileUri!=null){
+		    		// For "/sdcard/DCIM/a.jpg" this gives "/sdcard/DCIM/". It is compared as plain
+		    		// text, so the configured URI must print in exactly this form.
+		    		String _fileUri = f.getParent() + "/";		// add / to convert directory to URI
+		    		if(!_fileUri.equals(fileUri.toString())){
+		    			return;
+		    		}
+		    	}
+	    		// A null name filter matches any file name.
+	    		if(fileName!=null){
+	    			String _fileName = f.getName();
+	    			if(!_fileName.equals(fileName))
+	    				return;
+	    		}
+
+	    		handleReply(fn, ruleId);
+		    }
+		}
+	};
+
+	private FileObserverHelper fileObserverHelper;
+	
+	/**
+	 * These are set by invoke and read by the callback. A null fileUri or fileName means no
+	 * filter.
+	 */
+	String ruleId;
+	Uri fileUri;
+	String fileName; 
+	
+	@Override
+	protected void declareParameters() {
+		declareParameter("FILE-PATH", "CORE", "URI", false);
+		declareParameter("FILE-NAME", "CORE", "STRING", false);
+	}
+
+	@Override
+	protected void declareVariables() {
+		declareVariable("FILE-PATH", "CORE", "URI");
+	}
+	
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_storage_com_c_img_file_added);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_dropbox_file_added);
+		ui_setParameterTitleResource("FILE-PATH",ResourceIds.mod_storage_com_c_file_path);
+		ui_setParameterTitleResource("FILE-NAME",ResourceIds.mod_storage_com_c_file_name);
+		ui_setVariableTitleResource("FILE-PATH", ResourceIds.mod_storage_com_c_file_path);
+		ui_setParameterLabelIfNullResource("FILE-PATH", ResourceIds.mod_storage_com_t_nofilepath);
+		ui_setParameterLabelIfNullResource("FILE-NAME", ResourceIds.mod_storage_com_t_nofilename);
+	}
+	
+	@Override
+	protected void invoke(String ruleId, Map<String, Object> parameters){
+		// These fields must be set before registerObserver, because the callback reads them as
+		// soon as it is registered.
+		this.ruleId = ruleId;
+		this.fileUri = (Uri)parameters.get("FILE-PATH");
+		this.fileName = (String)parameters.get("FILE-NAME");
+
+		this.fileObserverHelper = FileObserverHelper.getInstance();
+		this.fileObserverHelper.registerObserver(fileSystemObserver);
+	}
+	
+	@Override
+	protected void revoke(String ruleId) {
+		// This relies on invoke having run first, since invoke sets fileObserverHelper.
+		this.fileObserverHelper.unregisterListener(fileSystemObserver);
+	}		
+	
+	
+	protected void handleReply(String fpath, String ruleId){
+		// The raw path is parsed as is, so the variable holds a path-only URI with no file scheme.
+		Uri fileUri = Uri.parse(fpath);
+		
+		Map<String, Object> variables = new HashMap<String, Object>();
+		variables.put("FILE-PATH", fileUri);
+		
+		trigger(ruleId, variables);
+		
+	}
+	
+	@Override
+	public ParameterEditor ui_createEditorForParameter(String parameterID) {
+		// Only FILE-PATH gets the browser editor. Other parameters use the default.
+		if(parameterID.equals("FILE-PATH")){
+			return new Uri_Alternative_editor_browser();
+		}
+		return super.ui_createEditorForParameter(parameterID);
+	}
+	
+}

@@ -1,0 +1,37 @@
+package com.solbenia.sdk.module.telephony;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.solbenia.sdk.engine.ConditionChecker;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+
+import java.util.Map;
+
+/**
+ * Condition that holds when the device reports no call activity at all.
+ */
+class CC_Idle extends ConditionChecker {
+
+	@Override
+	protected void declareParameters() {
+		// no parameters		
+	}
+
+	@Override
+	protected void declareUISettings() {
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_telephony_com_c_idle);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_telephony_com_c_idle_normal);
+	}
+
+	@Override
+	protected boolean invoke(String ruleId, Map<String, Object> config) {
+
+		final TelephonyManager telManager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
+		
+		// The call state is read fresh on every check; nothing is cached between invocations.
+		return telManager.getCallState() == TelephonyManager.CALL_STATE_IDLE;
+	}
+}

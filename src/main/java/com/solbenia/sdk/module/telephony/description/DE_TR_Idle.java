@@ -1,0 +1,18 @@
+package com.solbenia.sdk.module.telephony.description;
+
+import android.content.Context;
+
+import com.solbenia.ruledef.v10.Property;
+import com.solbenia.ruledef.v10.TriggerDefinition;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.description.TriggerDescriptor;
+
+import java.util.List;
+
+public class DE_TR_Idle implements TriggerDescriptor {
+
+	@Override
+	public String getDescription(Context context, TriggerDefinition definition, List<Property> properties) {
+		return context.getResources().getString(ResourceIds.description_telephony_idle);
+	}
+}

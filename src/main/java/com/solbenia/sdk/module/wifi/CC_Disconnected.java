@@ -1,0 +1,47 @@
+package com.solbenia.sdk.module.wifi;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.ConditionChecker;
+
+import java.util.Map;
+
+/**
+ * Wi-fi is not connected
+ *
+ */
+class CC_Disconnected extends ConditionChecker {
+
+	@Override
+	protected void declareParameters() {
+		
+	}
+
+	@Override
+	protected void declareUISettings() {
+		
+		ui_setVisible(true);
+		// Reuses the connected title, icon and SSID labels of CC_Connected.
+		ui_setTitleResource(ResourceIds.mod_wifi_com_c_connected);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__connect_normal);
+		
+		ui_setParameterTitleResource("SSID", ResourceIds.mod_wifi_com_c_connected_param_ssid_title);
+		ui_setParameterLabelIfNullResource("SSID", ResourceIds.mod_wifi_com_c_connected_param_ssid_ifnull);
+		
+	}
+
+	@Override
+	protected boolean invoke(String ruleId, Map<String, Object> parameters) {
+		
+		// first test if connected
+		WifiManager wifiManager = (WifiManager)getContext().getSystemService(Context.WIFI_SERVICE);
+
+		// Holds only when the manager returns no connection info. Nothing about SSID or network
+		// state is checked.
+		return wifiManager.getConnectionInfo() == null;
+	}
+
+}

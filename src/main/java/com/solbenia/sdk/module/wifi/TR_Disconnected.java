@@ -1,0 +1,123 @@
+package com.solbenia.sdk.module.wifi;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.engine.BroadcastTrigger;
+import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.module.wifi.editor.Number_Alternative_Editor;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Activated when Wi-Fi is disconnected, optionally checked again after a set time
+ *
+ */
+class TR_Disconnected extends BroadcastTrigger {
+	
+	private  Double time;
+	NetworkInfo ni;
+	Timer myTimer;
+	
+	@Override
+	protected void declareParameters() {
+		
+		
+		declareParameter("TIME", "CORE", "NUMBER", false);
+		
+		/*
+		 * parameters
+			- TIME (NUMBER): time to wait after the trigger is activated, in minutes
+		 */
+	}
+
+	@Override
+	protected void declareVariables() {
+	}
+
+	@Override
+	protected void declareUISettings() {
+		
+		ui_setVisible(true);
+		ui_setTitleResource(ResourceIds.mod_wifi_com_c_disconnected);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__disconnect_normal);
+		
+		ui_setParameterTitleResource("TIME", ResourceIds.mod_wifi_com_c_disconnected_for);
+		ui_setParameterLabelIfNullResource("TIME", ResourceIds.mod_wifi_com_c_disconnected_for_iff_null);
+		
+		
+	}
+	
+	@Override
+	public ParameterEditor ui_createEditorForParameter(String id) {
+		return new Number_Alternative_Editor();
+	}
+
+	@Override
+	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
+		return new IntentFilter("android.net.wifi.STATE_CHANGE");
+	}
+
+	@Override
+	protected void received(final String ruleId, final Map<String, Object> parameters, Intent intent) {
+		
+		//time is in minutes, defined by user
+		time = (Double) parameters.get("TIME");
+		
+		Bundle b1 = intent.getExtras();
+		ni = (NetworkInfo)b1.get("networkInfo");
+		
+		NetworkInfo.State state = ni.getState();
+		
+		// With TIME set, a timer is scheduled on every network broadcast, whatever its state. The
+		// delay truncates minutes: 1.5 gives 1, i.e. 60000 ms, and a value below 1 runs at once.
+		if(time != null){
+			myTimer = new Timer();
+			myTimer.schedule(new TimerTask() {
+				
+				
+				@Override
+				public void run() {
+
+					// ni is overwritten by each broadcast, so this reads the latest reported
+					// state, not the one that started the timer. Cancelling only stops this
+					// Timer's thread.
+					if(ni.getState().equals(NetworkInfo.State.DISCONNECTED))
+						trigger(ruleId, new HashMap<String, Object>());
+					else
+						myTimer.cancel();
+				}
+				
+			},time.longValue() * 60L * 1000L);   // in order to get milliseconds from minutes
+		}
+		else{
+			if(state.equals(NetworkInfo.State.DISCONNECTED)){
+				trigger(ruleId, new HashMap<String, Object>());
+			}
+		}
+		
+		
+		
+	}
+	
+	@Override
+	protected void onRevoked(String ruleId) {		
+		super.onRevoked(ruleId);
+		
+		// Cancels only the timer held in myTimer, the one created by the latest broadcast.
+		if(myTimer != null){
+			myTimer.cancel();
+		}
+		
+	}
+
+	
+
+}

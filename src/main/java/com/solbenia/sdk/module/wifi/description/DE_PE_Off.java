@@ -1,0 +1,22 @@
+package com.solbenia.sdk.module.wifi.description;
+
+import android.content.Context;
+
+import com.solbenia.ruledef.v10.PerformerDefinition;
+import com.solbenia.ruledef.v10.Property;
+import com.solbenia.sdk.ResourceIds;
+import com.solbenia.sdk.description.PerformerDescriptor;
+
+import java.util.List;
+
+public class DE_PE_Off implements PerformerDescriptor {
+
+	@Override
+	public String getDescription(Context context,
+			PerformerDefinition performerDefinition, List<Property> properties) {
+		// The power-off text and the module title are joined by one space. The definition and
+		// properties are not used.
+		return context.getResources().getString(ResourceIds.description_do_power_off)+" "+context.getResources().getString(ResourceIds.mod_wifi_title);
+	}
+
+}

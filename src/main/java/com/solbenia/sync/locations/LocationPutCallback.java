@@ -1,0 +1,36 @@
+package com.solbenia.sync.locations;
+
+import com.solbenia.commons.SolbeniaLog;
+import com.solbenia.commons.location.LocationWrapper;
+import com.solbenia.commons.sync.SyncManager;
+import com.solbenia.rest.JsonPostCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Clears the pending entry only after the server accepts the upload. On failure the entry stays
+ * queued for the next sync.
+ */
+class LocationPutCallback extends JsonPostCallback
+{
+	final LocationsSyncAdapter adapter;
+	final LocationWrapper location;
+	LocationPutCallback(LocationsSyncAdapter adapter, LocationWrapper location)
+	{
+		this.adapter = adapter;
+		this.location = location;
+	}
+	
+	@Override
+	public void onSuccess(JSONObject response)
+	{
+		SolbeniaLog.info("Rest", "remote storage update: put location "+this.location.getLabel());
+		SyncManager.getInstance().removeSyncable(adapter.getContext(), location);
+	}
+	
+	@Override
+	public void onFailure(String error, Exception exception)
+	{
+		SolbeniaLog.error("Rest", exception.getMessage(), exception);
+	}
+}

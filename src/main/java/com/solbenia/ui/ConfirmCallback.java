@@ -1,0 +1,9 @@
+package com.solbenia.ui;
+
+/**
+ * Handed to the OK button listener of the service change confirmation dialog.
+ */
+interface ConfirmCallback
+{
+	void onConfirm();
+}

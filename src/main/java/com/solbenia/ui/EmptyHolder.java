@@ -1,0 +1,8 @@
+package com.solbenia.ui;
+
+/**
+ * Declares no fields or methods, so its instances carry no state.
+ */
+class EmptyHolder
+{
+}

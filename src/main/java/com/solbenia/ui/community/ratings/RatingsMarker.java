@@ -1,0 +1,6 @@
+package com.solbenia.ui.community.ratings;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class RatingsMarker {}

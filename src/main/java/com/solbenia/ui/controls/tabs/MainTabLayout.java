@@ -1,0 +1,70 @@
+package com.solbenia.ui.controls.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.solbenia.R;
+import com.solbenia.ui.TabFragment;
+
+/**
+ * One icon tab per adapter page, with add icons always off.
+ */
+public class MainTabLayout extends PagerTabLayout {
+
+	// Constructors
+	public MainTabLayout(Context context) {
+		super(context);
+	}
+
+	public MainTabLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MainTabLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	// Methods
+	@Override
+	protected void refreshTabs() {
+	    // Refreshing only turns the add icons off.
+	    setShowAddIcon(false);
+	}
+	
+	@Override
+	protected void populateTabs() {
+		// The adapter must be of this type and each page a TabFragment, or the casts throw.
+		android.support.v13.app.h adapter = (android.support.v13.app.h) getViewPager().getAdapter();
+		// One shared listener finds the tab by its index in the strip.
+		TabClickListener tabClickListener = new TabClickListener(this);
+
+		// Clearing first keeps repeated calls from duplicating tabs.
+		removeAllTabs();
+
+		for (int i = 0; i < adapter.getCount(); i++) {
+			TabFragment tabFragment = (TabFragment) adapter
+					.a(i);
+
+			View tabView = createTabView(getContext(), getTabStrip(), tabFragment);
+			tabView.setOnClickListener(tabClickListener);
+
+			addTabView(tabView);
+		}
+	}
+
+	private View createTabView(Context context, ViewGroup parent, TabFragment placeholderFragment) {
+		// attachToRoot is false, so the parent supplies layout params while addTabView does the
+		// attaching.
+		View tabView = LayoutInflater.from(context).inflate(R.layout.view_main_tab, parent, false);
+
+		ImageView imgTab = (ImageView) tabView.findViewById(R.id.img_tab);
+		imgTab.setImageDrawable(context.getResources().getDrawable(placeholderFragment.getIconResId()));
+		return tabView;
+	}
+
+
+}

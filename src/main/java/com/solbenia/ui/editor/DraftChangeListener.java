@@ -1,0 +1,10 @@
+package com.solbenia.ui.editor;
+
+/**
+ * Called whenever a module tab reports a draft change, before navigation is refreshed.
+ */
+public interface DraftChangeListener {
+
+	void onChanged();
+
+}

@@ -1,0 +1,27 @@
+package com.solbenia.ui.featured;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solbenia.R;
+import com.solbenia.ui.community.WallActivity;
+
+class LatestClickListener implements View.OnClickListener {
+
+	final FeaturedAdapter adapter;
+	
+	LatestClickListener(FeaturedAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Same as HotClickListener except for the recents category, with no network check either.
+		if (!adapter.fragment.handleOffline()) {
+			Intent intent = new Intent(adapter.fragment.getActivity(), WallActivity.class);
+			intent.putExtra("category", "recents");
+			adapter.fragment.getActivity().startActivity(intent);
+			adapter.fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);
+		}
+	}
+}

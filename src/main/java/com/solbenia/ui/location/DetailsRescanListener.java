@@ -1,0 +1,20 @@
+package com.solbenia.ui.location;
+
+import android.content.DialogInterface;
+
+class DetailsRescanListener implements DialogInterface.OnClickListener {
+
+    final LocationDetailsActivity activity;
+
+    DetailsRescanListener(LocationDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // Only the Wi-Fi data is cleared; cells and position are kept.
+        this.activity.clearWifi();
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.solbenia.ui.location;
+
+import android.content.Context;
+
+import com.solbenia.commons.location.LocationCell;
+import com.solbenia.ui.location.cards.CellsCardCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Bridges the cells card to LocationDetailsActivity. It reads and writes the activity's newCells,
+ * location and modified fields directly.
+ */
+class LocationCellsListener implements CellsCardCallback {
+    final LocationDetailsActivity activity;
+    private Context context;
+
+    public LocationCellsListener(LocationDetailsActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onCellFound(LocationCell cell) {
+        // Integer.MAX_VALUE marks a cell without a known id
+        if (cell.getCid() != Integer.MAX_VALUE) {
+            // Locks newCells so the duplicate check and the add happen as one step against other
+            // code holding the same lock.
+            synchronized (activity.newCells) {
+                // A cell is added only if it is in neither the pending list nor the saved
+                // location. A repeated report never duplicates it and leaves modified untouched.
+                if (!activity.newCells.contains(cell)
+                        && !activity.location.getCells().contains(cell)) {
+                    activity.newCells.add(cell);
+                    activity.modified = true;
+                }
+
+                activity.refreshCards();
+            }
+        }
+    }
+
+    @Override
+    public void onRescanRequested() {
+        LocationDetailsActivity.access$4000(activity, context);
+    }
+
+    @Override
+    public void onStopRequested() {
+        activity.onCellScanStarted();
+    }
+
+    @Override
+    public void onScanStarted() {
+        activity.onCellScanFinished();
+    }
+
+    @Override
+    public void onScanStartRequested() {
+        // The dialog gets a fresh list with saved cells first, then pending ones. When both are
+        // empty, no dialog is shown.
+        synchronized (activity.newCells) {
+            ArrayList cells = new ArrayList();
+            cells.addAll(activity.location.getCells());
+            cells.addAll(activity.newCells);
+            if (cells.size() > 0) {
+                CellsListDialog.newInstance(cells).show(activity.getFragmentManager(), (String) null);
+            }
+
+        }
+    }
+}

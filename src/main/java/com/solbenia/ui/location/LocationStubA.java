@@ -1,0 +1,7 @@
+package com.solbenia.ui.location;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class LocationStubA {
+}

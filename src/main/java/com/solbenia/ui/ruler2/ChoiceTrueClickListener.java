@@ -1,0 +1,30 @@
+package com.solbenia.ui.ruler2;
+
+import android.content.DialogInterface;
+
+/**
+ * Reports a true answer for the stored position, routed to forward or backward handling by the
+ * flag.
+ */
+class ChoiceTrueClickListener implements DialogInterface.OnClickListener {
+
+	final Ruler2Activity activity;
+	final boolean forward;
+	final int position;
+	
+	ChoiceTrueClickListener(Ruler2Activity activity, boolean forward, int position) {
+		this.activity = activity;
+		this.forward = forward;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		if (forward) {
+			activity.handleForwardChoice(position, true);
+		} else {
+			activity.handleBackwardChoice(position, true);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.solbenia.ui.ruler2;
+
+import android.view.View;
+
+import com.solbenia.R;
+import com.solbenia.ui.ruler2.Ruler2Activity.ModuleExplorer_DO;
+import com.solbenia.ui.ruler2.Ruler2Activity.ModuleExplorer_IF;
+
+/**
+ * Tapping a module records it as selected and opens its IF or DO component explorer. It also moves
+ * the page indicator to this module's page.
+ */
+class ModuleSelectClickListener implements View.OnClickListener {
+
+	final Ruler2Activity activity;
+	private String moduleName;
+	private int index;
+
+	public ModuleSelectClickListener(Ruler2Activity activity, String moduleName, int index) {
+		this.activity = activity;
+		this.moduleName = moduleName;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick (View v) {
+		Ruler2Activity.selectedModule = moduleName;
+
+		// Any partType other than "IF" opens the DO explorer.
+		if (activity.partType.equals ("IF")) {
+			activity.selectComponent (new ModuleExplorer_IF (moduleName), true);
+		} else {
+			activity.selectComponent (new ModuleExplorer_DO (moduleName), true);
+		}
+
+		// Only the indicator at index is filled and every other one is emptied. An index outside
+		// the array therefore leaves none filled.
+		for (int i = 0; i < activity.pageIndicators.length; i++) {
+			if (i == index) {
+				activity.pageIndicators[i].setImageResource (R.drawable.drawable_circle_grey);
+			} else {
+				activity.pageIndicators[i].setImageResource (R.drawable.drawable_circle_empty_grey);
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.solbenia.ui.ruler2;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button: dismisses first, then applies the activity's changes.
+ */
+class RulerPositiveClickListener implements DialogInterface.OnClickListener {
+
+	final Ruler2Activity activity;
+	
+	RulerPositiveClickListener(Ruler2Activity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.applyChanges();
+	}
+}

@@ -1,0 +1,19 @@
+package com.solbenia.ui.ruler2;
+
+class UpdateHandlerRunnable implements Runnable {
+
+	final Ruler2Activity activity;
+	final RulerHandler handler;
+	
+	UpdateHandlerRunnable(Ruler2Activity activity, RulerHandler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+	
+	@Override
+	public void run() {
+		// Makes the handler current, then invalidates the options menu to rebuild it.
+		activity.currentHandler = handler;
+		activity.invalidateOptionsMenu();
+	}
+}

@@ -1,0 +1,7 @@
+package com.solbenia.ui.ruler3.wheel;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class WheelMarker {
+}

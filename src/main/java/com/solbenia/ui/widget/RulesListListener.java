@@ -1,0 +1,23 @@
+package com.solbenia.ui.widget;
+
+import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.ui.myatooma.RuleItemListener;
+
+class RulesListListener implements RuleItemListener {
+	final WidgetRulesFragment fragment;
+	
+	RulesListListener(WidgetRulesFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRuleClicked(int position, StoredRule rule) {		
+		if(fragment.listener2 != null){
+			fragment.listener2.onRuleSelected(rule);
+		}
+		
+	}
+
+	@Override
+	public void onRuleSecondaryAction(int position, StoredRule rule) { }		
+}
