@@ -3,7 +3,7 @@ package com.solbenia.auth;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.RestClient;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -28,7 +28,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
 	@Override
 	public void onCancel() {
-		AppLog.info("Facebook.Auth", "cancelled by user");
+		SolbeniaLog.info("Facebook.Auth", "cancelled by user");
 		// Cancel and error both finish the login activity. Only error shows a toast.
 		loginActivity.finish();
 	}
@@ -36,7 +36,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 	@Override
 	public void onError(FacebookException ex) {
 		Toast.makeText(loginActivity, ex.getMessage(), Toast.LENGTH_SHORT).show();
-		AppLog.error("Facebook.Auth", ex.getMessage(), ex);
+		SolbeniaLog.error("Facebook.Auth", ex.getMessage(), ex);
 		loginActivity.finish();
 	}
 
@@ -48,7 +48,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 			// FacebookRegisterCallback.
 			RestClient.getInstance().registerUser(activity, "facebook", token, new FacebookRegisterCallback(this));
 		} catch (Exception e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 			// Only a failure to start the request lands here. Server errors reach
 			// FacebookRegisterCallback.onFailure.
 			if (loginActivity.getAuthCallback() != null) loginActivity.getAuthCallback().onError("", "Error executing auth flow", e);

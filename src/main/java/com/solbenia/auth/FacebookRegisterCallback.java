@@ -1,6 +1,6 @@
 package com.solbenia.auth;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.User;
 import com.facebook.login.LoginManager;
@@ -47,7 +47,7 @@ class FacebookRegisterCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String responseBody, Exception error) {
-		AppLog.error("Auth", error.getMessage(), error);
+		SolbeniaLog.error("Auth", error.getMessage(), error);
 		// The error is wrapped in a new Exception before it reaches the callback.
 		if (callback.loginActivity.getAuthCallback() != null) callback.loginActivity.getAuthCallback().onError("", error.getMessage(), new Exception(error));
 		// logout

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 
 /**
  * Use {@link AccountManager} to obtain an OAuth token for a Google account
@@ -37,7 +37,7 @@ public class GoogleAuthFlow extends AccountAuthFlow {
 		
 		// Use this to get profile, but also token
 		final String SCOPE = "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email";
-		AppLog.info("Auth", "Using account " + account.name);
+		SolbeniaLog.info("Auth", "Using account " + account.name);
 		// Returns at once, and the token arrives in GoogleTokenCallback. Passing the activity lets
 		// AccountManager show its own permission prompt.
 		AccountManager.get(getActivity()).getAuthToken(

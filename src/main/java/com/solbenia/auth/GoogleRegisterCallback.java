@@ -1,6 +1,6 @@
 package com.solbenia.auth;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.User;
 
@@ -33,7 +33,7 @@ class GoogleRegisterCallback implements ResponseCallback {
 					tokenCallback.flow.getCallback().onUserReceived(user);
 				}
 			} catch (JSONException e) {
-				AppLog.error("Auth", e.getMessage(), e);
+				SolbeniaLog.error("Auth", e.getMessage(), e);
 				tokenCallback.flow.getCallback().onError(tokenCallback.account.name, e.getMessage(), new Exception(e));
 			}
 		}

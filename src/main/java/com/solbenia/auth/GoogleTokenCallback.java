@@ -8,7 +8,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.os.Bundle;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.RestClient;
 
 import java.io.IOException;
@@ -42,15 +42,15 @@ class GoogleTokenCallback implements AccountManagerCallback<Bundle> {
             token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
 
 		} catch (OperationCanceledException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 			if (flow.getCallback() != null) flow.getCallback().onError(account.name, e.getMessage(), e);
 			return;
 		} catch (AuthenticatorException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 			if (flow.getCallback() != null) flow.getCallback().onError(account.name, e.getMessage(), e);
 			return;
 		} catch (IOException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 			if (flow.getCallback() != null) flow.getCallback().onError(account.name, e.getMessage(), e);
 			return;
 		}
@@ -64,7 +64,7 @@ class GoogleTokenCallback implements AccountManagerCallback<Bundle> {
 			// GoogleRegisterCallback.
 			RestClient.getInstance().registerUser(flow.getActivity(), flow.getProviderName(), token, new GoogleRegisterCallback(this));
 		} catch (Exception e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 			// Only a failure to start the request lands here.
 			if (flow.getCallback() != null) flow.getCallback().onError(account.name, "Error executing auth flow", e);
 		}

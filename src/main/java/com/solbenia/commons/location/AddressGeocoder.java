@@ -2,7 +2,7 @@ package com.solbenia.commons.location;
 
 import android.content.Context;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -64,11 +64,11 @@ public class AddressGeocoder {
             }
             jsonResult = new JSONObject(builder.toString());
         } catch (ClientProtocolException e) {
-            AppLog.error(LOG_TAG, e.getMessage(), e);
+            SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
         } catch (IOException e) {
-            AppLog.error(LOG_TAG, e.getMessage(), e);
+            SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
         } catch (JSONException e) {
-            AppLog.error(LOG_TAG, e.getMessage(), e);
+            SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
         }
         return jsonResult;
     }

@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.IOException;
@@ -68,7 +68,7 @@ class ForwardGeocodeTask extends AsyncTask<Object, Void, List<Address>> {
                 addressList = geocoderLatLng.getFromLocationName(address, maxResults);
             }
         } catch (IOException e) {
-            AppLog.error("Geocoder", e.getMessage(), e);
+            SolbeniaLog.error("Geocoder", e.getMessage(), e);
             // fall back to the remote geocoder service
             try {
                 // Form encoding turns spaces into '+', e.g. "Main St" becomes "Main+St".
@@ -79,7 +79,7 @@ class ForwardGeocodeTask extends AsyncTask<Object, Void, List<Address>> {
                     addressList = getAddresses(jsonObject);
                 }
             } catch (UnsupportedEncodingException e1) {
-                AppLog.error("Geocoder", e.getMessage(), e1);
+                SolbeniaLog.error("Geocoder", e.getMessage(), e1);
             }
         }
 
@@ -106,7 +106,7 @@ class ForwardGeocodeTask extends AsyncTask<Object, Void, List<Address>> {
                 addressList.add(address);
             }
         } catch (JSONException e) {
-            AppLog.error("Geocoder", e.getMessage(), e);
+            SolbeniaLog.error("Geocoder", e.getMessage(), e);
             addressList = null;
         }
         return addressList;

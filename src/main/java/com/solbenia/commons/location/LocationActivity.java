@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
@@ -54,7 +54,7 @@ public abstract class LocationActivity extends ActionBarActivity implements
 
     @Override
     public void onConnected(Bundle bundle) {
-        AppLog.info(LOG_TAG, "Location services connected");
+        SolbeniaLog.info(LOG_TAG, "Location services connected");
         // Replaces whatever was restored or passed in. getLastLocation can return null when no fix
         // is known.
         mCurrentLocation = LocationServices.FusedLocationApi
@@ -71,17 +71,17 @@ public abstract class LocationActivity extends ActionBarActivity implements
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        AppLog.info(LOG_TAG, "Location services failed");
+        SolbeniaLog.info(LOG_TAG, "Location services failed");
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
-        AppLog.info(LOG_TAG, "Connection suspended");
+        SolbeniaLog.info(LOG_TAG, "Connection suspended");
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        AppLog.info(LOG_TAG, "Location changed");
+        SolbeniaLog.info(LOG_TAG, "Location changed");
         mCurrentLocation = location;
     }
 

@@ -4,7 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.util.StringUtils;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -55,7 +55,7 @@ class ReverseGeocodeTask extends AsyncTask<LatLng, Void, Address> {
                 address = addresses.get(0);
             }
         } catch (IOException e) {
-            AppLog.error("Geocoder", e.getMessage(), e);
+            SolbeniaLog.error("Geocoder", e.getMessage(), e);
             // fall back to the remote geocoder service
             String url = String.format("/geocoder/%f/%f", lat, lng);
             // %f follows the default locale, which may use a decimal comma, e.g.
@@ -83,7 +83,7 @@ class ReverseGeocodeTask extends AsyncTask<LatLng, Void, Address> {
             address.setAddressLine(0, geocoder.getFirstAddressLine(addressString));
             address.setAddressLine(1, geocoder.getSecondAddressLine(addressString));
         } catch (JSONException e) {
-            AppLog.error("Geocoder", e.getMessage(), e);
+            SolbeniaLog.error("Geocoder", e.getMessage(), e);
             address = null;
         }
         return address;

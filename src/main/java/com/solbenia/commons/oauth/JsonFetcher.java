@@ -1,6 +1,6 @@
 package com.solbenia.commons.oauth;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,11 +46,11 @@ public class JsonFetcher {
 			}
 			json = new JSONObject(sb.toString());
 		} catch (ClientProtocolException e) {
-			AppLog.error(caller, e.getMessage(),e);
+			SolbeniaLog.error(caller, e.getMessage(),e);
 		} catch (IOException e) {
-			AppLog.error(caller, e.getMessage(),e);
+			SolbeniaLog.error(caller, e.getMessage(),e);
 		} catch (JSONException e) {
-			AppLog.error(caller, e.getMessage(),e);
+			SolbeniaLog.error(caller, e.getMessage(),e);
 		}
 		return json;
 	}

@@ -2,7 +2,7 @@ package com.solbenia.commons.oauth;
 
 import android.os.AsyncTask;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class OAuth1TokenTask extends AsyncTask<String, Void, JSONObject> {
 		String token = params[0];
 		String verifier = params[1];
 		
-		AppLog.info(activity.getLogTag(),"Requesting token with verifier");
+		SolbeniaLog.info(activity.getLogTag(),"Requesting token with verifier");
 		
 		// Build Url to get Token
 		String urlString = mBaseUrl + "?oauth_token=" + token + "&oauth_verifier=" + verifier;
@@ -57,7 +57,7 @@ public class OAuth1TokenTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
-		AppLog.info(activity.getLogTag(),result!=null?result.toString():"null");
+		SolbeniaLog.info(activity.getLogTag(),result!=null?result.toString():"null");
 		if (mOnTokenRequestCallback != null) {
 			if (result != null) {
 				try {

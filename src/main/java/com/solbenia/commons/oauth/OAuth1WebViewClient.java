@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 
 class OAuth1WebViewClient extends WebViewClient {
 
@@ -23,7 +23,7 @@ class OAuth1WebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
      	super.onPageStarted(view, url, favicon);
      	
-    	AppLog.info(activity.getLogTag(),"start loading url "+url);
+    	SolbeniaLog.info(activity.getLogTag(),"start loading url "+url);
      	activity.safeShowLoader();
      	
       	// A redirect to getRedirectUri() ends the web flow and starts the token exchange. A
@@ -41,7 +41,7 @@ class OAuth1WebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-     	AppLog.info(activity.getLogTag(),"finish loading url "+url);
+     	SolbeniaLog.info(activity.getLogTag(),"finish loading url "+url);
 
 		activity.safeHideLoader();
 	}
@@ -53,7 +53,7 @@ class OAuth1WebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-     	AppLog.error(activity.getLogTag(),"error loading url "+failingUrl+" - "+description);
+     	SolbeniaLog.error(activity.getLogTag(),"error loading url "+failingUrl+" - "+description);
 		activity.safeHideLoader();
 		activity.onErrorReceived(failingUrl, description);
 		activity.cancelActivity();

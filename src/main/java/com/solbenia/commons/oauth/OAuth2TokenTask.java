@@ -2,7 +2,7 @@ package com.solbenia.commons.oauth;
 
 import android.os.AsyncTask;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.Md5Hasher;
 
 import java.io.UnsupportedEncodingException;
@@ -71,7 +71,7 @@ public class OAuth2TokenTask extends AsyncTask<String, Void, JSONObject> {
 			url = urlBuffer.toString();
 			return url;
 		} catch (UnsupportedEncodingException e) {
-			AppLog.error(activity.getLogTag(), e.getMessage(),e);
+			SolbeniaLog.error(activity.getLogTag(), e.getMessage(),e);
 			return null;
 		}
 	}
@@ -83,7 +83,7 @@ public class OAuth2TokenTask extends AsyncTask<String, Void, JSONObject> {
 	@Override
 	protected void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
-		AppLog.info(activity.getLogTag(),result!=null?result.toString():"null");
+		SolbeniaLog.info(activity.getLogTag(),result!=null?result.toString():"null");
 		if (mOnTokenRequestCallback != null) {
 			if (result != null) {
 				try {

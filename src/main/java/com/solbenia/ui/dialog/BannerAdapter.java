@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -60,7 +60,7 @@ class BannerAdapter extends BaseAdapter {
 		if (url != null) {
 			url = "http://www.banner-host.example/static/android/" + url;
 			Picasso.with(dialog.getActivity()).load(url).into(holder.image);
-			AppLog.info("Rest", "displaying banner " + url);
+			SolbeniaLog.info("Rest", "displaying banner " + url);
 
 			// selectedBanner holds the full prefixed URL, which is the form the click listener
 			// stores.

@@ -2,7 +2,7 @@ package com.solbenia.ui.dialog;
 
 import android.view.View;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.ruledef.v10.RuleDefinition;
 
 class PublishClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class PublishClickListener implements View.OnClickListener {
 				dialog.publish(dialog.rule, rd);
 			}
 		} catch (Exception e) {
-			AppLog.error("Storage", e.getMessage(), e);
+			SolbeniaLog.error("Storage", e.getMessage(), e);
 		}
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.notification.RuleSync;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
@@ -127,7 +127,7 @@ public class PublishRuleDialog extends DialogFragment {
 			ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", message);
 			RestClient.getInstance().postSuggestedRule(getActivity(), suggestedRule, new SendResultCallback(this, progressDialog));
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class PublishRuleDialog extends DialogFragment {
 			// Any failure is only logged and the spinner keeps its current items.
 			RestClient.getInstance().getSuggestionPacks(getActivity(), new CategoryLoadCallback(this));
 		} catch (Exception e) {
-			AppLog.error("Rest", e.getMessage(), e);
+			SolbeniaLog.error("Rest", e.getMessage(), e);
 		}
 	}
 

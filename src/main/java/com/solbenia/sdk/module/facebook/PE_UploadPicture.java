@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.util.Base64;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.JsonPostCallback;
 import com.solbenia.rest.RestClient;
@@ -112,7 +112,7 @@ class PE_UploadPicture extends Performer {
 		} catch (Exception e) {
 			// Any failure while reading, scaling or encoding aborts the upload, and nothing is
 			// posted.
-			AppLog.error("Facebook", e.getMessage(), e);			
+			SolbeniaLog.error("Facebook", e.getMessage(), e);			
 			return values;
 		}
 		byte[] encodedbase64 = bitmapdata;
@@ -124,16 +124,16 @@ class PE_UploadPicture extends Performer {
 			RestClient.getInstance().postFacebookPhoto(getContext(), payload, false, new JsonPostCallback() {									
 				@Override
 				public void onSuccess(JSONObject json) {
-					AppLog.info("Facebook", "shared photo with message: " + payload.getMessage());				
+					SolbeniaLog.info("Facebook", "shared photo with message: " + payload.getMessage());				
 				}
 				
 				@Override
 				public void onFailure(String error, Exception e) {
-					AppLog.error("Facebook", "unable to share photo: " + e.getMessage());				
+					SolbeniaLog.error("Facebook", "unable to share photo: " + e.getMessage());				
 				}
 			});
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Facebook", e.getMessage(), e);
+			SolbeniaLog.error("Facebook", e.getMessage(), e);
 		}
 		return values;
 	}

@@ -2,7 +2,7 @@ package com.solbenia.sdk.module.facebook;
 
 import android.annotation.SuppressLint;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
@@ -69,7 +69,7 @@ class TR_Birthday extends AbstractAlarmTrigger {
 			RestClient.getInstance().getFacebookBirthday(getContext(), profileId, token, new ResponseCallback<FacebookBirthday>() {									
 				@Override
 				public void onSuccess(FacebookBirthday birthday) {
-					AppLog.info("Facebook", "got birthday for profile " + profileId + ": " + birthday.getBirthday());
+					SolbeniaLog.info("Facebook", "got birthday for profile " + profileId + ": " + birthday.getBirthday());
 					if (birthday.isValid()) {
 						GregorianCalendar date = buildDate(birthday.getBirthday());
 						if (date != null) {
@@ -99,11 +99,11 @@ class TR_Birthday extends AbstractAlarmTrigger {
 				
 				@Override
 				public void onFailure(String error, Exception e) {
-					AppLog.error("Facebook", e.getMessage(), e);
+					SolbeniaLog.error("Facebook", e.getMessage(), e);
 				}
 			});
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Facebook", e.getMessage(), e);
+			SolbeniaLog.error("Facebook", e.getMessage(), e);
 		}
 	}
 
@@ -117,7 +117,7 @@ class TR_Birthday extends AbstractAlarmTrigger {
 			java.util.Date date = sdf.parse(birthday);
 			calendar.setTime(date);
 		} catch (Exception e) {
-			AppLog.error("Facebook", e.getMessage(), e);
+			SolbeniaLog.error("Facebook", e.getMessage(), e);
 			calendar = null;
 		}
 		return calendar;

@@ -1,6 +1,6 @@
 package com.solbenia.sdk.module.facebook;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.ResponseCallback;
@@ -87,7 +87,7 @@ class TR_StatusUpdate extends AbstractAlarmTrigger {
 				RestClient.getInstance().getFacebookStatusUpdates(getContext(), profileId, token, new StatusUpdatesCallback(ruleId, false));
 			}
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Facebook", e.getMessage(), e);
+			SolbeniaLog.error("Facebook", e.getMessage(), e);
 		}
 	}
 	
@@ -105,12 +105,12 @@ class TR_StatusUpdate extends AbstractAlarmTrigger {
 		public void onSuccess(FacebookUpdates updates) {
 			for (int i = 0; i < updates.getUpdates().length; i++) {
 				FacebookUpdate update = updates.getUpdates()[i];
-				AppLog.info("Facebook", update.getTimestamp() + " status update: " + update.getStatus());
+				SolbeniaLog.info("Facebook", update.getTimestamp() + " status update: " + update.getStatus());
 				Date timestamp;
 				try {
 					timestamp = StringUtils.parseISO8601(update.getTimestamp());
 				} catch (Exception e) {
-					AppLog.error("Facebook", e.getMessage(), e);
+					SolbeniaLog.error("Facebook", e.getMessage(), e);
 					timestamp = null;
 				}
 				// Only index 0 is stored, which relies on the response listing the newest update
@@ -137,7 +137,7 @@ class TR_StatusUpdate extends AbstractAlarmTrigger {
 
 		@Override
 		public void onFailure(String error, Exception e) {
-			AppLog.error("Facebook", e.getMessage(), e);
+			SolbeniaLog.error("Facebook", e.getMessage(), e);
 		}
     }
 }

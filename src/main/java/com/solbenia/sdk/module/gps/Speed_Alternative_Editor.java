@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.solbenia.commons.Logger;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.ViewIds;
@@ -167,7 +167,7 @@ public class Speed_Alternative_Editor extends ParameterEditor {
 				}
 			}
 
-			Logger.info("Speed", "saving KM/H " + match);
+			SolbeniaLog.info("Speed", "saving KM/H " + match);
 			
 			NumberFilter newValue = null;			
 			// Empty or unparsable text, or no spinner selection, yields a null filter.

@@ -2,7 +2,7 @@ package com.solbenia.sdk.module.instagram;
 
 import android.content.Intent;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.ResponseCallback;
@@ -110,12 +110,12 @@ class TR_New_Like extends AbstractAlarmTrigger {
 							@Override
 							public void onFailure(String errorMessage,
 									Exception e) {
-								AppLog.error("Instagram", e.getMessage(), e);
+								SolbeniaLog.error("Instagram", e.getMessage(), e);
 							}
 
 						});
 			} catch (HttpClientInitializationException e) {
-				AppLog.error("Instagram", e.getMessage(), e);
+				SolbeniaLog.error("Instagram", e.getMessage(), e);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.solbenia.sdk.module.instagram;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.Md5Hasher;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.BinaryCallback;
@@ -103,7 +103,7 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 						if (!item.getType().equalsIgnoreCase(getMediaType())) {
 							continue;
 						} 
-						AppLog.info("Instagram", "processing item with link " + item.getLink());
+						SolbeniaLog.info("Instagram", "processing item with link " + item.getLink());
 						String currentMinId = mMinMediaIds.get(ruleId);
 						if (!item.getId().equals(currentMinId)) {
 							mMinMediaIds.put(ruleId, item.getId());
@@ -123,11 +123,11 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 
 				@Override
 				public void onFailure(String errorMessage, Exception e) {
-					AppLog.error("Instagram", e.getMessage(), e);
+					SolbeniaLog.error("Instagram", e.getMessage(), e);
 				}
 			});
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Instagram", e.getMessage(), e);
+			SolbeniaLog.error("Instagram", e.getMessage(), e);
 		}
 
 
@@ -150,7 +150,7 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 						} else if (item.getCreator().equals(id)) {
 							continue;
 						}
-						AppLog.info("Instagram", "processing item with link " + item.getLink());
+						SolbeniaLog.info("Instagram", "processing item with link " + item.getLink());
 						String currentMinId = mMinMediaIds.get(ruleId);
 						if (!item.getId().equals(currentMinId)) {
 							mMinMediaIds.put(ruleId, item.getId());
@@ -172,12 +172,12 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 
 				@Override
 				public void onFailure(String errorMessage, Exception e) {
-					AppLog.error("Instagram", e.getMessage(), e);
+					SolbeniaLog.error("Instagram", e.getMessage(), e);
 
 				}
 			});
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Instagram", e.getMessage(), e);
+			SolbeniaLog.error("Instagram", e.getMessage(), e);
 		}
 
 
@@ -193,7 +193,7 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 
 			@Override
 			public void onSuccess(byte[] binaryResult) {
-				AppLog.info("Instagram", "got " + getMediaType() + " from url " + url);
+				SolbeniaLog.info("Instagram", "got " + getMediaType() + " from url " + url);
 				boolean processed = true;
 				String fileName = Md5Hasher.compute(url) + getFileExtension(url); 
 				File resultFile = new File(getContext().getExternalCacheDir() + "/" + fileName);
@@ -201,13 +201,13 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 					FileOutputStream fos = new FileOutputStream(resultFile);
 					fos.write(binaryResult);
 					fos.close();
-					AppLog.info("Instagram", getMediaType() + " stored at " + resultFile.getAbsolutePath());
+					SolbeniaLog.info("Instagram", getMediaType() + " stored at " + resultFile.getAbsolutePath());
 				} catch (FileNotFoundException e) {
 					processed = false;
-					AppLog.error("Instagram", e.getMessage(), e);
+					SolbeniaLog.error("Instagram", e.getMessage(), e);
 				} catch (IOException e) {
 					processed = false;
-					AppLog.error("Instagram", e.getMessage(), e);
+					SolbeniaLog.error("Instagram", e.getMessage(), e);
 				}
 				if (processed) {
 					HashMap<String, Object> varsMap = new HashMap<String, Object>();
@@ -218,7 +218,7 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 
 			@Override
 			public void onFailure(String errorMessage, Exception e) {
-				AppLog.error("Instagram", e.getMessage(), e);
+				SolbeniaLog.error("Instagram", e.getMessage(), e);
 			}
 
 		});

@@ -1,6 +1,6 @@
 package com.solbenia.sdk.module.twitter;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.sdk.engine.AbstractAlarmTrigger;
@@ -152,16 +152,16 @@ class TR_ReplyReceived extends AbstractAlarmTrigger {
 				public void onSuccess(TwitterStatuses object) {
 					status.clear();
 					status.addAll(Arrays.asList(object.getStatuses()));
-					AppLog.info(TwitterParams.LOG_TAG, "status successfully updated");
+					SolbeniaLog.info(TwitterParams.LOG_TAG, "status successfully updated");
 				}
 				
 				@Override
 				public void onFailure(String error, Exception e) {
-					AppLog.error(TwitterParams.LOG_TAG, error, e);
+					SolbeniaLog.error(TwitterParams.LOG_TAG, error, e);
 				}
 			});
 		} catch (HttpClientInitializationException e) {
-			AppLog.error(TwitterParams.LOG_TAG, e.getMessage(), e);
+			SolbeniaLog.error(TwitterParams.LOG_TAG, e.getMessage(), e);
 		}
 		return status;
 	}

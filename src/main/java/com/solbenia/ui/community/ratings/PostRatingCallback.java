@@ -3,7 +3,7 @@ package com.solbenia.ui.community.ratings;
 import android.view.View;
 import android.widget.Toast;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.JsonPostCallback;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ class PostRatingCallback extends JsonPostCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		AppLog.info("Rest", "rating successfully saved");
+		SolbeniaLog.info("Rest", "rating successfully saved");
 		// Changes the list only if the first item is already the user's own review.
 		card.adapter.updateOwnReview(rate, comment);
 		card.ratingsList.setVisibility(View.VISIBLE);
@@ -38,7 +38,7 @@ class PostRatingCallback extends JsonPostCallback {
 	@Override
 	public void onFailure(String businessError, Exception e) {
 		Toast.makeText(card.context, e.getMessage(), Toast.LENGTH_SHORT).show();
-		AppLog.error("Rest", businessError, e);
+		SolbeniaLog.error("Rest", businessError, e);
 		// Both paths undo the hidden list and visible loader set by postRating.
 		card.ratingsList.setVisibility(View.VISIBLE);
 		card.loader.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
@@ -147,7 +147,7 @@ public class RateRuleDialog extends DialogFragment {
 		try {
 			RestClient.getInstance().getRuleRating(getActivity(), ruleId, new RuleRatingCallback(this));
 		} catch (HttpClientInitializationException e1) {
-			AppLog.error("Rest", e1.getMessage(), e1);
+			SolbeniaLog.error("Rest", e1.getMessage(), e1);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.Rating;
@@ -91,7 +91,7 @@ public class RatingsCard extends FrameLayout {
 		try {
 			RestClient.getInstance().getRuleRatings(context, ruleId, 1, true, new RatingsLoadCallback(this));
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 		}	
 	}
 	
@@ -138,7 +138,7 @@ public class RatingsCard extends FrameLayout {
 			RestClient.getInstance().postRuleRating(context, ruleId, comment, 
 					rate, new PostRatingCallback(this, rate, comment));
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Rest", e.getMessage(), e);
+			SolbeniaLog.error("Rest", e.getMessage(), e);
 		}
 	}
 }

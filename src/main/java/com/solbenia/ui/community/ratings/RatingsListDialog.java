@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.Rating;
@@ -88,7 +88,7 @@ public class RatingsListDialog extends DialogFragment {
 		try {
 			RestClient.getInstance().getRuleRatings(getActivity(), ruleId, page, true, new RatingsPageCallback(this));
 		} catch (HttpClientInitializationException e) {
-			AppLog.error("Auth", e.getMessage(), e);
+			SolbeniaLog.error("Auth", e.getMessage(), e);
 		}	
 	}
 

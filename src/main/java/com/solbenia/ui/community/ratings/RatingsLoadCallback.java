@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.solbenia.R;
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.Rating;
 import com.solbenia.rest.model.RatingsResponse;
@@ -34,7 +34,7 @@ class RatingsLoadCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String businessError, Exception e) {
-		AppLog.error("Rest", businessError, e);
+		SolbeniaLog.error("Rest", businessError, e);
 		// The same network toast is shown for every failure. The current list is left unchanged.
 		Toast message = Toast.makeText(card.context, R.string.network_unavailable_toast, Toast.LENGTH_SHORT);
 		message.show();

@@ -1,6 +1,6 @@
 package com.solbenia.ui.community.ratings;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.Rating;
 import com.solbenia.rest.model.RatingsResponse;
@@ -28,7 +28,7 @@ class RatingsPageCallback implements ResponseCallback {
 	public void onFailure(String businessError, Exception e) {
 		// On failure the list and reachedEnd stay unchanged, so scrolling to the bottom can
 		// request again.
-		AppLog.error("Rest", businessError, e);
+		SolbeniaLog.error("Rest", businessError, e);
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.solbenia.ui.community.ratings;
 
 import android.view.View;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.Rating;
 
@@ -28,7 +28,7 @@ class RuleRatingCallback implements ResponseCallback {
 
 	@Override
 	public void onFailure(String error, Exception exception) {
-		AppLog.error("Rest", exception.getMessage(), exception);
+		SolbeniaLog.error("Rest", exception.getMessage(), exception);
 		// On failure the form is still shown, so the user can rate from scratch.
 		fragment.loader.setVisibility(View.GONE);
 		fragment.dialogLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbenia.commons.LogUtils;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.ui.SearchableListActivity;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.sdk.LayoutIds;
@@ -179,7 +179,7 @@ public class PackageListActivity extends SearchableListActivity<App> {
 					try {
 						temp.icon = pm.getApplicationIcon(info.packageName);
 					} catch (NameNotFoundException e) {
-						LogUtils.error("AppManager", e.getMessage(), e);
+						SolbeniaLog.error("AppManager", e.getMessage(), e);
 						// A package that can't be found during the icon lookup keeps its entry but
 						// gets the system default icon.
 						temp.icon = getResources().getDrawable(android.R.drawable.sym_def_app_icon);

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbenia.commons.LogUtils;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ViewIds;
 import com.solbenia.sdk.engine.ParameterEditor;
@@ -139,7 +139,7 @@ public class VT_AppPackage_Editor extends ParameterEditor{
 					packagename, PackageManager.GET_META_DATA);
 			appName = packageManager.getApplicationLabel(applicationInfo).toString();
 		} catch (Exception e){
-			LogUtils.error("AppLauncher", "Package not found " + packagename);
+			SolbeniaLog.error("AppLauncher", "Package not found " + packagename);
 		}
 		return appName; 
 	}
@@ -151,7 +151,7 @@ public class VT_AppPackage_Editor extends ParameterEditor{
 			PackageManager packageManager = getContext().getPackageManager();
 			appIcon = packageManager.getApplicationIcon(packagename);
 		} catch (Exception e){
-			LogUtils.error("AppLauncher", "Package not found " + packagename);
+			SolbeniaLog.error("AppLauncher", "Package not found " + packagename);
 		}
 		return appIcon;
 	}
@@ -165,7 +165,7 @@ public class VT_AppPackage_Editor extends ParameterEditor{
 			if (applicationInfo != null)
 				isValid = true;
 		} catch (Exception e){
-			LogUtils.error("AppLauncher", "Package not found " + packagename);
+			SolbeniaLog.error("AppLauncher", "Package not found " + packagename);
 		}
 		return isValid;
 	}

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.solbenia.commons.AppLog;
+import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ViewIds;
 import com.solbenia.sdk.engine.ParameterEditor;
@@ -105,7 +105,7 @@ public class Uri_PlayAudio_Alternative_Editor extends ParameterEditor {
   			cursor.moveToFirst();
   			returnString =   cursor.getString(colIndex);
   		} catch (Exception e) {
-  			AppLog.error("MediaPlayer", e.getMessage(), e);
+  			SolbeniaLog.error("MediaPlayer", e.getMessage(), e);
   			returnString = "-";
   		}
   	}
