@@ -79,10 +79,16 @@ public class ConditionPlugin extends com.solbenia.sdk.engine.ConditionChecker {
 	@Override
 	protected boolean invoke(String label, Map<String, Object> parameters) {
 		ConditionInvokeCallback callback = new ConditionInvokeCallback(this);
+		synchronized (LOCK) {
+			checker = null;
+		}
 		register(callback);
 		synchronized (LOCK) {
 			try {
-				LOCK.wait();
+				// The callback may already have run inside register: wait only while it has not.
+				while (checker == null) {
+					LOCK.wait();
+				}
 				ConditionCheckerPlugin p = checker;
 				return p.checkCondition(label, BundleConverter.toBundle(parameters));
 			} catch (InterruptedException e) {

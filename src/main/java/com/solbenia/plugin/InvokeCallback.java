@@ -13,6 +13,7 @@ class InvokeCallback implements ResultCallback {
 	final Map parameters;
 	final Map result;
 	final PluginAction action;
+	boolean done;
 
 	InvokeCallback(PluginAction action, String performerName, Map parameters, Map result) {
 		this.action = action;
@@ -36,6 +37,7 @@ class InvokeCallback implements ResultCallback {
 
 		// notifyAll wakes every thread waiting on the shared LOCK.
 		synchronized (PluginAction.LOCK) {
+			done = true;
 			PluginAction.LOCK.notifyAll();
 		}
 	}

@@ -96,10 +96,14 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 	@Override
 	protected Map<String,Object> invoke(String performerName, Map<String,Object> parameters) {
 		Map<String,Object> result = new HashMap<String,Object>();
-		register(new InvokeCallback(this, performerName, parameters, result));
+		InvokeCallback callback = new InvokeCallback(this, performerName, parameters, result);
+		register(callback);
 		synchronized (LOCK) {
 			try {
-				LOCK.wait();
+				// The callback may already have run inside register: wait only while it has not.
+				while (!callback.done) {
+					LOCK.wait();
+				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}			

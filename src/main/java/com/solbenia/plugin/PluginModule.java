@@ -206,8 +206,8 @@ public class PluginModule extends Module{
 				AlarmBasedTriggerPluginStub.asInterface(binder);
 			    ScheduledPerformerPlugin scheduled = new ScheduledPerformerPlugin();
 			    try {
-			    	scheduled.init(getTargetPackage(), this);
-			    	scheduled.setLabel(sub.getName(), sub.getPriority());
+			    	scheduled.initHandler(getTargetPackage(), this);
+			    	scheduled.setSession(sub.getName(), sub.getPriority());
 			    	triggers.add(scheduled);
 			    	
 			    	

@@ -37,17 +37,17 @@ class ModuleServiceConnection implements ServiceConnection {
 			service.linkToDeath(new RebindOnDeathRecipient(this), 0);
 			
 			// register module to Solbenia Engine
-			boolean pluginIsRegistered = PluginManager.getInstance(serviceBinder.context).pluginIsRegistered(packageName);
+			boolean pluginIsRegistered = PluginManager.getInstance(serviceBinder.solbeniaService).pluginIsRegistered(packageName);
 			serviceBinder.addModule(SolbeniaPluginServiceStub.asInterface(service).getModule(), pluginIsRegistered, packageName);
 		} catch (RemoteException e) {
 			// The restart check and the unbind run whether or not registration succeeded.
 			e.printStackTrace();
 		}
 		// restart the engine once all plugins are loaded
-		if(PluginManager.getInstance(serviceBinder.context).isAllPluginsLoadeds()) {
-			new RestartBroadcastThread(serviceBinder.context).start();
+		if(PluginManager.getInstance(serviceBinder.solbeniaService).isAllPluginsLoadeds()) {
+			new RestartBroadcastThread(serviceBinder.solbeniaService).start();
 		}
 		// unbind module service
-		serviceBinder.context.getApplicationContext().unbindService(this);
+		serviceBinder.solbeniaService.getApplicationContext().unbindService(this);
 	}
 }

@@ -84,10 +84,10 @@ public class PluginManager {
 	
 	public synchronized void removeLoadedPlugin(String plugin) {
 		// Only names present in loadedPlugins are removed. List.remove drops a single occurrence
-		// from each list.
+		// from each list. storedPlugins holds service names, so the package's service is removed.
 		if(pluginIsRegistered(plugin)) {
 			loadedPlugins.remove(plugin);
-			storedPlugins.remove(plugin);
+			storedPlugins.remove(packagesMap.get(plugin));
 		}
 	}
 	

@@ -21,6 +21,7 @@ import com.solbenia.sdk.storage.rule.StoredRule;
 import com.solbenia.sdk.storage.rule.StoredRuleDatabaseHelper;
 import com.solbenia.sdk.sync.SyncEvent;
 import com.solbenia.sdk.sync.SyncManager;
+import com.solbenia.sdk.sync.SyncState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -265,7 +266,9 @@ public class Solbenia {
 		StoredRuleDatabaseHelper db = new StoredRuleDatabaseHelper(context);
 		
 		// next synchronization state for a BEGIN_RULE_EDITING event
-		int syncState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING).getValue();
+		// A rule marked for deletion has no next state: it keeps its own.
+		SyncState nextState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING);
+		int syncState = (nextState != null) ? nextState.getValue() : rule.getSynchronization();
 		
 		if (rule.isEnabled()) {
 			//si la regle est active, on la désactive et on la retire du moteur
@@ -314,7 +317,9 @@ public class Solbenia {
 		StoredRuleDatabaseHelper db = new StoredRuleDatabaseHelper(context);
 		
 		// next synchronization state for a BEGIN_RULE_EDITING event
-		int syncState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING).getValue();
+		// A rule marked for deletion has no next state: it keeps its own.
+		SyncState nextState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING);
+		int syncState = (nextState != null) ? nextState.getValue() : rule.getSynchronization();
 		
 		//si la regle est déjà activée et enabled on la supprime
 		if (rule.isEnabled()) {
@@ -363,7 +368,9 @@ public class Solbenia {
 		StoredRuleDatabaseHelper db = new StoredRuleDatabaseHelper(context);
 		
 		// next synchronization state for a BEGIN_RULE_EDITING event
-		int syncState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING).getValue();
+		// A rule marked for deletion has no next state: it keeps its own.
+		SyncState nextState = SyncManager.getInstance().getNextState(rule, SyncEvent.BEGIN_RULE_EDITING);
+		int syncState = (nextState != null) ? nextState.getValue() : rule.getSynchronization();
 		
 		// On désactive la regle et on la retire du moteur
 		rule.setEnabled(false);

@@ -30,7 +30,8 @@ public class SolbeniaService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
-		boolean foreground = intent.getBooleanExtra("foreground", true);
+		// A service restarted by the system may get a null intent: it stays in the foreground.
+		boolean foreground = intent == null || intent.getBooleanExtra("foreground", true);
 		
 		if (foreground) {
 			// Display the notification only if needed 
@@ -44,7 +45,7 @@ public class SolbeniaService extends Service {
 				notificationBuilder.setContentTitle(getString(ResourceIds.notification_title));
 				notificationBuilder.setContentText(getString(ResourceIds.notification_text));
 				if (Solbenia.NOTIFICATION_INTENT_CLASS!=null)
-					notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Solbenia.NOTIFICATION_INTENT_CLASS), 0));
+					notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, Solbenia.NOTIFICATION_INTENT_CLASS), PendingIntent.FLAG_IMMUTABLE));
 				
 				startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notificationBuilder.build());
 			}

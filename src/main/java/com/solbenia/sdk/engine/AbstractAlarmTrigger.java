@@ -60,7 +60,7 @@ public abstract class AbstractAlarmTrigger extends Trigger {
 		// The rule id as data URI keeps intents for different rules distinct, so
 		// FLAG_CANCEL_CURRENT replaces only this rule's pending intent.
 		intent.setData(Uri.parse(ruleId));
-		PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		if(sInfo.isWakeUp())
 			type = AlarmManager.RTC_WAKEUP;
@@ -83,7 +83,7 @@ public abstract class AbstractAlarmTrigger extends Trigger {
 		AlarmThreadPool.getInstance().removeAlarmThread(this, ruleId);
 		Intent intent = new Intent(getContext(), AlarmBasedTriggerReceiver.class);
 		intent.setData(Uri.parse(ruleId));
-		PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pIntent = PendingIntent.getBroadcast(getContext(), 1, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		getAlarmManager().cancel(pIntent);
 		onRevoked(ruleId);
 	}

@@ -343,15 +343,14 @@ public class RulesEngine {
 			List<RuleExecutor> ruleExecutorsList = ruleExecutors.get(ruleId);
 			if (ruleExecutorsList != null) {
 				// The loop repeats until the list is empty, and executors leave it only through
-				// executorCompleted, so each pass waits for the first executor in the list to
-				// finish. An InterruptedException does not end the loop.
+				// executorCompleted, which needs this engine's lock and wakes waiters on it: so the
+				// wait is on the engine, which releases the lock meanwhile. An InterruptedException
+				// does not end the loop.
 				while (ruleExecutorsList.size() > 0) {
 					RuleExecutor executor = ruleExecutorsList.get(0);
 					executor.interrupt();
 					try {
-						synchronized (executor) {
-							executor.wait();
-						}
+						this.wait();
 					} catch (InterruptedException e) {}
 				}
 			}
@@ -536,9 +535,9 @@ public class RulesEngine {
 				if (triggerDeclaredParameter.isRequired())
 					throw new RuleException("Invalid trigger: invalid parameters list, missing required parameter \"" + triggerDeclaredParameterId + "\"");
 		}
-		List<VariableDescription> variableDescriptions = trigger.getDeclaredVariables();
-		Map<String, VariableDescription> variablesMap = new HashMap<String, VariableDescription>();
-		for (VariableDescription variableDescription : variableDescriptions)
+		List<ComponentRef> variableDescriptions = trigger.getDeclaredVariables();
+		Map<String, ComponentRef> variablesMap = new HashMap<String, ComponentRef>();
+		for (ComponentRef variableDescription : variableDescriptions)
 			variablesMap.put(variableDescription.getId(), variableDescription);
 		// // /////////////////////////// //
 		//  		CONDITIONS				//
@@ -607,7 +606,7 @@ public class RulesEngine {
 					} else if (triggerVariable != null) {
 						// Trigger mode
 						String variableId = triggerVariable.getId();
-						VariableDescription variableDescription = variablesMap.get(variableId);
+						ComponentRef variableDescription = variablesMap.get(variableId);
 						if (variableDescription == null) {
 							throw new RuleException("Invalid condition checker \"" + conditionModuleId + "." + conditionId +"\": invalid parameters list, parameter \"" + conditionDeclaredParameterId + "\", unable to resolve trigger variable \"" + variableId + "\"");
 						} else {
@@ -629,9 +628,9 @@ public class RulesEngine {
 		// // ////////////////////////////// //
 		/*
 		 * Variables declared by the performers validated so far:
-		 * module id -> performer id -> variable id -> VariableDescription
+		 * module id -> performer id -> variable id -> ComponentRef
 		 */
-		Map<String, Map<String, Map<String, VariableDescription>>> performerVariablesMap = new HashMap<String, Map<String, Map<String, VariableDescription>>>();
+		Map<String, Map<String, Map<String, ComponentRef>>> performerVariablesMap = new HashMap<String, Map<String, Map<String, ComponentRef>>>();
 		// Only performers earlier in the list have entries here, so a performer variable must come
 		// from a performer declared before the one using it: the second performer may read the
 		// first one's variables, never the reverse.
@@ -698,7 +697,7 @@ public class RulesEngine {
 					} else if (triggerVariable != null) {
 						// Trigger mode
 						String variableId = triggerVariable.getId();
-						VariableDescription variableDescription = variablesMap.get(variableId);
+						ComponentRef variableDescription = variablesMap.get(variableId);
 						if (variableDescription == null) {
 							throw new RuleException("Invalid performer \"" + performerModuleId + "." + performerId +"\": invalid parameters list, parameter \"" + performerDeclaredParameterId + "\", unable to resolve trigger variable \"" + variableId + "\"");
 						} else {
@@ -710,10 +709,10 @@ public class RulesEngine {
 						String variableModule = performerVariable.getModule();
 						String variablePerformer = performerVariable.getPerformer();
 						String variableId = performerVariable.getId();
-						VariableDescription variableDescription = null;
-						Map<String, Map<String, VariableDescription>> moduleVariables = performerVariablesMap.get(variableModule);
+						ComponentRef variableDescription = null;
+						Map<String, Map<String, ComponentRef>> moduleVariables = performerVariablesMap.get(variableModule);
 						if (moduleVariables != null) {
-							Map<String, VariableDescription> variableMap = moduleVariables.get(variablePerformer);
+							Map<String, ComponentRef> variableMap = moduleVariables.get(variablePerformer);
 							if (variableMap != null)
 								variableDescription = variableMap.get(variableId);
 						}
@@ -733,21 +732,21 @@ public class RulesEngine {
 					if (performerDeclaredParameter.isRequired()) 
 						throw new RuleException("Invalid performer \"" + performerModuleId + "." + performerId +"\": invalid parameters list, missing required parameter \"" + performerDeclaredParameterId + "\"");
 			}
-			List<VariableDescription> variables = performerCasual.getDeclaredVariables();
+			List<ComponentRef> variables = performerCasual.getDeclaredVariables();
 			if (variables.size() > 0) {
-				Map<String, Map<String, VariableDescription>> declaredVariables = performerVariablesMap.get(performerModuleId);
+				Map<String, Map<String, ComponentRef>> declaredVariables = performerVariablesMap.get(performerModuleId);
 				if (declaredVariables == null) {
-					declaredVariables = new HashMap<String, Map<String, VariableDescription>>();
+					declaredVariables = new HashMap<String, Map<String, ComponentRef>>();
 					performerVariablesMap.put(performerModuleId, declaredVariables);
 				}
-				Map<String, VariableDescription> variableMap = declaredVariables.get(performerId);
+				Map<String, ComponentRef> variableMap = declaredVariables.get(performerId);
 				if (variableMap == null) {
-					variableMap = new HashMap<String, VariableDescription>();
+					variableMap = new HashMap<String, ComponentRef>();
 					declaredVariables.put(performerId, variableMap);
 				}
 				// When the same performer appears twice, its variables are merged into one map,
 				// the later ones replacing entries with the same id.
-				for (VariableDescription v : variables) {
+				for (ComponentRef v : variables) {
 					variableMap.put(v.getId(), v);
 				}
 			}
