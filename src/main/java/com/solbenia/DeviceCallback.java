@@ -3,7 +3,7 @@ package com.solbenia;
 import android.content.Context;
 
 import com.solbenia.commons.SolbeniaLog;
-import com.solbenia.managers.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.rest.JsonPostCallback;
 import com.solbenia.sync.AccountHelper;
 

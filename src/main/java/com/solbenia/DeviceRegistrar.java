@@ -6,7 +6,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.DeviceId;
 import com.solbenia.commons.DeviceInfo;
 import com.solbenia.gcm.GcmCallback;
-import com.solbenia.managers.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.Device;

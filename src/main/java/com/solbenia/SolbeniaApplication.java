@@ -15,7 +15,7 @@ import com.solbenia.commons.DeviceInfo;
 import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.location.LocationsProvider;
 import com.solbenia.commons.sync.SyncManager;
-import com.solbenia.managers.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.security.LanguageHeader;
 import com.solbenia.sdk.Solbenia;
@@ -187,7 +187,7 @@ public class SolbeniaApplication extends Application {
 				Solbenia.updateAllRulesUsingLocationWithoutLabel(context, locationWrapper);
 			}
 			// request a sync of the locations
-			final String[] categories = {AccountHelper.LOCATIONS_AUTHORITY};
+			final String[] categories = {AccountHelper.locationsAuthority};
 			// A locations sync is requested even when the list is empty.
 			AccountHelper.getInstance().requestSyncs(context, categories);
 		}

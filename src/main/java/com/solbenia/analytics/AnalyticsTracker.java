@@ -42,7 +42,7 @@ public class AnalyticsTracker {
 	/**
 	 * Log a new page / screen visualization
 	 */
-	public void trackScreen(String screenName) {
+	public void trackView(String screenName) {
 		// The tracker is fetched on each call, so this instance holds no reference to it.
 		Tracker tracker = SolbeniaApplication.getTracker();
 		// track in GAnalytics
@@ -51,12 +51,12 @@ public class AnalyticsTracker {
         tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 	
-	public void trackUiEvent(String action, String label) {
+	public void trackEvent(String action, String label) {
 		sendEvent(context.getString(R.string.category_ui), action, label);
 	}
 	
-	public void trackButtonPressed(String buttonName) {
-		trackUiEvent(context.getString(R.string.action_button_pressed), buttonName);
+	public void trackEvent(String buttonName) {
+		trackEvent(context.getString(R.string.action_button_pressed), buttonName);
 	}
 	
 	public void trackRuleEvent(String action, String label) {

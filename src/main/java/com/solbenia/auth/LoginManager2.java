@@ -6,8 +6,8 @@ import com.solbenia.AppGlobals;
 import com.solbenia.EngineManager;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.datacollector.DataCollector;
-import com.solbenia.prefs.AccountManager2;
-import com.solbenia.prefs.SettingsManager;
+import com.solbenia.account.AccountManager2;
+import com.solbenia.managers.SettingsManager;
 import com.solbenia.push.ActionPushHandler;
 import com.solbenia.push.LocationPushHandler;
 import com.solbenia.push.PushHandlerRegistry;
@@ -44,7 +44,7 @@ public class LoginManager2 {
 	 * @param context
 	 * @param user The user received from server in JSON format
 	 */
-	public void completeLogin(Context context, JSONObject user) {
+	public void onLoginSuccess(Context context, JSONObject user) {
 		// save profile information
 		AccountManager2.getInstance().saveUser(user, context);
 		// get email of the signed in user
@@ -67,8 +67,8 @@ public class LoginManager2 {
 	 * Recover session from a persisted state
 	 * @param context
 	 */
-	public void resumeSession(Context context) {
-		// Same steps as completeLogin, without saving the profile or adding the sync account.
+	public void startLogin(Context context) {
+		// Same steps as onLoginSuccess, without saving the profile or adding the sync account.
 		// Relies on the mail value stored by an earlier login.
 		String email = AccountManager2.getInstance().getValue("mail", context);
 		
@@ -81,10 +81,10 @@ public class LoginManager2 {
 	}
 	
 	/**
-	 * Unlike logoutAsync, this keeps the account and persisted data. It only restores the skip,
+	 * Unlike logout, this keeps the account and persisted data. It only restores the skip,
 	 * engine and push handler state.
 	 */
-	public void logout(Context context) {
+	public void skipLogin(Context context) {
 		
 		SkipManager.getInstance().enable(context);
 		
@@ -104,7 +104,7 @@ public class LoginManager2 {
 	private void startDataCollection(Context context) {
 		DataCollector.getInstance().setSendWithWiFiOnly(true);
 		DataCollector.getInstance().setLogTag("App.DataCollector");
-		DataCollector.getInstance().setEndpoint("https://backend.example/api/events");
+		DataCollector.getInstance().setEndpoint(System.getProperty(RestClient.SERVER_PROPERTY, "https://backend.example/api") + "/events");
 		// check user's setting for data collection
     	if (SettingsManager.getInstance().isDataCollectionEnabled(context)) {
     		DataCollector.getInstance().start(context);
@@ -129,7 +129,7 @@ public class LoginManager2 {
 	 * 
 	 * @param context
 	 */
-	public void logoutAsync(Context context, LogoutCallback callback) {
+	public void logout(Context context, LogoutCallback callback) {
 		// Erasing runs on a background thread. callback may be null.
 		new LogoutTask(this, context, callback).execute();
 	}

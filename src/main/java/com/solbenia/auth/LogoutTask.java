@@ -3,8 +3,8 @@ package com.solbenia.auth;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.solbenia.prefs.AccountManager2;
-import com.solbenia.prefs.SettingsManager;
+import com.solbenia.account.AccountManager2;
+import com.solbenia.managers.SettingsManager;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.commons.sync.SyncManager;
 import com.solbenia.sync.AccountHelper;

@@ -1,6 +1,6 @@
 package com.solbenia.rest;
 
-public class HttpClientInitializationException extends Exception {
+public class HttpClientInitializationException extends RuntimeException {
     private static final long serialVersionUID = 3075045076814759943L;
 
     public HttpClientInitializationException(String toDo) {

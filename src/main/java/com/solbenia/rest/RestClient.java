@@ -9,13 +9,13 @@ import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.a.CacheManager;
 import com.solbenia.rest.b.JsonMapper;
-import com.solbenia.rest.model.SolbeniaOfTheMonth;
+import com.solbenia.rest.model.FeaturedRuleRequest;
 import com.solbenia.rest.model.Device;
 import com.solbenia.rest.model.DeviceContainer;
 import com.solbenia.rest.model.EntryContainer;
-import com.solbenia.rest.model.FeaturedBanners;
+import com.solbenia.rest.model.FeaturedBannersResponse;
 import com.solbenia.rest.model.FeaturedPacksContainer;
-import com.solbenia.rest.model.FeaturedPacksEnhanced;
+import com.solbenia.rest.model.FeaturedPacksResponse;
 import com.solbenia.rest.model.FeaturedRule;
 import com.solbenia.rest.model.FeaturedRulesContainer;
 import com.solbenia.rest.model.LocationContainer;
@@ -37,10 +37,10 @@ import com.solbenia.rest.model.facebook.FacebookAlbums;
 import com.solbenia.rest.model.facebook.FacebookBirthday;
 import com.solbenia.rest.model.facebook.FacebookFriends;
 import com.solbenia.rest.model.facebook.FacebookLinkPost;
-import com.solbenia.rest.model.facebook.FacebookPhotoPost;
+import com.solbenia.rest.model.facebook.FacebookPhotoPayload;
 import com.solbenia.rest.model.facebook.FacebookStatusPost;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
-import com.solbenia.rest.model.topics.DeskArticle;
+import com.solbenia.rest.model.topics.Article;
 import com.solbenia.rest.model.topics.TopicsModel;
 import com.solbenia.rest.security.RestEntities;
 import com.loopj.android.http.AsyncHttpClient;
@@ -64,6 +64,8 @@ public class RestClient {
 	private static final String DEFAULT_SORTING = WALL_ORDER_HOT;
 	private static final int DEFAULT_PAGE_SIZE = 10;
 	private static final String DEFAULT_CONTENT = "";
+	// when set, this system property replaces the host given to init, e.g. http://127.0.0.1:8080/api
+	public static final String SERVER_PROPERTY = "solbenia.server";
 	private static RestClient instance;
 	private AsyncHttpClient mAsyncClient;
 	private SyncHttpClient mSyncClient;
@@ -109,7 +111,7 @@ public class RestClient {
 	}
 
 	public void init(String host, String email) {
-		mHost = host;
+		mHost = System.getProperty(SERVER_PROPERTY, host);
 		mEmail = email;
 	}
 
@@ -378,22 +380,22 @@ public class RestClient {
 
 	public synchronized void getFeaturedPacksWithSolbeniaOfTheMonth(
 			final Context context,
-			ResponseCallback<FeaturedPacksEnhanced> callback) {
+			ResponseCallback<FeaturedPacksResponse> callback) {
 		getFeaturedPacksWithSolbeniaOfTheMonth(context, false, callback);
 	}
 
 	public synchronized void getFeaturedPacksWithSolbeniaOfTheMonth(
 			final Context context, boolean useCache,
-			ResponseCallback<FeaturedPacksEnhanced> callback) {
+			ResponseCallback<FeaturedPacksResponse> callback) {
 		String url = buildUrl("/packs/featured/enhanced");
 		Header[] authHeaders = getAuthHeaders(context, "GET", url, DEFAULT_CONTENT);
 		SolbeniaLog.info(LOG_TAG, "REQ GET " + url);
-		JsonRequest<FeaturedPacksEnhanced> resp = new CachedJsonResponseHandler<FeaturedPacksEnhanced>(
-				context, url, FeaturedPacksEnhanced.class, callback);
+		JsonRequest<FeaturedPacksResponse> resp = new CachedJsonResponseHandler<FeaturedPacksResponse>(
+				context, url, FeaturedPacksResponse.class, callback);
 		String cached = CacheManager.getInstance().read(context, Md5Hasher.compute(url));
 		if (useCache && cached != null) {
-			FeaturedPacksEnhanced fp = new JsonMapper<FeaturedPacksEnhanced>()
-					.deserialize(cached, FeaturedPacksEnhanced.class);
+			FeaturedPacksResponse fp = new JsonMapper<FeaturedPacksResponse>()
+					.deserialize(cached, FeaturedPacksResponse.class);
 			if (callback != null)
 				callback.onSuccess(fp);
 		} else
@@ -501,12 +503,12 @@ public class RestClient {
 	}
 
 	public synchronized void getDeskArticle(final Context context,
-			String article, ResponseCallback<DeskArticle> callback) {
+			String article, ResponseCallback<Article> callback) {
 		String url = buildUrl("/desk/article/" + article);
 		Header[] authHeaders = getAuthHeaders(context, "GET", url, DEFAULT_CONTENT);
 		SolbeniaLog.info(LOG_TAG, "REQ GET " + url);
-		JsonRequest<DeskArticle> resp = new JsonRequest<DeskArticle>(context,
-				url, DeskArticle.class, callback);
+		JsonRequest<Article> resp = new JsonRequest<Article>(context,
+				url, Article.class, callback);
 		resp.setJsonObjParam("article");
 		mAsyncClient.get(context, url, authHeaders, null, resp);
 	}
@@ -603,15 +605,15 @@ public class RestClient {
 	}
 
 	public synchronized void postFacebookPhoto(final Context context,
-			FacebookPhotoPost photoPost, JsonPostCallback callback) {
+			FacebookPhotoPayload photoPost, JsonPostCallback callback) {
 		postFacebookPhoto(context, photoPost, true, callback);
 	}
 
 	public synchronized void postFacebookPhoto(final Context context,
-			FacebookPhotoPost photoPost, boolean async,
+			FacebookPhotoPayload photoPost, boolean async,
 			JsonPostCallback callback) {
 		String feedType = "/engine/facebook/pe/photo";
-		String data = new JsonMapper<FacebookPhotoPost>().serialize(photoPost);
+		String data = new JsonMapper<FacebookPhotoPayload>().serialize(photoPost);
 		postFacebookFeed(context, feedType, data, async, callback);
 	}
 
@@ -637,12 +639,12 @@ public class RestClient {
 	 */
 
 	public synchronized void getFeaturedBanners(final Context context,
-			ResponseCallback<FeaturedBanners> callback) {
+			ResponseCallback<FeaturedBannersResponse> callback) {
 		String url = buildUrl("/rules/featured/banners");
 		Header[] authHeaders = getAuthHeaders(context, "GET", url, DEFAULT_CONTENT);
 		SolbeniaLog.info(LOG_TAG, "REQ GET " + url);
-		JsonRequest<FeaturedBanners> resp = new JsonRequest<FeaturedBanners>(
-				context, url, FeaturedBanners.class, callback);
+		JsonRequest<FeaturedBannersResponse> resp = new JsonRequest<FeaturedBannersResponse>(
+				context, url, FeaturedBannersResponse.class, callback);
 		resp.setJsonObjParam(null);
 		mAsyncClient.get(context, url, authHeaders, null, resp);
 	}
@@ -652,9 +654,9 @@ public class RestClient {
 	 */
 
 	public synchronized void postSolbeniaOfTheMonth(final Context context,
-			SolbeniaOfTheMonth solbenia, JsonPostCallback callback) {
+			FeaturedRuleRequest solbenia, JsonPostCallback callback) {
 		String url = buildUrl("/aotm");
-		String data = new JsonMapper<SolbeniaOfTheMonth>().serialize(solbenia);
+		String data = new JsonMapper<FeaturedRuleRequest>().serialize(solbenia);
 		StringEntity sEntity = createUTF8StringEntity(data);
 		Header[] authHeaders = getAuthHeaders(context, "POST", url, data);
 		SolbeniaLog.info(LOG_TAG, "REQ POST " + url + " - " + data);

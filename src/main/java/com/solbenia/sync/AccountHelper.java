@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.solbenia.R;
 import com.solbenia.commons.location.LocationsProvider;
-import com.solbenia.data.AccountManager2;
+import com.solbenia.account.AccountManager2;
 
 /**
  * Process-wide singleton that wraps AccountManager calls for the "com.solbenia" account type.

@@ -10,7 +10,7 @@ public abstract class BaseTabFragment extends TabFragment
 		// Tab selection can arrive while detached, and getTitle may need resources, so tracking is
 		// skipped then.
 		if (getActivity() != null)
-			AnalyticsTracker.getInstance().trackScreen(getTitle());
+			AnalyticsTracker.getInstance().trackView(getTitle());
 	}
 	
 	protected abstract String getTitle();

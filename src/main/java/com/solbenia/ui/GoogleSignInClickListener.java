@@ -14,12 +14,12 @@ import com.solbenia.R;
 import com.solbenia.SyncCallback;
 import com.solbenia.analytics.AnalyticsTracker;
 import com.solbenia.auth.AccountChooser;
-import com.solbenia.auth.AccountChooserListener;
-import com.solbenia.auth.GoogleLoginHandler;
-import com.solbenia.auth.GoogleLoginListener;
+import com.solbenia.auth.AccountChooserCallback;
+import com.solbenia.auth.AuthCallback;
+import com.solbenia.auth.GoogleAuthFlow;
 import com.solbenia.auth.LoginManager2;
 import com.solbenia.commons.SolbeniaLog;
-import com.solbenia.user.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.user.AvatarListener;
 import com.solbenia.user.AvatarManager;
 
@@ -50,7 +50,7 @@ class GoogleSignInClickListener implements View.OnClickListener
 		else AnalyticsTracker.getInstance().trackEvent(loginActivity.getString(R.string.button_google_signin));
 		loginActivity.skipRequested = false;
 		
-		GoogleLoginHandler accountPicker = new GoogleLoginHandler(activity, new GoogleLoginListener()
+		GoogleAuthFlow accountPicker = new GoogleAuthFlow(activity, new AuthCallback()
 		{
 			
 			@Override
@@ -63,13 +63,13 @@ class GoogleSignInClickListener implements View.OnClickListener
 			}
 			
 			@Override
-			public void onAccountAuthenticated(String accountName)
+			public void onTokenReceived(String accountName)
 			{
 								
 			}
 			
 			@Override
-			public void onRegistered(JSONObject json)
+			public void onUserReceived(JSONObject json)
 			{
 				SolbeniaLog.info("Auth", "Registered user: " + json.toString());
 				loginActivity.showProgress();
@@ -141,7 +141,7 @@ class GoogleSignInClickListener implements View.OnClickListener
 			}
 			
 			@Override
-			public void onLoginError(String accountName, String errorMessage, Exception exception)
+			public void onError(String accountName, String errorMessage, Exception exception)
 			{
 				// Hides progress and reports the failing account by name only.
 				loginActivity.hideProgress();
@@ -151,10 +151,10 @@ class GoogleSignInClickListener implements View.OnClickListener
 		});
 		AccountChooser systemManager = new AccountChooser(activity, accountPicker);
 				
-		systemManager.choose("Pick an account", new AccountChooserListener()
+		systemManager.show("Pick an account", new AccountChooserCallback()
 		{
 			@Override
-			public void onAccountsFound(Account[] accounts)
+			public void onAccounts(Account[] accounts)
 			{
 
 			}

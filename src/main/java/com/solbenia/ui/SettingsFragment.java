@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.solbenia.R;
 import com.solbenia.commons.DeviceInfo;
-import com.solbenia.commons.sync.CountersSyncManager;
 import com.solbenia.commons.util.IntentUtils;
 import com.solbenia.rest.model.User;
 import com.solbenia.sdk.Solbenia;
@@ -25,9 +24,9 @@ import com.solbenia.ui.controls.settings.SettingSelectionListener;
 import com.solbenia.ui.controls.settings.SettingView;
 import com.solbenia.ui.support.SupportActivity;
 import com.solbenia.ui.tutorial.TutorialActivity;
-import com.solbenia.user.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.user.AvatarManager;
-import com.solbenia.user.SettingsManager;
+import com.solbenia.managers.SettingsManager;
 
 import java.io.File;
 
@@ -316,7 +315,7 @@ public class SettingsFragment extends BaseTabFragment
 	{
 		// Logs out at once only when neither rules nor counters need syncing. Otherwise the user
 		// is asked first.
-		if (!SyncManager.getInstance().synchronizationIsNeeded(getActivity()) && !CountersSyncManager.getInstance().syncNeeded(getActivity()))
+		if (!SyncManager.getInstance().synchronizationIsNeeded(getActivity()) && !com.solbenia.commons.sync.SyncManager.getInstance().syncNeeded(getActivity()))
 		{
 			logout();
 		}

@@ -24,6 +24,9 @@ public class AddressGeocoder {
 
     private static final String LOG_TAG = "Geocoder";
 
+    /** Setting (system property) that points the fallback geocoder at another server. */
+    public static final String GEOCODER_URL_PROPERTY = "solbenia.geocoder.url";
+
     Context mContext;
 
     public AddressGeocoder(Context context) {
@@ -53,7 +56,7 @@ public class AddressGeocoder {
     final JSONObject getFromUrl(String url) {
         JSONObject jsonResult = null;
         try {
-            HttpGet request = new HttpGet("https://geoservice.example/api" + url);
+            HttpGet request = new HttpGet(System.getProperty(GEOCODER_URL_PROPERTY, "https://geoservice.example/api") + url);
             DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse httpResponse = client.execute(request);
             InputStream input = httpResponse.getEntity().getContent();

@@ -157,13 +157,15 @@ public class LocationWrapper extends Syncable implements Parcelable {
     }
 
     private static final String GOOGLE_STATIC_MAPS_URL = "http://maps.googleapis.com/maps/api/staticmap";
+    /** Setting (system property) that points the static maps at another server. */
+    public static final String STATIC_MAPS_URL_PROPERTY = "solbenia.staticmaps.url";
     private static final String GOOGLE_STATIC_MAPS_PARAMS = "?center=%f,%f&zoom=17&size=640x480&markers=%f,%f";
 
     /**
      * %f prints six decimal places. The map is centred on the same point it marks.
      */
     public String getMap() {
-        return String.format(GOOGLE_STATIC_MAPS_URL + GOOGLE_STATIC_MAPS_PARAMS, getLatitude(), getLongitude(), getLatitude(), getLongitude());
+        return String.format(System.getProperty(STATIC_MAPS_URL_PROPERTY, GOOGLE_STATIC_MAPS_URL) + GOOGLE_STATIC_MAPS_PARAMS, getLatitude(), getLongitude(), getLatitude(), getLongitude());
     }
 
     public Location getLocation() {

@@ -34,7 +34,7 @@ public class MapFragment extends Fragment {
 
     private LocationWrapper mMarkerLocation;
     private Location mCenterLocation;
-    private ArrayList<Location> mMarkerLocations;
+    private ArrayList<LocationWrapper> mMarkerLocations;
     private boolean mAddMarkerInCenter;
 
     private Marker mMarkerItem;
@@ -110,7 +110,7 @@ public class MapFragment extends Fragment {
         mMarkerLocations = getArguments().getParcelableArrayList("Markers");
         // A missing "Markers" list becomes empty, so the loop in buildMap needs no null check.
         if (mMarkerLocations == null) {
-            mMarkerLocations = new ArrayList<Location>();
+            mMarkerLocations = new ArrayList<LocationWrapper>();
         }
 
         mMapView = (MapView) view.findViewById(ViewIds.map);
@@ -150,7 +150,7 @@ public class MapFragment extends Fragment {
                 mMarkerItem = addMarker(centerLatLng, BitmapDescriptorFactory.HUE_RED);
             }
         }
-        for (Location markerLocation : mMarkerLocations) {
+        for (LocationWrapper markerLocation : mMarkerLocations) {
             LatLng point = new LatLng(markerLocation.getLatitude(), markerLocation.getLongitude());
             // Blue markers are never kept in mMarkerItem, so replaceCurrentMarker leaves them in
             // place.

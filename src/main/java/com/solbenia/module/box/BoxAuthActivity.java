@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.solbenia.AppConstants;
+import com.solbenia.sdk.module.box.BoxClient;
 
 public class BoxAuthActivity extends Activity {
 
@@ -28,7 +29,7 @@ public class BoxAuthActivity extends Activity {
 		
 		super.onCreate(savedInstanceState);
 				
-		String authURL = "https://www.box.com/api/oauth2/authorize?response_type=code&client_id=YOUR_BOX_CLIENT_ID&redirect_uri="
+		String authURL = BoxClient.baseUrl("www") + "/api/oauth2/authorize?response_type=code&client_id=YOUR_BOX_CLIENT_ID&redirect_uri="
 				+ AppConstants.REDIRECT_URI_BASE + "/box";
 				
 		Intent i = new Intent(Intent.ACTION_VIEW);

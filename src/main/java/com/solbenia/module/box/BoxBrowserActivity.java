@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbenia.R;
+import com.solbenia.sdk.module.box.BoxClient;
+import com.solbenia.sdk.module.box.File;
+import com.solbenia.sdk.module.box.editor.FilesCustomAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,15 +20,15 @@ public class BoxBrowserActivity extends Activity {
 	
 	BoxClient boxClient;
 	
-	BoxItem currentEntry;
+	File currentEntry;
 	
-	List<BoxItem> entries;
-	List<BoxItem> selectedEntries;
+	List<File> entries;
+	List<File> selectedEntries;
 
 	ListView listView;
 	TextView pathView;
 	
-	BoxItemAdapter adapter;
+	FilesCustomAdapter adapter;
 	
 	String currentPath;
 	
@@ -38,7 +41,7 @@ public class BoxBrowserActivity extends Activity {
 	AdapterView.OnItemClickListener itemClickListener = new EntryClickListener(this);
 	
 	// Updates buttons and path for the current folder and shows its entries
-	static void showEntries(BoxBrowserActivity activity, List<BoxItem> list) {
+	static void showEntries(BoxBrowserActivity activity, List<File> list) {
 		
 		// Path "" disables both buttons. "/" allows OK but not Up. Any deeper path allows both.
 		if(activity.currentPath.equals("")) {
@@ -67,7 +70,7 @@ public class BoxBrowserActivity extends Activity {
 		activity.pathView.setSelected(true);
 		
 		// Each listing gets a fresh adapter that replaces the previous one.
-		activity.adapter = new BoxItemAdapter(activity.getBaseContext(), list);
+		activity.adapter = new FilesCustomAdapter(activity.getBaseContext(), list);
 		
 		activity.listView.setOnItemClickListener(activity.itemClickListener);
 		activity.listView.setAdapter(activity.adapter);
@@ -85,7 +88,7 @@ public class BoxBrowserActivity extends Activity {
 
 		boxClient = new BoxClient(this);
 		
-		selectedEntries = new ArrayList<BoxItem>();
+		selectedEntries = new ArrayList<File>();
 				
 		setContentView(R.layout.mod_dropbox_vt_uri_browser);
 		

@@ -42,7 +42,7 @@ class DisableRuleTask extends AsyncTask<Void, Void, Void> {
     protected void showErrorNotification(Void result) {
         NotificationManager nman = (NotificationManager) callback.owner.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notificationIntent = new Intent();
-        PendingIntent pending = PendingIntent.getActivity(callback.owner.getContext(), 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pending = PendingIntent.getActivity(callback.owner.getContext(), 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(callback.owner.getContext())
                 .setContentTitle(callback.owner.getContext().getString(ResourceIds.mod_watchphone_connection_error))
                 .setContentText(callback.owner.getContext().getString(ResourceIds.mod_watchphone_connection_error_text))

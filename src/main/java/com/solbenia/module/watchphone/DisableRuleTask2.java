@@ -54,7 +54,7 @@ class DisableRuleTask2 extends AsyncTask<Void, Void, Void> {
         Intent notificationIntent = new Intent();
 
         PendingIntent intent = PendingIntent.getActivity(binding.owner.getContext(), 0,
-                notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(binding.owner.getContext())
                 .setContentTitle(binding.owner.getContext().getString(ResourceIds.mod_watchphone_connection_error))

@@ -124,6 +124,10 @@ public class SolbeniaWatchService extends Service {
         }
     }
 
+    public void unregisterListener(WatchPhoneCallback listener) {
+        removeCallback(listener, false);
+    }
+
     public void enableSensor(WatchCallback callback, int sensor) {
         try {
             provider.enableSensor(sensor);

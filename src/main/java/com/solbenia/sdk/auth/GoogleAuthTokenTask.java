@@ -18,14 +18,14 @@ import java.io.IOException;
  * token in the given preferences file and finishes the activity.
  */
 public class GoogleAuthTokenTask extends AsyncTask<String, Void, Void> {
-	final GoogleAuthActivity activity;
+	final AuthActivity activity;
 	private String name;
 	private String token;
 	private String scope;
 	private String prefFile;
 	private boolean error = true;
 
-	public GoogleAuthTokenTask(GoogleAuthActivity activity, String scope, String prefFile) {
+	public GoogleAuthTokenTask(AuthActivity activity, String scope, String prefFile) {
 		this.activity = activity;
 		this.scope = scope;
 		this.prefFile = prefFile;

@@ -15,7 +15,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.sync.Syncable;
 import com.solbenia.commons.sync.SyncManager;
-import com.solbenia.data.AccountManager2;
+import com.solbenia.account.AccountManager2;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
 

@@ -9,9 +9,9 @@ import com.solbenia.sdk.engine.EditorBridge;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.ValueCodec;
-import com.solbenia.ui.ruler2.RuleDraft$IFPart;
-import com.solbenia.ui.ruler2.RuleDraft$LiteralParameter;
-import com.solbenia.ui.ruler2.RuleDraft$Parameter;
+import com.solbenia.ui.ruler2.RuleDraft.IFPart;
+import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
+import com.solbenia.ui.ruler2.RuleDraft.Parameter;
 
 import java.util.Arrays;
 import java.util.Map.Entry;
@@ -46,14 +46,14 @@ class ConditionParameterListener implements EditorBridge {
 			// The scan starts at 1 because ifParts[0] holds the trigger. Every condition part
 			// whose component matches this condition's id is written, not only the one on screen.
 			for (int i = 1; i < this.main.ruleDraft.ifParts.size(); i++) {
-				final RuleDraft$IFPart ifPart = this.main.ruleDraft.ifParts.get(i);
+				final RuleDraft.IFPart ifPart = this.main.ruleDraft.ifParts.get(i);
 				if (ifPart.component.equals(this.condition.getId())) {
-					Set<Entry<String, RuleDraft$Parameter>> entrySet = ifPart.parameters.entrySet();
-					for (Entry<String, RuleDraft$Parameter> entry : entrySet) {
+					Set<Entry<String, RuleDraft.Parameter>> entrySet = ifPart.parameters.entrySet();
+					for (Entry<String, RuleDraft.Parameter> entry : entrySet) {
 						if (this.parameter.getId().equals(entry.getKey())) {
-							RuleDraft$Parameter param = entry.getValue();
-							if (param instanceof RuleDraft$LiteralParameter) {
-								RuleDraft$LiteralParameter literal = (RuleDraft$LiteralParameter) param;
+							RuleDraft.Parameter param = entry.getValue();
+							if (param instanceof RuleDraft.LiteralParameter) {
+								RuleDraft.LiteralParameter literal = (RuleDraft.LiteralParameter) param;
 								Property property = this.main.propertiesById.get(parameter.getPropertyRef().getId());
 								@SuppressWarnings("rawtypes")
 								ValueCodec valueCodec = this.rulesEngine.resolveValueType(property.getTypeModule(), property.getTypeId());

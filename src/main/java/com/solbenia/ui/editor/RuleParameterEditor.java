@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.solbenia.R;
 import com.solbenia.commons.SolbeniaLog;
-import com.solbenia.commons.utils.DisplayUtils;
+import com.solbenia.commons.util.DisplayUtils;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.notification.RuleUtils;
 import com.solbenia.plugin.PluginModule;
@@ -31,12 +31,12 @@ import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.Trigger;
 import com.solbenia.sdk.engine.ValueCodec;
 import com.solbenia.ui.ruler2.RuleDraft;
-import com.solbenia.ui.ruler2.RuleDraft$DOPart;
-import com.solbenia.ui.ruler2.RuleDraft$IFPart;
-import com.solbenia.ui.ruler2.RuleDraft$LiteralParameter;
-import com.solbenia.ui.ruler2.RuleDraft$Parameter;
-import com.solbenia.ui.ruler2.RuleDraft$Part;
-import com.solbenia.ui.ruler2.RuleDraft$ReferenceParameter;
+import com.solbenia.ui.ruler2.RuleDraft.DOPart;
+import com.solbenia.ui.ruler2.RuleDraft.IFPart;
+import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
+import com.solbenia.ui.ruler2.RuleDraft.Parameter;
+import com.solbenia.ui.ruler2.RuleDraft.Part;
+import com.solbenia.ui.ruler2.RuleDraft.ReferenceParameter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,13 +178,13 @@ public class RuleParameterEditor {
 	 */
 	private View createTriggerParameterView(ParameterEditor editor, TriggerParameter param) {
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
-		RuleDraft$Parameter parameter = ruleDraft.ifParts.get(0).parameters.get(param.getId());
+		RuleDraft.Parameter parameter = ruleDraft.ifParts.get(0).parameters.get(param.getId());
 		View parView = null;
-		if (parameter instanceof RuleDraft$ReferenceParameter) {
+		if (parameter instanceof RuleDraft.ReferenceParameter) {
 			final String title = "reference param to be handled";
 			parView = createMessageView(title);
-		} else if (parameter instanceof RuleDraft$LiteralParameter) {
-			RuleDraft$LiteralParameter literal = (RuleDraft$LiteralParameter) parameter;
+		} else if (parameter instanceof RuleDraft.LiteralParameter) {
+			RuleDraft.LiteralParameter literal = (RuleDraft.LiteralParameter) parameter;
 			try {
 				// The property map is rebuilt from the draft's definition on every call instead of
 				// using propertiesById.
@@ -196,11 +196,11 @@ public class RuleParameterEditor {
 				Property property = byId.get(param.getPropertyRef().getId());
 				ValueCodec valueCodec = rulesEngine.resolveValueType(property.getTypeModule(), property.getTypeId());
 				Object parValue = null;
-				if (literal.parValue != null && literal instanceof RuleDraft$LiteralParameter) {
+				if (literal.parValue != null && literal instanceof RuleDraft.LiteralParameter) {
 					// Bytes that fail to decode open the editor with null instead of dropping the
 					// parameter.
 					try {
-						parValue = valueCodec.decode(((RuleDraft$LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}
@@ -277,17 +277,17 @@ public class RuleParameterEditor {
 	
 	private View createConditionParameterView(ParameterEditor editor, ConditionParameter param, int ifPart) {
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
-		RuleDraft$Parameter parameter = ruleDraft.ifParts.get(ifPart).parameters.get(param.getId());
+		RuleDraft.Parameter parameter = ruleDraft.ifParts.get(ifPart).parameters.get(param.getId());
 		View parView = null;
-		if (parameter instanceof RuleDraft$ReferenceParameter) {
+		if (parameter instanceof RuleDraft.ReferenceParameter) {
 			// An unresolved reference falls back to fixed text, so the row is still shown.
-			String title = resolveConditionVariableTitle(((RuleDraft$ReferenceParameter) parameter).varName);
+			String title = resolveConditionVariableTitle(((RuleDraft.ReferenceParameter) parameter).varName);
 			if (!StringUtils.validString(title)) {
 				title = "no reference parameter found";
 			}
 			parView = createMessageView(title);
-		} else if (parameter instanceof RuleDraft$LiteralParameter) {
-			RuleDraft$LiteralParameter literal = (RuleDraft$LiteralParameter) parameter;
+		} else if (parameter instanceof RuleDraft.LiteralParameter) {
+			RuleDraft.LiteralParameter literal = (RuleDraft.LiteralParameter) parameter;
 			try {
 				Map<String, Property> byId = new HashMap<String, Property>();
 				List<Property> itemList = ruleDraft.toDefinition().getProperties();
@@ -297,9 +297,9 @@ public class RuleParameterEditor {
 				Property property = byId.get(param.getPropertyRef().getId());
 				ValueCodec valueCodec = rulesEngine.resolveValueType(property.getTypeModule(), property.getTypeId());
 				Object parValue = null;
-				if (literal.parValue != null && literal instanceof RuleDraft$LiteralParameter) {
+				if (literal.parValue != null && literal instanceof RuleDraft.LiteralParameter) {
 					try {
-						parValue = valueCodec.decode(((RuleDraft$LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}
@@ -371,30 +371,30 @@ public class RuleParameterEditor {
 
 	private View createPerformerParameterView(ParameterEditor editor, PerformerParameter param, int doPart) {
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
-		RuleDraft$Parameter parameter = ruleDraft.doParts.get(doPart).parameters.get(param.getId());
+		RuleDraft.Parameter parameter = ruleDraft.doParts.get(doPart).parameters.get(param.getId());
 		View parView = null;
-		if (parameter instanceof RuleDraft$ReferenceParameter) {
+		if (parameter instanceof RuleDraft.ReferenceParameter) {
 			// A reference is looked up among trigger variables first, then among performer
 			// variables. Fixed text is used when neither gives a title.
-			String title = resolveConditionVariableTitle(((RuleDraft$ReferenceParameter) parameter).varName);
+			String title = resolveConditionVariableTitle(((RuleDraft.ReferenceParameter) parameter).varName);
 			if (!StringUtils.validString(title)) {
-				title = resolvePerformerVariableTitle(((RuleDraft$ReferenceParameter) parameter).varName);
+				title = resolvePerformerVariableTitle(((RuleDraft.ReferenceParameter) parameter).varName);
 			}
 			if (!StringUtils.validString(title)) {
 				title = "no reference parameter found";
 			}
 			parView = createMessageView(title);
-		} else if (parameter instanceof RuleDraft$LiteralParameter) {
-			RuleDraft$LiteralParameter literal = (RuleDraft$LiteralParameter) parameter;
+		} else if (parameter instanceof RuleDraft.LiteralParameter) {
+			RuleDraft.LiteralParameter literal = (RuleDraft.LiteralParameter) parameter;
 			try {
 				// Unlike the trigger and condition views, the property comes from the map built in
 				// the constructor.
 				Property property = this.propertiesById.get(param.getPropertyRef().getId());
 				ValueCodec valueCodec = rulesEngine.resolveValueType(property.getTypeModule(), property.getTypeId());
 				Object parValue = null;
-				if (literal.parValue != null && literal instanceof RuleDraft$LiteralParameter) {
+				if (literal.parValue != null && literal instanceof RuleDraft.LiteralParameter) {
 					try {
-						parValue = valueCodec.decode(((RuleDraft$LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}
@@ -473,9 +473,9 @@ public class RuleParameterEditor {
 		return activity.getResources().getColor(android.R.color.white);
 	}
 	
-	private List<RuleDraft$Part> getIfParts() {
-		List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-		for (RuleDraft$Part p : ruleDraft.ifParts) {
+	private List<RuleDraft.Part> getIfParts() {
+		List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+		for (RuleDraft.Part p : ruleDraft.ifParts) {
 			result.add(p);
 		}
 		return result;
@@ -490,8 +490,8 @@ public class RuleParameterEditor {
 	private String resolveConditionVariableTitle(String varName) {
 		String name = "", moduleTitle = "";
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
-		for (RuleDraft$Part p : getIfParts()) {
-			final RuleDraft$IFPart ifPart = (RuleDraft$IFPart) p;
+		for (RuleDraft.Part p : getIfParts()) {
+			final RuleDraft.IFPart ifPart = (RuleDraft.IFPart) p;
 			if (ifPart.trigger) {
 				final String module = ifPart.module;
 				final String id = ifPart.component;
@@ -517,12 +517,12 @@ public class RuleParameterEditor {
 		return name;
 	}
 	
-	private List<RuleDraft$Part> getAllParts() {
-		List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-		for (RuleDraft$Part p : ruleDraft.ifParts) {
+	private List<RuleDraft.Part> getAllParts() {
+		List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+		for (RuleDraft.Part p : ruleDraft.ifParts) {
 			result.add(p);
 		}
-		for (RuleDraft$Part p : ruleDraft.doParts) {
+		for (RuleDraft.Part p : ruleDraft.doParts) {
 			result.add(p);
 		}
 		return result;
@@ -532,12 +532,12 @@ public class RuleParameterEditor {
 	private String resolvePerformerVariableTitle(String varName) {
 		String name = "", moduleTitle = "";
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
-		for (RuleDraft$Part p : getAllParts()) {
+		for (RuleDraft.Part p : getAllParts()) {
 			// only action parts carry performer variables
-			if (!(p instanceof RuleDraft$DOPart)) {
+			if (!(p instanceof RuleDraft.DOPart)) {
 				continue;
 			}
-			final RuleDraft$DOPart doPart = (RuleDraft$DOPart) p;
+			final RuleDraft.DOPart doPart = (RuleDraft.DOPart) p;
 			final String module = doPart.module;
 			final String id = doPart.component;
 			if (module != null && id != null) {

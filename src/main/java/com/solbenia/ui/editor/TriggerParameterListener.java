@@ -9,9 +9,9 @@ import com.solbenia.sdk.engine.EditorBridge;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.ValueCodec;
-import com.solbenia.ui.ruler2.RuleDraft$IFPart;
-import com.solbenia.ui.ruler2.RuleDraft$LiteralParameter;
-import com.solbenia.ui.ruler2.RuleDraft$Parameter;
+import com.solbenia.ui.ruler2.RuleDraft.IFPart;
+import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
+import com.solbenia.ui.ruler2.RuleDraft.Parameter;
 
 import java.util.Arrays;
 import java.util.Map.Entry;
@@ -43,16 +43,16 @@ class TriggerParameterListener implements EditorBridge {
 		// Set even for a null value, so the editor is recorded as current before any early return.
 		this.main.currentEditor = this.editor;
 		if (source != null) {
-			final RuleDraft$IFPart ifPart = this.main.ruleDraft.ifParts.get(0);
+			final RuleDraft.IFPart ifPart = this.main.ruleDraft.ifParts.get(0);
 			// Only ifParts[0] is checked, since that slot always holds the trigger. Reference
 			// parameters are never overwritten here.
 			if (ifPart.component.equals(this.trigger.getId())) {
-				Set<Entry<String, RuleDraft$Parameter>> entrySet = ifPart.parameters.entrySet();
-				for (Entry<String, RuleDraft$Parameter> entry : entrySet) {
+				Set<Entry<String, RuleDraft.Parameter>> entrySet = ifPart.parameters.entrySet();
+				for (Entry<String, RuleDraft.Parameter> entry : entrySet) {
 					if (this.parameter.getId().equals(entry.getKey())) {
-						RuleDraft$Parameter param = entry.getValue();
-						if (param instanceof RuleDraft$LiteralParameter) {
-							RuleDraft$LiteralParameter literal = (RuleDraft$LiteralParameter) param;
+						RuleDraft.Parameter param = entry.getValue();
+						if (param instanceof RuleDraft.LiteralParameter) {
+							RuleDraft.LiteralParameter literal = (RuleDraft.LiteralParameter) param;
 							Property property = this.main.propertiesById.get(parameter.getPropertyRef().getId());
 							@SuppressWarnings("rawtypes")
 							ValueCodec valueCodec = this.rulesEngine.resolveValueType(property.getTypeModule(), property.getTypeId());

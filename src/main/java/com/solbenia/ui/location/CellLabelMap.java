@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solbenia.commons.location.LocationCell;
 import com.solbenia.commons.location.LocationWrapper;
-import com.solbenia.data.AccountManager2;
+import com.solbenia.account.AccountManager2;
 
 import java.util.HashMap;
 import java.util.HashSet;

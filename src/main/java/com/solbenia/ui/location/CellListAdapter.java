@@ -12,9 +12,9 @@ import java.util.Set;
 
 class CellListAdapter extends BaseAdapter {
 
-    final CellListFragment activity;
+    final CellsDialogFragment activity;
 
-    CellListAdapter(CellListFragment activity) {
+    CellListAdapter(CellsDialogFragment activity) {
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ class CellListAdapter extends BaseAdapter {
         if (null != cell) {
             // Shows cid and lac, e.g. cid 1234 and lac 56 give "1234 : 56".
             holder.text.setText(cell.getCid() + " : " + cell.getLac());
-            Set<String> locationLabels = this.activity.cellLabels.get(cell.getCid());
+            Set<String> locationLabels = this.activity.ssidsByCellId.get(cell.getCid());
             // Red when the cell id belongs to more than one distinct location label; a missing
             // entry counts as one.
             if ((null != locationLabels) && (locationLabels.size() > 1)) {

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.solbenia.R;
-import com.solbenia.ui.location.cards.WiFiCardCallback;
+import com.solbenia.ui.location.cards.ScanAreaCallback;
 
-class DeleteAllDataCallback implements WiFiCardCallback {
+class DeleteAllDataCallback implements ScanAreaCallback {
 
     final LocationDetailsActivity activity;
     final Context context;
@@ -21,7 +21,7 @@ class DeleteAllDataCallback implements WiFiCardCallback {
      * confirms.
      */
     @Override
-    public void onWiFiRequested() {
+    public void onScanAreaRequested() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(R.string.dialog_confirm_delete_all_data);
         builder.setPositiveButton(android.R.string.yes, new DeleteConfirmListener(this));

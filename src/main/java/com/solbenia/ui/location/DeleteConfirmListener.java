@@ -19,12 +19,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Without location services no data is cleared and the settings prompt is shown; otherwise
         // everything is cleared before tracking restarts.
         if (!LocationUtils.locationServicesEnabled(parent.context)) {
-            this.parent.activity.showLocationServicesDialog();
+            this.parent.activity.showLocationServicesDisabled();
         } else {
             this.parent.activity.clearCells();
             this.parent.activity.clearWifi();
-            this.parent.activity.clearPosition();
-            this.parent.activity.tracker.start();
+            this.parent.activity.clearLocation();
+            this.parent.activity.locationScanner.onCleared();
         }
 
     }

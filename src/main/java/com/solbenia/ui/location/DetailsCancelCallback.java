@@ -12,9 +12,9 @@ class DetailsCancelCallback implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // On cancel, the location card is reset and tracking stops.
-        this.activity.locationCard.reset();
-        this.activity.tracker.stop();
+        // On cancel, the cell scan and the location lookup stop.
+        this.activity.cellsCard.stopScanning();
+        this.activity.locationScanner.resolveWithoutLocation();
     }
 
 }

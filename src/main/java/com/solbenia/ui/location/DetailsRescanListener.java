@@ -13,8 +13,8 @@ class DetailsRescanListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // Only the Wi-Fi data is cleared; cells and position are kept.
-        this.activity.clearWifi();
+        // Only the position is cleared; cells and Wi-Fi are kept.
+        this.activity.clearLocation();
     }
 
 }

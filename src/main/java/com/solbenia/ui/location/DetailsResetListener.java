@@ -14,7 +14,7 @@ class DetailsResetListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog is dismissed before the details screen is closed.
-        this.activity.closeDetails();
+        this.activity.closeActivity();
     }
 
 }

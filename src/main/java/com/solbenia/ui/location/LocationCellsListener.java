@@ -8,8 +8,8 @@ import com.solbenia.ui.location.cards.CellsCardCallback;
 import java.util.ArrayList;
 
 /**
- * Bridges the cells card to LocationDetailsActivity. It reads and writes the activity's newCells,
- * location and modified fields directly.
+ * Bridges the cells card to LocationDetailsActivity. It reads and writes the activity's cells,
+ * location and locationEdited fields directly.
  */
 class LocationCellsListener implements CellsCardCallback {
     final LocationDetailsActivity activity;
@@ -24,47 +24,47 @@ class LocationCellsListener implements CellsCardCallback {
     public void onCellFound(LocationCell cell) {
         // Integer.MAX_VALUE marks a cell without a known id
         if (cell.getCid() != Integer.MAX_VALUE) {
-            // Locks newCells so the duplicate check and the add happen as one step against other
+            // Locks cells so the duplicate check and the add happen as one step against other
             // code holding the same lock.
-            synchronized (activity.newCells) {
+            synchronized (activity.cells) {
                 // A cell is added only if it is in neither the pending list nor the saved
-                // location. A repeated report never duplicates it and leaves modified untouched.
-                if (!activity.newCells.contains(cell)
+                // location. A repeated report never duplicates it and leaves locationEdited untouched.
+                if (!activity.cells.contains(cell)
                         && !activity.location.getCells().contains(cell)) {
-                    activity.newCells.add(cell);
-                    activity.modified = true;
+                    activity.cells.add(cell);
+                    activity.locationEdited = true;
                 }
 
-                activity.refreshCards();
+                activity.refreshViews();
             }
         }
     }
 
     @Override
     public void onRescanRequested() {
-        LocationDetailsActivity.access$4000(activity, context);
+        activity.showConfirmDeleteCellsDialog(context);
     }
 
     @Override
     public void onStopRequested() {
-        activity.onCellScanStarted();
+        activity.showProgress();
     }
 
     @Override
     public void onScanStarted() {
-        activity.onCellScanFinished();
+        activity.dismissProgress();
     }
 
     @Override
     public void onScanStartRequested() {
         // The dialog gets a fresh list with saved cells first, then pending ones. When both are
         // empty, no dialog is shown.
-        synchronized (activity.newCells) {
+        synchronized (activity.cells) {
             ArrayList cells = new ArrayList();
             cells.addAll(activity.location.getCells());
-            cells.addAll(activity.newCells);
+            cells.addAll(activity.cells);
             if (cells.size() > 0) {
-                CellsListDialog.newInstance(cells).show(activity.getFragmentManager(), (String) null);
+                CellsDialogFragment.newInstance(cells).show(activity.getFragmentManager(), (String) null);
             }
 
         }

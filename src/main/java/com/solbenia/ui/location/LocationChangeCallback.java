@@ -22,44 +22,44 @@ class LocationChangeCallback implements CardCallback {
         // address its first value does not count on its own.
         if ((activity.location.getLatitude() != latitude) || (activity.location.getLongitude() != longitude)
                 || ((activity.location.getAddress() != null) && !activity.location.getAddress().equals(address))) {
-            activity.modified = true;
+            activity.locationEdited = true;
         }
 
         activity.location.setLatitude(latitude);
         activity.location.setLongitude(longitude);
         activity.location.setAddress(address);
-        activity.updateCards();
-        activity.finishLocationUpdate();
+        activity.refreshViews();
+        activity.dismissProgress();
     }
 
     @Override
     public void onNameSelected(String name) {
         activity.location.setWifi(name);
         // Any Wi-Fi selection marks the location modified, even the same name again.
-        activity.modified = true;
+        activity.locationEdited = true;
 
-        activity.updateCards();
+        activity.refreshViews();
     }
 
     @Override
     public void onCellSelected(LocationCell cell) {
         // Cells with cid Integer.MAX_VALUE are ignored.
         if (cell.getCid() != Integer.MAX_VALUE) {
-            // Guarded by newCells. A cell is added only if it is neither pending nor saved, and
+            // Guarded by cells. A cell is added only if it is neither pending nor saved, and
             // only a real addition marks the location modified.
-            synchronized (activity.newCells) {
-                if (!activity.newCells.contains(cell) && !activity.location.getCells().contains(cell)) {
-                    activity.newCells.add(cell);
-                    activity.modified = true;
+            synchronized (activity.cells) {
+                if (!activity.cells.contains(cell) && !activity.location.getCells().contains(cell)) {
+                    activity.cells.add(cell);
+                    activity.locationEdited = true;
                 }
 
-                activity.updateCards();
+                activity.refreshViews();
             }
         }
     }
 
     @Override
     public void onCleared() {
-        activity.finishLocationUpdate();
+        activity.dismissProgress();
     }
 }

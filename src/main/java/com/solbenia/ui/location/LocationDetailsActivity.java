@@ -253,6 +253,8 @@ public class LocationDetailsActivity extends AnalyticsActivity {
 		}
 		else {
 			AccountManager2.getInstance().saveLocation(this, location);
+			// The rules using the place get its new data
+			sendBroadcast(new Intent(this, LocationUpdatedReceiver.class).putExtra("location", location));
 			Toast.makeText(this, R.string.success_saved, Toast.LENGTH_SHORT).show();
 			closeActivity();
 		}
@@ -333,7 +335,7 @@ public class LocationDetailsActivity extends AnalyticsActivity {
 		}
 	}
 	
-	private void showConfirmDeleteCellsDialog(Context context) {
+	final void showConfirmDeleteCellsDialog(Context context) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.dialog_confirm_delete_section_data);
 		builder.setPositiveButton(android.R.string.yes, new DetailsRefreshListener(this));
@@ -355,12 +357,23 @@ public class LocationDetailsActivity extends AnalyticsActivity {
 		refreshViews();
 	}
 	
-	private void showConfirmClearDialog(Context context) {
+	final void showConfirmClearDialog(Context context) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.dialog_confirm_delete_section_data);
 		builder.setPositiveButton(android.R.string.yes, new DetailsRescanListener(this));
 		builder.setNegativeButton(android.R.string.no, new DetailsDialogCloseListener(this));
 		builder.create().show();
+	}
+	
+	/**
+	 * As with clearLocation, the flag is set only when a network was set.
+	 */
+	final void clearWifi() {
+		if(StringUtils.validString(location.getWifi())) {
+			locationEdited = true;
+		}
+		location.setWifi("");
+		refreshViews();
 	}
 	
 	/**

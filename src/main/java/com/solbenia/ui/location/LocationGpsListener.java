@@ -38,6 +38,6 @@ class LocationGpsListener implements GpsCardCallback {
 
     @Override
     public void onStopRequested() {
-        LocationDetailsActivity.access$5300(activity, context);
+        activity.showConfirmClearDialog(context);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.solbenia.R;
 import com.solbenia.commons.util.StringUtils;
-import com.solbenia.data.AccountManager2;
+import com.solbenia.account.AccountManager2;
 
 class LocationNameSaveListener implements DialogInterface.OnClickListener {
 
@@ -36,7 +36,7 @@ class LocationNameSaveListener implements DialogInterface.OnClickListener {
                 AccountManager2.getInstance().saveLocation(this.context, this.activity.location);
 
                 Toast.makeText(this.context, R.string.success_saved, Toast.LENGTH_SHORT).show();
-                this.activity.closeDetails();
+                this.activity.closeActivity();
             } else {
                 Toast.makeText(this.context, R.string.toast_location_name_existing, Toast.LENGTH_SHORT)
                         .show();

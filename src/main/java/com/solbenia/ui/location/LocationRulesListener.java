@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.storage.rule.StoredRule;
-import com.solbenia.ui.location.cards.ScanAreaCallback;
+import com.solbenia.ui.location.cards.RulesCardCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class LocationRulesListener implements ScanAreaCallback {
+class LocationRulesListener implements RulesCardCallback {
     final LocationDetailsActivity activity;
     Context context;
 
@@ -19,7 +19,7 @@ class LocationRulesListener implements ScanAreaCallback {
     }
 
     @Override
-    public void onScanAreaRequested() {
+    public void onRulesRequested() {
         // The lookup runs only for a location that is not new. When no stored rule uses it, no
         // dialog opens.
         if (!activity.isNewLocation()) {

@@ -22,16 +22,16 @@ class LocationWifiListener implements WiFiCardListener {
     }
 
     /**
-     * modified is raised only if a network was actually set. The field is cleared and the cards
+     * locationEdited is raised only if a network was actually set. The field is cleared and the cards
      * redrawn either way.
      */
     @Override
     public void onCancel() {
         if (StringUtils.validString(activity.location.getWifi())) {
-            activity.modified = true;
+            activity.locationEdited = true;
         }
 
         activity.location.setWifi("");
-        activity.refreshCards();
+        activity.refreshViews();
     }
 }

@@ -115,7 +115,7 @@ public class LocationsActivity extends AnalyticsActivity {
 	 * 
 	 * @return resource id
 	 */
-	private int getIconFor(LocationWrapper location) {
+	int getLocationIcon(LocationWrapper location) {
 		// Labels matching the default home or work strings, ignoring case, get their icons; any
 		// other label gets the star. The label must be non-null.
 		return location.getLabel().equalsIgnoreCase(getString(R.string.txt_default_location_home)) ? R.drawable.ic_home : (location.getLabel().equalsIgnoreCase(getString(R.string.txt_default_location_work)) ? R.drawable.ic_work : R.drawable.ic_star);

@@ -18,7 +18,7 @@ class PickLocationConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog closes first, then the location captured at construction is passed to
-        // pickLocation.
-        activity.pickLocation(wrapper, true);
+        // returnResult.
+        activity.returnResult(wrapper, true);
     }
 }

@@ -49,7 +49,7 @@ class WifiEnableTask extends AsyncTask<Void, Void, Void> {
         // If Wi-Fi is not enabled yet, a new task retries, and this repeats until it is.
         if (activity.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             activity.configuredNetworks = activity.wifiManager.getConfiguredNetworks();
-            activity.showNetworks();
+            activity.loadNetworks();
         } else {
             new WifiEnableTask(activity).execute();
         }

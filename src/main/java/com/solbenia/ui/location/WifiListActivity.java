@@ -97,16 +97,16 @@ public class WifiListActivity extends SearchableListActivity {
 	}
 
 	protected View createNetworkView(String networkName, View recycledView, ViewGroup parentView) {
-		ViewHolder viewHolder;
+		WifiViewHolder viewHolder;
 		if(recycledView == null) {
-			viewHolder = new ViewHolder(this);
+			viewHolder = new WifiViewHolder(this);
 			recycledView = getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parentView, false);
 			viewHolder.label = (TextView) recycledView.findViewById(android.R.id.text1);
 
 			recycledView.setTag(viewHolder);
 		}
 		else {
-			viewHolder = (ViewHolder) recycledView.getTag();
+			viewHolder = (WifiViewHolder) recycledView.getTag();
 		}
 
 		// With a null name, a recycled row keeps its previous text.

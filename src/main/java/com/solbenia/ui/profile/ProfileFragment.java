@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solbenia.R;
 import com.solbenia.account.AccountManager2;
-import com.solbenia.account.SessionManager;
+import com.solbenia.session.SessionManager;
 import com.solbenia.account.UserPictureStore;
 import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.Md5Hasher;

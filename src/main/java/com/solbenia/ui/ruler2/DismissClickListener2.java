@@ -2,7 +2,6 @@ package com.solbenia.ui.ruler2;
 
 import android.content.DialogInterface;
 
-import com.solbenia.ui.ruler2.Ruler2Activity.ComponentExplorer_DO;
 
 /**
  * Dialog button that only closes the dialog.

@@ -3,8 +3,6 @@ package com.solbenia.ui.ruler2;
 import android.view.View;
 
 import com.solbenia.R;
-import com.solbenia.ui.ruler2.Ruler2Activity.ModuleExplorer_DO;
-import com.solbenia.ui.ruler2.Ruler2Activity.ModuleExplorer_IF;
 
 /**
  * Tapping a module records it as selected and opens its IF or DO component explorer. It also moves
@@ -28,9 +26,9 @@ class ModuleSelectClickListener implements View.OnClickListener {
 
 		// Any partType other than "IF" opens the DO explorer.
 		if (activity.partType.equals ("IF")) {
-			activity.selectComponent (new ModuleExplorer_IF (moduleName), true);
+			activity.selectComponent (new Ruler2Activity$ModuleExplorer_IF (moduleName), true);
 		} else {
-			activity.selectComponent (new ModuleExplorer_DO (moduleName), true);
+			activity.selectComponent (new Ruler2Activity$ModuleExplorer_DO (moduleName), true);
 		}
 
 		// Only the indicator at index is filled and every other one is emptied. An index outside

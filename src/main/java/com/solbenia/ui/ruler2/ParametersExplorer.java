@@ -135,9 +135,9 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		paramIndex = 0;
 		params = component.getDeclaredParameters();
 		viewsInflated = false;
-		if (component instanceof Component.IF) {
+		if (component instanceof Component$IF) {
 			Ruler2Activity.tabs.addConditionTab(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
-		} else if (component instanceof Component.DO) {
+		} else if (component instanceof Component$DO) {
 			Ruler2Activity.tabs.addPerformerTab(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
 		}
 	}
@@ -297,7 +297,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	
 	private transient View editorView;
 	
-	Component.ParameterDeclaration[] params;
+	Component$ParameterDeclaration[] params;
 	
 	int parameterHeight;
 	
@@ -758,7 +758,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			int resultCode = pendingResult.getResultCode();
 			Intent data = pendingResult.getData();
 			pendingResult = null;
-			editor.onActivityResult(resultCode, requestCode, data);
+			editor.onActivityResult(requestCode, resultCode, data);
 		}
 		// notify on resume to editor
 		editor.onResume();

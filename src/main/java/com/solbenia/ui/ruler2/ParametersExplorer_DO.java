@@ -8,7 +8,7 @@ abstract class ParametersExplorer_DO extends ParametersExplorer<Component$DO> {
 	
 	private static final long serialVersionUID = 1L;
 	
-	public ParametersExplorer_DO(Component$DO element, Map<String, RuleDraft$Parameter> draftMapSource) {
+	public ParametersExplorer_DO(Component$DO element, Map<String, RuleDraft.Parameter> draftMapSource) {
 		super(element, draftMapSource);
 	}
 	

@@ -8,7 +8,7 @@ abstract class ParametersExplorer_IF extends ParametersExplorer<Component$IF> {
 	
 	private static final long serialVersionUID = 1L;
 	
-	public ParametersExplorer_IF(Component$IF element, Map<String, RuleDraft$Parameter> draftMapSource) {
+	public ParametersExplorer_IF(Component$IF element, Map<String, RuleDraft.Parameter> draftMapSource) {
 		super(element, draftMapSource);
 	}
 	

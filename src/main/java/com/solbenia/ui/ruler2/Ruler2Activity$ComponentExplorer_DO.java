@@ -33,13 +33,13 @@ class Ruler2Activity$ComponentExplorer_DO extends ComponentExplorer_DO {
             showMobileDataDialog();
         } else if (component.getDeclaredParameters().length == 0) {
             // add part directly if no parameters are needed
-            RuleDraft$DOPart part = new RuleDraft$DOPart();
+            RuleDraft.DOPart part = new RuleDraft.DOPart();
             // Without parameters the part is complete at once and carries an empty map.
             part.module = component.getModule();
             part.component = component.getId();
             part.hasParameters = false;
             part.complete = true;
-            part.parameters = new HashMap<String, RuleDraft$Parameter>();
+            part.parameters = new HashMap<String, RuleDraft.Parameter>();
             widget.activity.draft.doParts.add(part);
             widget.activity.refreshDraftUi();
 

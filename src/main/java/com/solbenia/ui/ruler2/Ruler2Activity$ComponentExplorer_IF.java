@@ -24,14 +24,14 @@ class Ruler2Activity$ComponentExplorer_IF extends ComponentExplorer_IF {
     protected void onItemSelected(Component$IF component) {
         if (component.getDeclaredParameters().length == 0) {
             // add part if no parameters are needed
-            RuleDraft$IFPart part = new RuleDraft$IFPart();
+            RuleDraft.IFPart part = new RuleDraft.IFPart();
             part.module = component.getModule();
             part.component = component.getId();
             // A component without a condition checker becomes a trigger.
             part.trigger = !component.hasConditionChecker();
             part.hasParameters = false;
             part.complete = true;
-            part.parameters = new HashMap<String, RuleDraft$Parameter>();
+            part.parameters = new HashMap<String, RuleDraft.Parameter>();
             widget.activity.draft.ifParts.add(part);
             widget.activity.refreshDraftUi();
 

@@ -11,14 +11,14 @@ class Ruler2Activity$EditPart_ParametersExplorer_DO extends ParametersExplorer_D
     private static final long serialVersionUID = 1L;
 
     /** The current action part. */
-    private RuleDraft$DOPart part;
+    private RuleDraft.DOPart part;
     
     /**
      * Instantiates a new parameters explorer_ action.
      * 
      * @param editPart the action
      */
-    public Ruler2Activity$EditPart_ParametersExplorer_DO(RuleDraft$DOPart editPart) {
+    public Ruler2Activity$EditPart_ParametersExplorer_DO(RuleDraft.DOPart editPart) {
         // Works on a copy of the parameter map, so the part stays unchanged until parameters are
         // confirmed and cancel leaves it intact.
         super(new Component$DO(editPart.module, editPart.component),
@@ -27,13 +27,13 @@ class Ruler2Activity$EditPart_ParametersExplorer_DO extends ParametersExplorer_D
     }
     
     @Override
-    protected List<RuleDraft$Part> getPreviousParts() {
+    protected List<RuleDraft.Part> getPreviousParts() {
         // All if parts plus the do parts before this one, found by identity.
-        List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-        for (RuleDraft$IFPart current : widget.activity.draft.ifParts) {
+        List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
             result.add(current);
         }
-        for (RuleDraft$DOPart current : widget.activity.draft.doParts) {
+        for (RuleDraft.DOPart current : widget.activity.draft.doParts) {
             if (current == part) {
                 break;
             }
@@ -43,7 +43,7 @@ class Ruler2Activity$EditPart_ParametersExplorer_DO extends ParametersExplorer_D
     }
 
     @Override
-    protected void onParametersSelected(Map<String, RuleDraft$Parameter> parameters) {
+    protected void onParametersSelected(Map<String, RuleDraft.Parameter> parameters) {
         // save parameters
         part.parameters = parameters;
         // Recomputed from the required parameters of the component.

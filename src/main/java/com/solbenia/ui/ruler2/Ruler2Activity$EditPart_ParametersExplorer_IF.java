@@ -11,14 +11,14 @@ class Ruler2Activity$EditPart_ParametersExplorer_IF extends ParametersExplorer_I
     private static final long serialVersionUID = 1L;
 
     /** The current condition part. */
-    private RuleDraft$IFPart part;
+    private RuleDraft.IFPart part;
     
     /**
      * Instantiates a new parameters explorer_ condition.
      * 
      * @param editPart the condition
      */
-    public Ruler2Activity$EditPart_ParametersExplorer_IF(RuleDraft$IFPart editPart) {
+    public Ruler2Activity$EditPart_ParametersExplorer_IF(RuleDraft.IFPart editPart) {
         // Works on a copy of the parameter map, so cancel leaves the part unchanged.
         super(new Component$IF(editPart.module, editPart.component),
                 Ruler2Activity.copyPartParameters(editPart));
@@ -26,10 +26,10 @@ class Ruler2Activity$EditPart_ParametersExplorer_IF extends ParametersExplorer_I
     }
 
     @Override
-    protected List<RuleDraft$Part> getPreviousParts() {
+    protected List<RuleDraft.Part> getPreviousParts() {
         // Only if parts before this one, found by identity; do parts are never listed.
-        List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-        for (RuleDraft$IFPart current : widget.activity.draft.ifParts) {
+        List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
             if (current == part) {
                 break;
             }
@@ -39,7 +39,7 @@ class Ruler2Activity$EditPart_ParametersExplorer_IF extends ParametersExplorer_I
     }
 
     @Override
-    protected void onParametersSelected(Map<String, RuleDraft$Parameter> parameters) {
+    protected void onParametersSelected(Map<String, RuleDraft.Parameter> parameters) {
         // save parameters and set complete flag
         part.parameters = parameters;
         // Recomputed from the required parameters of the component.

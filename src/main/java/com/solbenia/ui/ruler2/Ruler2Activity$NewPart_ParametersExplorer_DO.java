@@ -20,22 +20,22 @@ class Ruler2Activity$NewPart_ParametersExplorer_DO extends ParametersExplorer_DO
     }
 
     @Override
-    protected List<RuleDraft$Part> getPreviousParts() {
+    protected List<RuleDraft.Part> getPreviousParts() {
         // A new action sees every existing part, since it is appended last.
-        List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-        for (RuleDraft$IFPart current : widget.activity.draft.ifParts) {
+        List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
             result.add(current);
         }
-        for (RuleDraft$DOPart current : widget.activity.draft.doParts) {
+        for (RuleDraft.DOPart current : widget.activity.draft.doParts) {
             result.add(current);
         }
         return result;
     }
 
     @Override
-    protected void onParametersSelected(Map<String, RuleDraft$Parameter> parameters) {
+    protected void onParametersSelected(Map<String, RuleDraft.Parameter> parameters) {
         // create new part with parameters
-        RuleDraft$DOPart doPart = new RuleDraft$DOPart();
+        RuleDraft.DOPart doPart = new RuleDraft.DOPart();
         doPart.module = component.getModule();
         doPart.component = component.getId();
         doPart.hasParameters = true;

@@ -20,18 +20,18 @@ class Ruler2Activity$NewPart_ParametersExplorer_IF extends ParametersExplorer_IF
     }
 
     @Override
-    protected List<RuleDraft$Part> getPreviousParts() {
-        List<RuleDraft$Part> result = new ArrayList<RuleDraft$Part>();
-        for (RuleDraft$IFPart current : widget.activity.draft.ifParts) {
+    protected List<RuleDraft.Part> getPreviousParts() {
+        List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
+        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
             result.add(current);
         }
         return result;
     }
 
     @Override
-    protected void onParametersSelected(Map<String, RuleDraft$Parameter> parameters) {
+    protected void onParametersSelected(Map<String, RuleDraft.Parameter> parameters) {
         // create new part with parameters
-        RuleDraft$IFPart ifPart = new RuleDraft$IFPart();
+        RuleDraft.IFPart ifPart = new RuleDraft.IFPart();
         ifPart.module = component.getModule();
         ifPart.component = component.getId();
         ifPart.trigger = !component.hasConditionChecker();

@@ -47,7 +47,7 @@ class Ruler2Activity$RuleExplorer_DO extends RuleExplorer_DO {
     @Override
     protected void onEditPart(int index) {
         // index must be a valid do part position.
-        RuleDraft$DOPart targeted = widget.activity.draft.doParts.get(index);
+        RuleDraft.DOPart targeted = widget.activity.draft.doParts.get(index);
         Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$EditPart_ParametersExplorer_DO(targeted), false);
     }
     

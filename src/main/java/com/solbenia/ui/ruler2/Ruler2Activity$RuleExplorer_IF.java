@@ -25,7 +25,7 @@ class Ruler2Activity$RuleExplorer_IF extends RuleExplorer_IF {
     @Override
     protected void onEditPart(int index) {
         // index must be a valid if part position.
-        RuleDraft$IFPart part = widget.activity.draft.ifParts.get(index);
+        RuleDraft.IFPart part = widget.activity.draft.ifParts.get(index);
         Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$EditPart_ParametersExplorer_IF(part), false);
     }
 

@@ -110,7 +110,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
 
     // bridges used by the handler and listener classes of this package
 
-    static Map<String, RuleDraft$Parameter> copyPartParameters(RuleDraft$Part part) {
+    static Map<String, RuleDraft.Parameter> copyPartParameters(RuleDraft.Part part) {
         // Returns a new map holding the same parameter objects as the part. An edit explorer can
         // then change the map without touching the part until the map is assigned back. The map is
         // empty when the part has no parameters or a null map.
@@ -158,11 +158,11 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
     /**
      * Complete means every required declared parameter has a non-null value.
      */
-    static boolean checkDoPartComplete(Context context, RuleDraft$DOPart part) {
+    static boolean checkDoPartComplete(Context context, RuleDraft.DOPart part) {
         return isDoPartComplete(context, part);
     }
 
-    static boolean checkIfPartComplete(Context context, RuleDraft$IFPart part) {
+    static boolean checkIfPartComplete(Context context, RuleDraft.IFPart part) {
         return isIfPartComplete(context, part);
     }
 
@@ -474,7 +474,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
                 }
             } else {
                 // store result for later
-                pendingResult = new ActivityResultHolder(requestCode, resultCode, data);
+                pendingResult = new ActivityResultHolder(resultCode, requestCode, data);
             }
         }
     }
@@ -958,11 +958,11 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * @param toCopy the to copy
      * @return the map
      */
-    private static Map<String, RuleDraft$Parameter> copyParameters(RuleDraft$Part toCopy) {
-        Map<String, RuleDraft$Parameter> result = new HashMap<String, RuleDraft$Parameter>();
+    private static Map<String, RuleDraft.Parameter> copyParameters(RuleDraft.Part toCopy) {
+        Map<String, RuleDraft.Parameter> result = new HashMap<String, RuleDraft.Parameter>();
         // With hasParameters false the map stays empty, even if the part holds parameters.
         if (toCopy.hasParameters && toCopy.parameters != null) {
-            for (Map.Entry<String, RuleDraft$Parameter> entry : toCopy.parameters.entrySet()) {
+            for (Map.Entry<String, RuleDraft.Parameter> entry : toCopy.parameters.entrySet()) {
                 result.put(entry.getKey(), entry.getValue());
             }            
         } 
@@ -978,7 +978,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      */
     private static boolean isParametersComplete(
             Component$ParameterDeclaration[] declaredParameters, 
-            Map<String, RuleDraft$Parameter> currentParameters) {
+            Map<String, RuleDraft.Parameter> currentParameters) {
         // No declarations counts as complete. Optional parameters are ignored. A missing key and a
         // null value both count as missing, and a null map fails only if some parameter is
         // required.
@@ -1003,7 +1003,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * @param part the part
      * @return true if all parameters are filled
      */
-    private static boolean isIfPartComplete(Context context, RuleDraft$IFPart part) {
+    private static boolean isIfPartComplete(Context context, RuleDraft.IFPart part) {
         // The component is rebuilt from the module and component ids to read its declared
         // parameters.
         Component$IF component = new Component$IF(part.module, part.component);
@@ -1017,7 +1017,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * @param part the part
      * @return true if all parameters are filled
      */
-    private static boolean isDoPartComplete(Context context, RuleDraft$DOPart part) {
+    private static boolean isDoPartComplete(Context context, RuleDraft.DOPart part) {
         Component$DO component = new Component$DO(part.module, part.component);
         return isParametersComplete(component.getDeclaredParameters(), part.parameters);
     }
@@ -1051,7 +1051,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * 
      * @param part the part
      */
-    public void editIfPart(RuleDraft$IFPart part) {
+    public void editIfPart(RuleDraft.IFPart part) {
         if (part.hasParameters) {
             // Pushed on top of the current handler, so the edit explorer can pop back to it.
             switchHandler(new Ruler2Activity$EditPart_ParametersExplorer_IF(part), false);
@@ -1066,7 +1066,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * 
      * @param part the part
      */
-    public void editDoPart(RuleDraft$DOPart part) {
+    public void editDoPart(RuleDraft.DOPart part) {
         if (part.hasParameters) {
             switchHandler(new Ruler2Activity$EditPart_ParametersExplorer_DO(part), false);
         } else {
@@ -1084,7 +1084,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      */
     private void confirmDeletePart(boolean eventPart, int index, boolean cascade) {
         // check if any other part references to it
-        RuleDraft$Part targeted;
+        RuleDraft.Part targeted;
         // index must be a valid position in the chosen list.
         if (eventPart) {
             targeted = draft.ifParts.get(index);
@@ -1094,11 +1094,11 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         
         int referenceCount = 0;
         // Counts reference parameters in both lists whose emitter is the targeted part.
-        for (RuleDraft$IFPart checkPart : draft.ifParts) {
+        for (RuleDraft.IFPart checkPart : draft.ifParts) {
             if (checkPart.parameters != null) {
-                for (RuleDraft$Parameter foundParameter : checkPart.parameters.values()) {
-                    if (foundParameter instanceof RuleDraft$ReferenceParameter) {
-                        String emitterId = ((RuleDraft$ReferenceParameter) foundParameter).varEmitterPartId;
+                for (RuleDraft.Parameter foundParameter : checkPart.parameters.values()) {
+                    if (foundParameter instanceof RuleDraft.ReferenceParameter) {
+                        String emitterId = ((RuleDraft.ReferenceParameter) foundParameter).varEmitterPartId;
                         // varEmitterPartId must be non-null, since equals is called on it.
                         if (emitterId.equals(targeted.id)) {
                             referenceCount++;
@@ -1107,11 +1107,11 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
                 }
             }
         }
-        for (RuleDraft$DOPart checkPart : draft.doParts) {
+        for (RuleDraft.DOPart checkPart : draft.doParts) {
             if (checkPart.parameters != null) {
-                for (RuleDraft$Parameter foundParameter : checkPart.parameters.values()) {
-                    if (foundParameter instanceof RuleDraft$ReferenceParameter) {
-                        String emitterId = ((RuleDraft$ReferenceParameter) foundParameter).varEmitterPartId;
+                for (RuleDraft.Parameter foundParameter : checkPart.parameters.values()) {
+                    if (foundParameter instanceof RuleDraft.ReferenceParameter) {
+                        String emitterId = ((RuleDraft.ReferenceParameter) foundParameter).varEmitterPartId;
                         if (emitterId.equals(targeted.id)) {
                             referenceCount++;
                         }
@@ -1164,7 +1164,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * @param cascade true if all further parts should be deleted
      */
     private void removeIfPart(int target, boolean cascade) {
-        List<RuleDraft$IFPart> parts = draft.ifParts;
+        List<RuleDraft.IFPart> parts = draft.ifParts;
         // Removals happen under the list's lock, so code synchronizing on the same list sees them
         // as one step.
         synchronized (parts) {
@@ -1189,7 +1189,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * @param cascade true if all further parts should be deleted
      */
     private void removeDoPart(int target, boolean cascade) {
-        List<RuleDraft$DOPart> parts = draft.doParts;
+        List<RuleDraft.DOPart> parts = draft.doParts;
         synchronized (parts) {
             parts.remove(target);
             if (cascade) {

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 import com.solbenia.ui.easing.Easing;
-import com.solbenia.ui.ruler2.Ruler2Activity.Direction;
 
 /**
  * Slides the old screen image out and the new one in on the surface, off the UI thread. Both the
@@ -15,11 +14,11 @@ import com.solbenia.ui.ruler2.Ruler2Activity.Direction;
 class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 
 	final Ruler2Activity activity;
-	final Direction direction;
+	final Ruler2Activity$Direction direction;
 	final Bitmap fromBitmap, toBitmap;
 	final Runnable onFinished;
 	
-	SlideTransitionTask(Ruler2Activity activity, Direction direction, Bitmap fromBitmap, Bitmap toBitmap, Runnable onFinished) {
+	SlideTransitionTask(Ruler2Activity activity, Ruler2Activity$Direction direction, Bitmap fromBitmap, Bitmap toBitmap, Runnable onFinished) {
 		this.activity = activity;
 		this.direction = direction;
 		this.fromBitmap = fromBitmap;
@@ -43,16 +42,16 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void runSlide(Void... args) {
-        Direction direction = this.direction;
+        Ruler2Activity$Direction direction = this.direction;
 		
         if (!activity.screen.visible)
-			direction = Direction.getPortrait(direction);
+			direction = Ruler2Activity$Direction.getPortrait(direction);
 		
 		Easing easing = Easing.CUBIC;
 		
 		// The slide distance is the bitmap width for horizontal slides and its height for vertical
 		// ones. It is the range handed to the easing.
-		final int duration = 600, width = Direction.isHorizontal(direction) ? fromBitmap.getWidth() : fromBitmap.getHeight();
+		final int duration = 600, width = Ruler2Activity$Direction.isHorizontal(direction) ? fromBitmap.getWidth() : fromBitmap.getHeight();
 		
 		long start = System.currentTimeMillis(), elapsed = 0;
 		

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.solbenia.ui.ruler2.Ruler2Activity.ComponentExplorer_DO;
 
 /**
  * Dialog button that closes the dialog and opens a help article in the browser. It uses an

@@ -18,19 +18,19 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 			// shown.
 			if (activity.rule.ifParts.size() <= 0)
 				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity.ModuleExplorer_IF(Ruler2Activity.owner), true);
+						new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.owner), true);
 			else
 				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity.RuleExplorer_IF(), true);
+						new Ruler2Activity$RuleExplorer_IF(), true);
 			activity.currentTab = "IF";
 		}
 		else if (tabId.equals("DO")) {
 			if (activity.rule.doParts.size() <= 0)
 				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity.ModuleExplorer_DO(Ruler2Activity.owner), true);
+						new Ruler2Activity$ModuleExplorer_DO(Ruler2Activity.owner), true);
 			else
 				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity.RuleExplorer_DO(), true);
+						new Ruler2Activity$RuleExplorer_DO(), true);
 			activity.currentTab = "DO";
 		}
 		

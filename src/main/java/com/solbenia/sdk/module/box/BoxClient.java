@@ -41,6 +41,14 @@ public class BoxClient {
 		token = prefs.getString("token", "");
 	}
 
+	/**
+	 * Base URL of the Box host "api", "upload" or "www": the system property box.<host>.url when
+	 * set, else https://<host>.box.com.
+	 */
+	public static String baseUrl(String host) {
+		return System.getProperty("box." + host + ".url", "https://" + host + ".box.com");
+	}
+
 	public boolean isAuthenticated() {
 		return !token.equals("");
 	}
@@ -71,7 +79,7 @@ public class BoxClient {
 		urlParameters.add(new BasicNameValuePair("client_id", "YOUR_BOX_CLIENT_ID"));
 		urlParameters.add(new BasicNameValuePair("client_secret", "YOUR_BOX_CLIENT_SECRET"));
 		try {
-			JSONObject jsonObject = (JSONObject) RESTClient.getInstance().post("https://www.box.com/api/oauth2/token", urlParameters, new Header[0]);
+			JSONObject jsonObject = (JSONObject) RESTClient.getInstance().post(baseUrl("www") + "/api/oauth2/token", urlParameters, new Header[0]);
 			if (jsonObject != null) {
 				token = jsonObject.getString("access_token");
 				refresh_token = jsonObject.getString("refresh_token");
@@ -88,7 +96,7 @@ public class BoxClient {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		String result = "";
 		try {
-			JSONObject jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/users/me", headers);
+			JSONObject jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/users/me", headers);
 			if (jsonObject != null)
 				result = jsonObject.getString("login");
 		} catch (RESTAccessException e) {
@@ -114,7 +122,7 @@ public class BoxClient {
 		String nextStream = "";
 		try {
 			// position is appended to the query unescaped.
-			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/events?stream_position=" + position, headers);
+			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/events?stream_position=" + position, headers);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (BadParameterException e) {
@@ -172,7 +180,7 @@ public class BoxClient {
 		JSONObject jsonObject = null;
 		int quota = 0;
 		try {
-			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/users/me", headers);
+			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/users/me", headers);
 			if (jsonObject != null)
 				quota = jsonObject.getInt("space_used");
 		} catch (RESTAccessException e) {
@@ -194,7 +202,7 @@ public class BoxClient {
 		JSONObject jsonObject = null;
 		int quota = 0;
 		try {
-			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/users/me", headers);
+			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/users/me", headers);
 			if (jsonObject != null)
 				quota = jsonObject.getInt("space_amount");
 		} catch (RESTAccessException e) {
@@ -215,7 +223,7 @@ public class BoxClient {
 		List<File> listPath = new ArrayList<File>();
 		try {
 			// path is a folder id, inserted into the URL unescaped.
-			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/folders/" + path + "/items?fields=name", headers);
+			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/folders/" + path + "/items?fields=name", headers);
 			if (jsonObject != null) {
 				jsonArray = jsonObject.getJSONArray("entries");
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -254,7 +262,7 @@ public class BoxClient {
 		java.io.File file = new java.io.File(filePath);
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		try {
-			RESTClient.getInstance().postwUploadBox("https://upload.box.com/api/2.0/files/content", headers, path, file);
+			RESTClient.getInstance().postwUploadBox(baseUrl("upload") + "/api/2.0/files/content", headers, path, file);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (BadParameterException e) {
@@ -266,7 +274,7 @@ public class BoxClient {
 	public void insertDir(String path, String name) {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		try {
-			RESTClient.getInstance().postInsertDirWBadParameter("https://api.box.com/2.0/folders", path, name, headers);
+			RESTClient.getInstance().postInsertDirWBadParameter(baseUrl("api") + "/2.0/folders", path, name, headers);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (BadParameterException e) {
@@ -278,7 +286,7 @@ public class BoxClient {
 	public void deleteFile(String path) {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		try {
-			RESTClient.getInstance().deleteWBadParam("https://api.box.com/2.0/files/" + path, headers);
+			RESTClient.getInstance().deleteWBadParam(baseUrl("api") + "/2.0/files/" + path, headers);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (BadParameterException e) {
@@ -291,7 +299,7 @@ public class BoxClient {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		try {
 			// recursive=true, so a folder that still has contents is deleted along with them.
-			RESTClient.getInstance().deleteWBadParam("https://api.box.com/2.0/folders/" + path + "?recursive=true", headers);
+			RESTClient.getInstance().deleteWBadParam(baseUrl("api") + "/2.0/folders/" + path + "?recursive=true", headers);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (BadParameterException e) {
@@ -309,7 +317,7 @@ public class BoxClient {
 		String name = "";
 		List<File> listPath = new ArrayList<File>();
 		try {
-			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam("https://api.box.com/2.0/files/" + id, headers);
+			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/files/" + id, headers);
 			if (jsonObject != null)
 				name = jsonObject.getString("name");
 		} catch (RESTAccessException e) {

@@ -15,7 +15,7 @@ import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.ViewIds;
 import com.solbenia.sdk.engine.ParameterEditor;
-import com.solbenia.sdk.module.box.editor.BoxAuthActivity;
+import com.solbenia.module.box.BoxAuthActivity;
 import com.solbenia.sdk.module.core.editor.PercentFilter;
 
 /**

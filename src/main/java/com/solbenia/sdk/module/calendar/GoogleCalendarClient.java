@@ -37,6 +37,8 @@ import org.json.JSONObject;
 public class GoogleCalendarClient {
 	
 	private static final String LOG_TAG = "Calendar";
+	/** The setting (system property) that points the client at another Calendar v3 server. */
+	public static final String BASE_URL_PROPERTY = "solbenia.calendar.url";
 	
 	private AsyncHttpClient mAsyncClient;
 	private SyncHttpClient mSyncClient;
@@ -137,7 +139,7 @@ public class GoogleCalendarClient {
 			return;
 		}
 		
-		String URL = String.format("https://www.googleapis.com/calendar/v3/calendars/%s/events", calendar.getId());
+		String URL = String.format(getBaseUrl() + "/calendars/%s/events", calendar.getId());
 		mSyncClient.post(null, URL,
 			jsonParam,
 			"application/json",
@@ -184,7 +186,7 @@ public class GoogleCalendarClient {
 		// them a second time.
 		final long minTime = getTime(tMin);
 		final long maxTime = getTime(tMax);
-		String URL = String.format("https://www.googleapis.com/calendar/v3/calendars/%s/events", calendar.getId());
+		String URL = String.format(getBaseUrl() + "/calendars/%s/events", calendar.getId());
 		RequestParams params = new RequestParams();
 		
 		SolbeniaLog.info(LOG_TAG, "time min = " + formatDateTime(minTime));
@@ -235,7 +237,7 @@ public class GoogleCalendarClient {
 	
 	public void getCalendarsAsync(final boolean onlyWriteable, final GetCalendarsCallback callback) {
 		
-		String URL = "https://www.googleapis.com/calendar/v3/users/me/calendarList";
+		String URL = getBaseUrl() + "/users/me/calendarList";
 		mAsyncClient.get(URL, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {				
@@ -284,6 +286,10 @@ public class GoogleCalendarClient {
 			}
 		});
 	}	
+	
+	private static String getBaseUrl() {
+		return System.getProperty(BASE_URL_PROPERTY, "https://www.googleapis.com/calendar/v3");
+	}
 	
 	final void updateHttpClientsWithAuth() {
 		mSyncClient.addHeader("Content-Type", "application/json");

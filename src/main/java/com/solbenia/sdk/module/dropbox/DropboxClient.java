@@ -253,14 +253,13 @@ public class DropboxClient {
     }
 
     /**
-     * Quota minus normal usage, from two separate account info requests. For example, quota 2000
-     * and quotaNormal 500 give 1500. Returns -1 when a request fails.
+     * Bytes used by the account's files (normal usage). Returns -1 when the request fails.
      */
     public long getSpaceUsed() {
         long used = -1;
 
         try {
-            used=mDBApi.accountInfo().quota - mDBApi.accountInfo().quotaNormal;
+            used=mDBApi.accountInfo().quotaNormal;
         } catch (DropboxException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class TR_MediaUploaded extends AbstractAlarmTrigger {
 	private static final long REPEAT_INTERVAL = 1800000l;
 	
 	/**
-	 * Keyed by rule id. It is only read while holding the map's own lock.
+	 * Newest modification seen, keyed by rule id. It is only used while holding the map's own lock.
 	 */
 	private HashMap<String,Date> firsts = new HashMap<String,Date>();
 	
@@ -86,6 +86,11 @@ class TR_MediaUploaded extends AbstractAlarmTrigger {
 				if (current == null || currentEntry.after(current))
 					current = currentEntry;
 			}
+		}
+
+		// The newest modification seen is the time the next poll compares against.
+		synchronized(firsts) {
+			firsts.put(ruleId, current);
 		}
 
 		// Fires only when the newest modification is later than the stored time.

@@ -9,7 +9,7 @@ import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Performer;
-import com.solbenia.sdk.module.facebook.editor.Editor_PostLink;
+import com.solbenia.sdk.module.core.editor.VT_String_Editor;
 
 import org.json.JSONObject;
 
@@ -50,7 +50,7 @@ class PE_PostLink extends Performer {
     public ParameterEditor ui_createEditorForParameter(String label) {
         // Only LINK gets a custom editor; CAPTION and DESCRIPTION use the default one.
         if (label.equals("LINK")) {
-            return new Editor_PostLink();
+            return new VT_String_Editor();
         }
         return super.ui_createEditorForParameter(label);
     }

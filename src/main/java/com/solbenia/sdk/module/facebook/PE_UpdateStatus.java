@@ -9,7 +9,7 @@ import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Performer;
-import com.solbenia.sdk.module.facebook.editor.Editor_UpdateStatus;
+import com.solbenia.sdk.module.core.editor.VT_String_Editor;
 
 import org.json.JSONObject;
 
@@ -42,7 +42,7 @@ class PE_UpdateStatus extends Performer {
     @Override
     public ParameterEditor ui_createEditorForParameter(String label) {
         // Returns the status editor for every label, since TEXT is the only parameter.
-        return new Editor_UpdateStatus();
+        return new VT_String_Editor();
     }
 
     @Override

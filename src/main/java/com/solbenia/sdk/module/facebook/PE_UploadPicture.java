@@ -14,7 +14,7 @@ import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookPhotoPayload;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Performer;
-import com.solbenia.sdk.module.facebook.editor.Editor_PhotoUri;
+import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 
@@ -59,7 +59,7 @@ class PE_UploadPicture extends Performer {
 	@Override
 	public ParameterEditor ui_createEditorForParameter(String parameterId) {
 		if (parameterId.equals(PICTURE)) {
-			return new Editor_PhotoUri();
+			return new Uri_Alternative_editor_browser();
 		} else {
 			return super.ui_createEditorForParameter(parameterId);
 		}

@@ -14,6 +14,7 @@ import com.solbenia.sdk.module.gdrive.rest.RESTClient;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.api.client.util.DateTime;
+import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.About;
 import com.google.api.services.drive.model.Change;
 import com.google.api.services.drive.model.File;
@@ -64,6 +65,14 @@ public class GoogleDriveClient {
 	}
 
 	/**
+	 * Drive's root URL: the system property gdrive.root.url when set, else the library's
+	 * default (https://www.googleapis.com/).
+	 */
+	private static String rootUrl() {
+		return System.getProperty("gdrive.root.url", Drive.DEFAULT_ROOT_URL);
+	}
+
+	/**
 	 * Only checks that a stored token is non-empty; the token itself is not validated.
 	 */
 	public boolean isAuthenticated() {
@@ -98,7 +107,7 @@ public class GoogleDriveClient {
 	public String getRawHttpName() {
 		JSONObject json = null;
 		try {
-			json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/about?access_token=" + token, null);
+			json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/about?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -129,7 +138,7 @@ public class GoogleDriveClient {
 		List<Change> changes = new ArrayList<Change>();
 		JSONObject json = null;
 		try {
-			json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/changes?access_token=" + token, null);
+			json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/changes?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -178,7 +187,9 @@ public class GoogleDriveClient {
 			file.setId(json.getString("id"));
 			file.setTitle(json.getString("title"));
 			file.setModifiedDate(DateTime.parseRfc3339(json.getString("modifiedDate")));
+			file.setCreatedDate(DateTime.parseRfc3339(json.getString("createdDate")));
 			file.setMimeType(json.getString("mimeType"));
+			file.setLastModifyingUserName(json.optString("lastModifyingUserName", null));
 			file.setExplicitlyTrashed(json.getJSONObject("labels").getBoolean("trashed"));
 			List<ParentReference> parents = new ArrayList<ParentReference>();
 			JSONArray jarray = json.getJSONArray("parents");
@@ -218,7 +229,7 @@ public class GoogleDriveClient {
 		JSONObject json = null;
 		String nextPageToken = "";
 		try {
-			json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/files?access_token=" + token, null);
+			json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/files?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -231,7 +242,7 @@ public class GoogleDriveClient {
 				}
 				// The page token is URL-encoded because it goes into the query string.
 				nextPageToken = URLEncoder.encode(json.getString("nextPageToken"));
-				json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/files?access_token=" + this.token + "&pageToken=" + nextPageToken, null);
+				json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/files?access_token=" + this.token + "&pageToken=" + nextPageToken, null);
 			} catch (JSONException e) {
 				// Relies on the missing-key message naming the key, which marks the last page.
 				if (e.getMessage().contains("nextPageToken")) {
@@ -296,7 +307,7 @@ public class GoogleDriveClient {
 	public About getRawHttpAbout() {
 		JSONObject json = null;
 		try {
-			json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/about?access_token=" + token, null);
+			json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/about?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -376,7 +387,7 @@ public class GoogleDriveClient {
 			}
 
 			// A multipart upload sends the metadata body and the file content in one request.
-			json = (JSONObject) RESTClient.getInstance().postwUploadDrive("https://www.googleapis.com/upload/drive/v2/files?uploadType=multipart&access_token=" + token, body, mimeType, content);
+			json = (JSONObject) RESTClient.getInstance().postwUploadDrive(rootUrl() + "upload/drive/v2/files?uploadType=multipart&access_token=" + token, body, mimeType, content);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -430,7 +441,7 @@ public class GoogleDriveClient {
 				e1.printStackTrace();
 			}
 
-			json = (JSONObject) RESTClient.getInstance().postwUploadDrive("https://www.googleapis.com/drive/v2/files?access_token=" + token, body, "application/vnd.google-apps.folder", null);
+			json = (JSONObject) RESTClient.getInstance().postwUploadDrive(rootUrl() + "drive/v2/files?access_token=" + token, body, "application/vnd.google-apps.folder", null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -458,12 +469,13 @@ public class GoogleDriveClient {
 	}
 
 	/**
-	 * A response without "id" rebuilds the token and repeats the lookup.
+	 * A response without "id" rebuilds the token and repeats the lookup once; when that fails too,
+	 * an empty File is returned.
 	 */
 	public File getRawHttpFileFromId(String id) {
 		JSONObject json = null;
 		try {
-			json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/files/?access_token=" + token + "&fileId=" + id, null);
+			json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/files/" + id + "?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -471,6 +483,8 @@ public class GoogleDriveClient {
 			json.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rebuilded)
+				return new File();
 			reBuildToken();
 			saveToken();
 			return getRawHttpFileFromId(id);
@@ -489,7 +503,7 @@ public class GoogleDriveClient {
 		try {
 			// A null result counts as success. Any non-null result refreshes the token and repeats
 			// the delete.
-			sol = RESTClient.getInstance().deleteDrive("https://www.googleapis.com/drive/v2/files/" + id + "?access_token=" + token, null);
+			sol = RESTClient.getInstance().deleteDrive(rootUrl() + "drive/v2/files/" + id + "?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
@@ -540,7 +554,7 @@ public class GoogleDriveClient {
 		} else {
 			JSONObject json = null;
 			try {
-				json = (JSONObject) RESTClient.getInstance().get("https://www.googleapis.com/drive/v2/files/" + id + "/parents/" + folderId + "?access_token=" + token, null);
+				json = (JSONObject) RESTClient.getInstance().get(rootUrl() + "drive/v2/files/" + id + "/parents/" + folderId + "?access_token=" + token, null);
 			} catch (RESTAccessException e) {
 				e.printStackTrace();
 			}

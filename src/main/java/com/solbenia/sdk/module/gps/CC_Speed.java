@@ -23,7 +23,7 @@ class CC_Speed extends ConditionChecker {
 	static boolean lastKnownSpeedAvailable = false;
 	static float lastKnownSpeed = -1f;
 	static long lastKnownSpeedTS = -1;
-	private static _GPS.SpeedListener staticSpeedListener = null;
+	private static SpeedListener staticSpeedListener = null;
 	
 	@Override
 	protected void declareParameters() {
@@ -60,7 +60,7 @@ class CC_Speed extends ConditionChecker {
 		synchronized(rulesCounterLock) {
 			// Only the first activated rule registers the shared listener, under that rule's id.
 			if (rulesCounter==0) {
-				staticSpeedListener = new _GPS.SpeedListener() {
+				staticSpeedListener = new SpeedListener() {
 					
 					@Override
 					public void onSpeedChanged(float speed) {

@@ -50,7 +50,7 @@ class TR_Speed extends Trigger {
 		
 		// The listener is registered before it is put in the map; revoke unregisters only
 		// listeners found in the map.
-		_GPS.addSpeedListener(ruleId, (_GPS.SpeedListener)listener);
+		_GPS.addSpeedListener(ruleId, (SpeedListener)listener);
 		
 		synchronized(listeners) {
 			listeners.put(ruleId, listener);
@@ -66,7 +66,7 @@ class TR_Speed extends Trigger {
 		}
 		
 		if (listener!=null) {
-			_GPS.removeSpeedListener(ruleId, (_GPS.SpeedListener)listener);
+			_GPS.removeSpeedListener(ruleId, (SpeedListener)listener);
 		}
 	
 	}
@@ -74,7 +74,7 @@ class TR_Speed extends Trigger {
 	/**
 	 * Fires on the edge: only when the speed enters the filter range after being outside it.
 	 */
-	static class TriggerLocationListener implements _GPS.SpeedListener {
+	static class TriggerLocationListener implements SpeedListener {
 
 		final TR_Speed owner;	
 		

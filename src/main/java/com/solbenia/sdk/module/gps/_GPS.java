@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.media.RingtoneManager;
+import android.support.v4.app.NotificationCompat;
 
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
@@ -159,8 +160,9 @@ public class _GPS extends Module {
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
 		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		final Notification notification = new Notification(DrawableResourceIds.icon, notificationMessage, 0);
-		notification.setLatestEventInfo(context, notificationTitle, notificationMessage, pendingIntent);
+		final Notification notification = new NotificationCompat.Builder(context).setSmallIcon(DrawableResourceIds.icon)
+				.setTicker(notificationMessage).setWhen(0).setContentTitle(notificationTitle)
+				.setContentText(notificationMessage).setContentIntent(pendingIntent).build();
 		// Removed from the status bar once tapped.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

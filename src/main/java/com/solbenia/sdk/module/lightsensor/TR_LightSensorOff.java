@@ -6,8 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.solbenia.sdk.DrawableResources;
-import com.solbenia.sdk.StringResources;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Trigger;
 import com.solbenia.sdk.module.lightsensor.editor.PercentAlternativeEditor;
@@ -39,11 +39,11 @@ class TR_LightSensorOff extends Trigger {
 	@Override
 	protected void declareUISettings() {
 		ui_setVisible(true);
-		ui_setTitleResource(StringResources.mod_sensor_light_off);
-		ui_setIconResource_Normal(DrawableResources.mod_light_off);
+		ui_setTitleResource(ResourceIds.mod_sensor_light_off);
+		ui_setIconResource_Normal(DrawableResourceIds.mod_light_off);
 
-		ui_setParameterLabelIfNullResource("SENSITIVE", StringResources.mod_sensor_accelerometer_noise_default);
-		ui_setParameterTitleResource("SENSITIVE", StringResources.mod_sensor_accelerometer_noise_title);
+		ui_setParameterLabelIfNullResource("SENSITIVE", ResourceIds.mod_sensor_accelerometer_noise_default);
+		ui_setParameterTitleResource("SENSITIVE", ResourceIds.mod_sensor_accelerometer_noise_title);
 
 	}
 

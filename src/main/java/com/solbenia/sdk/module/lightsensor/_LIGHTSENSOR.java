@@ -2,8 +2,8 @@ package com.solbenia.sdk.module.lightsensor;
 
 import android.content.pm.PackageManager;
 
-import com.solbenia.sdk.DrawableResources;
-import com.solbenia.sdk.StringResources;
+import com.solbenia.sdk.DrawableResourceIds;
+import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.Module;
 import com.solbenia.sdk.engine.UI_ModuleCategory;
 import com.solbenia.sdk.module.lightsensor.description.DE_CC_LightSensorOff;
@@ -29,8 +29,8 @@ public class _LIGHTSENSOR extends Module {
     protected void declareUISettings() {
         ui_setVisible(true);
         ui_setCategory(UI_ModuleCategory.SYSTEM_FEATURES);
-        ui_setTitleResource(StringResources.mod_lightsensor_title);
-        ui_setIconResource_Normal(DrawableResources.mod_light_sensor);
+        ui_setTitleResource(ResourceIds.mod_lightsensor_title);
+        ui_setIconResource_Normal(DrawableResourceIds.mod_light_sensor);
 
     }
     

@@ -66,7 +66,7 @@ class PE_StartAudioRecording extends Performer {
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(this.getContext(), AudioNotificationReceiver.class);
-		PendingIntent contentIntent = PendingIntent.getActivity(this.getContext(), 0, notificationIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this.getContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(this.getContext(), 
 				this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_title),
 				this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_text),

@@ -113,7 +113,7 @@ public class _MOBILE_DATA extends Module {
             // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0 for this
             // same intent.
             PendingIntent piNotification = PendingIntent.getActivity(ctx, 0, intent,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationUtils.showNotification(ctx, 900, DrawableResourceIds.icon, title, text, piNotification);
             // Counted under the same notificationId that is checked above.
             NotificationUtils.increaseShownNotifcationCounter(ctx, notificationId);

@@ -58,7 +58,7 @@ class PE_StatusBar extends Performer {
 		String message = (String)parameters.get("MESSAGE");
 		// Request code 0 together with FLAG_CANCEL_CURRENT cancels any matching PendingIntent
 		// before a new one is created.
-		PendingIntent contentIntent = PendingIntent.getActivity(getContext(),0,new Intent(),PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(getContext(),0,new Intent(),PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationUtils.showNotification(getContext(), currentId, DrawableResourceIds.icon, title, message, contentIntent);
 		
 		// Return Variables Map

@@ -74,7 +74,7 @@ public class _SHAKE extends Module {
             // FLAG_CANCEL_CURRENT cancels any existing PendingIntent with request code 0 and an
             // equal intent before creating this one.
             PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                    notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationUtils.showNotification(context, 900, DrawableResourceIds.icon, title,
                     msg, contentIntent);

@@ -28,7 +28,7 @@ class PE_StatusClose extends PE_Status {
 
 	@Override
 	protected String getStatus() {
-		return "on";
+		return "close";
 	}
 
 }

@@ -29,7 +29,7 @@ class PE_StatusOpen extends PE_Status {
 
     @Override
     protected String getStatus() {
-        return "on";
+        return "open";
     }
 
 }

@@ -10,6 +10,8 @@ import com.solbenia.sdk.engine.UI_ModuleCategory;
 import com.solbenia.sdk.module.telephony.description.DE_CC_Idle;
 import com.solbenia.sdk.module.telephony.description.DE_CC_Offhook;
 import com.solbenia.sdk.module.telephony.description.DE_PE_CallPhoneNumber;
+import com.solbenia.sdk.module.telephony.description.DE_PE_RingerVolume;
+import com.solbenia.sdk.module.telephony.description.DE_PE_VoiceVolume;
 import com.solbenia.sdk.module.telephony.description.DE_TR_Idle;
 import com.solbenia.sdk.module.telephony.description.DE_TR_Offhook;
 import com.solbenia.sdk.module.telephony.description.DE_TR_Ringing;
@@ -94,6 +96,8 @@ public class _TELEPHONY extends Module {
 		registerConditionDescriptor("OFFHOOK", new DE_CC_Offhook());
 		
 		registerPerformerDescriptor("CALL-PHONE-NUMBER", new DE_PE_CallPhoneNumber());
+		registerPerformerDescriptor("RINGER-VOLUME", new DE_PE_RingerVolume());
+		registerPerformerDescriptor("VOICE-VOLUME", new DE_PE_VoiceVolume());
 	}
 
 }

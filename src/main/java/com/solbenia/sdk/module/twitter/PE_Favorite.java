@@ -64,7 +64,7 @@ class PE_Favorite extends Performer {
 		// Token, secret and JSON body all travel in one header map, under the keys oauth_token,
 		// oauth_token_secret and json.
 		String token = TwitterStorage.getInstance().getToken(getContext());
-		Map<String, String> headers = new HashMap<String, String>();
+		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("oauth_token", token);
 		headers.put("oauth_token_secret", TwitterStorage.getInstance().getSecret(getContext()));
 		headers.put("json", json);

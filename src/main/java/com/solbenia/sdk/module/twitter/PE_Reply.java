@@ -97,7 +97,7 @@ class PE_Reply extends Performer {
 		String token = TwitterStorage.getInstance().getToken(getContext());
 		// Credentials and the JSON body go in one header map, with the same keys as the other
 		// Twitter performers.
-		Map<String, String> headers = new HashMap<String, String>();
+		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("oauth_token", token);
 		headers.put("oauth_token_secret", TwitterStorage.getInstance().getSecret(getContext()));
 		headers.put("json", jsonstring);

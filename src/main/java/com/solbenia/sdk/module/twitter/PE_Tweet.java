@@ -7,7 +7,7 @@ import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Performer;
-import com.solbenia.sdk.module.twitter.editors.AlternativeNewTweetEditor;
+import com.solbenia.sdk.module.core.editor.VT_String_Editor;
 import com.solbenia.sdk.module.twitter.rest.TwitterRESTClient;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
 
@@ -110,7 +110,7 @@ class PE_Tweet extends Performer {
 	@Override
 	public ParameterEditor ui_createEditorForParameter(String parameterId) {
 		// Every parameter id gets this editor; TEXT is the only one declared.
-		return new AlternativeNewTweetEditor();
+		return new VT_String_Editor();
 	}
 
 }

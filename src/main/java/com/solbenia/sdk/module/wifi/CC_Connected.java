@@ -34,9 +34,10 @@ class CC_Connected extends ConditionChecker {
 	}
 
 	/**
-	 * With no SSID, or one that is blank after trimming, any returned connection info satisfies
-	 * the condition. Otherwise the trimmed SSID must equal the reported SSID, ignoring case.
-	 * Connection info is fetched again and checked for null.
+	 * With no SSID, or one that is blank after trimming, any current connection satisfies the
+	 * condition. Otherwise the trimmed SSID must equal the reported SSID, ignoring case and the
+	 * double quotes the SSID may be reported between. Connection info is fetched again and checked
+	 * for null.
 	 */
 	@Override
 	protected boolean invoke(String ruleId, Map<String, Object> parameters) {
@@ -45,7 +46,8 @@ class CC_Connected extends ConditionChecker {
 		WifiManager wifiManager = (WifiManager)getContext().getSystemService(Context.WIFI_SERVICE);
 		boolean toReturn = true;
 		
-		if(wifiManager.getConnectionInfo() == null) {
+		// A connection info without a network id means no network is connected
+		if(wifiManager.getConnectionInfo() == null || wifiManager.getConnectionInfo().getNetworkId() == -1) {
 			toReturn =  false;
 		} else {
 			// check SSID, if exists
@@ -54,7 +56,8 @@ class CC_Connected extends ConditionChecker {
 				val = val.trim();
 				if(val.length() != 0) {
 					WifiInfo info = wifiManager.getConnectionInfo();
-					toReturn = (info != null) && val.equalsIgnoreCase(info.getSSID());
+					toReturn = (info != null) && (val.equalsIgnoreCase(info.getSSID())
+							|| ("\"" + val + "\"").equalsIgnoreCase(info.getSSID()));
 				}
 			}
 		}

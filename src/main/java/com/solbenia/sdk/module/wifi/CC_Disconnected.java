@@ -24,9 +24,9 @@ class CC_Disconnected extends ConditionChecker {
 	protected void declareUISettings() {
 		
 		ui_setVisible(true);
-		// Reuses the connected title, icon and SSID labels of CC_Connected.
-		ui_setTitleResource(ResourceIds.mod_wifi_com_c_connected);
-		ui_setIconResource_Normal(DrawableResourceIds.mod__com__connect_normal);
+		// Reuses the SSID labels of CC_Connected.
+		ui_setTitleResource(ResourceIds.mod_wifi_com_c_disconnected);
+		ui_setIconResource_Normal(DrawableResourceIds.mod__com__disconnect_normal);
 		
 		ui_setParameterTitleResource("SSID", ResourceIds.mod_wifi_com_c_connected_param_ssid_title);
 		ui_setParameterLabelIfNullResource("SSID", ResourceIds.mod_wifi_com_c_connected_param_ssid_ifnull);
@@ -39,9 +39,9 @@ class CC_Disconnected extends ConditionChecker {
 		// first test if connected
 		WifiManager wifiManager = (WifiManager)getContext().getSystemService(Context.WIFI_SERVICE);
 
-		// Holds only when the manager returns no connection info. Nothing about SSID or network
-		// state is checked.
-		return wifiManager.getConnectionInfo() == null;
+		// Holds when the manager returns no connection info or one without a network id. Nothing
+		// about SSID is checked.
+		return wifiManager.getConnectionInfo() == null || wifiManager.getConnectionInfo().getNetworkId() == -1;
 	}
 
 }

@@ -73,6 +73,7 @@ public class _WIFI extends Module {
 		registerConditionChecker("ENABLED", 1, new CC_Enabled());
 		registerConditionChecker("DISABLED", 1, new CC_Disabled());
 		registerConditionChecker("CONNECTED", 1, new CC_Connected());
+		registerConditionChecker("DISCONNECTED", 1, new CC_Disconnected());
 		
 		//Performers
 		registerPerformer("ON", 1, new PE_On());

@@ -17,7 +17,7 @@ class CellsCardItemClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which must be a valid index into scanPeriods, so the dialog rows must follow that
 		// array's order.
-		card.startScan(LocationCellsCard.scanPeriods[which]);		
+		card.startScan(LocationCellsCard.SCAN_PERIODS[which]);		
 	}
 
 }

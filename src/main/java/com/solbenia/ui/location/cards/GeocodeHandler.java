@@ -26,11 +26,12 @@ class GeocodeHandler implements AddressCallback {
 
 	@Override
 	public void onSuccess(String address) {
-		// The resolver drops this handler before the card listener is told, on both success and
-		// failure.
+		// The resolver drops its listener before the listener is told, on both success and
+		// failure, so each lookup reports once.
+		CardCallback listener = owner.listener;
 		owner.setResultListener(null);
-		if(owner.listener != null)
-			owner.listener.onAddressResolved(latLng.latitude, latLng.longitude, address);
+		if(listener != null)
+			listener.onAddressResolved(latLng.latitude, latLng.longitude, address);
 	}
 	
 	/**
@@ -44,9 +45,10 @@ class GeocodeHandler implements AddressCallback {
 	@Override
 	public void onFailure() {
 		SolbeniaLog.error("Location", "failed to perform geocoding");
+		CardCallback listener = owner.listener;
 		owner.setResultListener(null);
-		if(owner.listener != null)
-			owner.listener.onCleared();
+		if(listener != null)
+			listener.onCleared();
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.solbenia.R;
 
 /**
- * Card counting the rules that use a location. Taps on the usage view go to the ScanAreaCallback,
+ * Card counting the rules that use a location. Taps on the usage view go to the RulesCardCallback,
  * which may be unset.
  */
 public class LocationRulesCard extends FrameLayout {
@@ -21,7 +21,7 @@ public class LocationRulesCard extends FrameLayout {
     private TextView rulesCountText;
     private TextView suffixText;
     private TextView useText;
-    ScanAreaCallback listener;
+    RulesCardCallback listener;
 
     public LocationRulesCard(Context context) {
         super(context);
@@ -51,7 +51,7 @@ public class LocationRulesCard extends FrameLayout {
         this.addView(view);
     }
 
-    public void setRulesCardListener(ScanAreaCallback listener) {
+    public void setRulesCardListener(RulesCardCallback listener) {
         this.listener = listener;
     }
 

@@ -16,7 +16,7 @@ import com.solbenia.StyleableAttributes;
 
 /**
  * Generic card whose title, text, button label and color come from XML attributes or setters. Its
- * listener is typed as WiFiCardCallback.
+ * listener is a ScanAreaCallback.
  */
 public class LocationScanAreaCard extends FrameLayout {
     private Context context;
@@ -27,7 +27,7 @@ public class LocationScanAreaCard extends FrameLayout {
     private int contentResId;
     private int buttonLabelResId;
     private int buttonColorResId;
-    WiFiCardCallback listener;
+    ScanAreaCallback listener;
 
     public LocationScanAreaCard(Context context) {
         super(context);
@@ -106,7 +106,7 @@ public class LocationScanAreaCard extends FrameLayout {
         this.scanButton.setTextColor(color);
     }
 
-    public void setOnScanRequestedListener(WiFiCardCallback listener) {
+    public void setOnScanRequestedListener(ScanAreaCallback listener) {
         this.listener = listener;
     }
 }

@@ -16,7 +16,7 @@ class WiFiCardClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(card.listener != null)
-			card.listener.onWiFiRequested();
+			card.listener.onEdit();
 	}
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.solbenia.R;
 import com.solbenia.sdk.module.box.BoxClient;
-import com.solbenia.sdk.module.box.editor.BoxAuthActivity;
+import com.solbenia.module.box.BoxAuthActivity;
 import com.solbenia.ui.controls.settings.ChannelView;
 
 public class BoxChannel extends ChannelTask {

@@ -28,7 +28,7 @@ import java.util.List;
  * Searchable picker of installed apps. A tap returns the app's label and package to the caller as
  * RESULT_OK extras.
  */
-public class PackageListActivity extends SearchableListActivity<App> {
+public class PackageListActivity extends SearchableListActivity<PackageListActivity.App> {
 
 	public static final String PARAM_APP_NAME = "nome";
 	public static final String PARAM_APP_PACKAGE = "package";

@@ -31,7 +31,7 @@ import java.util.Set;
  * This Activity presents a list of paired Bluetooth devices. If one of the
  * devices is selected, it finishes returning the name of the device.
  */
-public class DeviceListActivity extends SearchableListActivity<Device> {
+public class DeviceListActivity extends SearchableListActivity<DeviceListActivity.Device> {
 	/**
 	 * Return Intent extra
 	 */

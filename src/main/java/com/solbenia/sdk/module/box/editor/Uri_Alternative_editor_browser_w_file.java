@@ -14,6 +14,8 @@ import android.widget.EditText;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.ViewIds;
+import com.solbenia.module.box.BoxAuthActivity;
+import com.solbenia.module.box.BoxBrowserActivity;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.module.box.BoxClient;
 

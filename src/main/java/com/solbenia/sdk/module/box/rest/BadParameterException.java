@@ -3,7 +3,7 @@ package com.solbenia.sdk.module.box.rest;
 /**
  * Raised by RESTClient on an HTTP 401 reply; only this package constructs it.
  */
-public class BadParameterException extends Exception
+public class BadParameterException extends RuntimeException
 {
 	private static final long serialVersionUID = 2L;
 	

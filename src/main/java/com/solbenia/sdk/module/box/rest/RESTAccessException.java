@@ -3,7 +3,7 @@ package com.solbenia.sdk.module.box.rest;
 /**
  * Wraps HttpClient transport and protocol failures; only this package constructs it.
  */
-public class RESTAccessException extends Exception
+public class RESTAccessException extends RuntimeException
 {
 	private static final long serialVersionUID = 1L;
 

@@ -36,8 +36,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends one HTTP request per call and parses the reply as JSON. Both exception types are checked
- * but undeclared, so callers can only catch them through Exception or Throwable.
+ * Sends one HTTP request per call and parses the reply as JSON. Both exception types are
+ * unchecked, so the methods throw them without declaring them and callers catch them by name.
  */
 public class RESTClient
 {
@@ -514,7 +514,7 @@ public class RESTClient
 	    return sb.toString();
 		}
 
-	// Throws checked exceptions without declaring them, so the public methods keep their signatures
+	// Throws the exceptions without declaring them, so the public methods keep their signatures
 	@SuppressWarnings("unchecked")
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
 	{

@@ -99,7 +99,7 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 		alert = builder.create();
 
 		// Creates alert dialog with authentication if necessary
-		if (!drive.isAuthenticated() && (getParameter("cencelled") == null || (Boolean)getParameter("cancelled"))) 
+		if (!drive.isAuthenticated() && (getParameter("cancelled") == null || (Boolean)getParameter("cancelled"))) 
 			alert.show();
 
 		return result;

@@ -126,7 +126,7 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
 		// Without authentication the prompt can open during init, before the returned view is
 		// shown.
 		if (!drive.isAuthenticated()) {
-			if (getParameter("cencelled") != null) {
+			if (getParameter("cancelled") != null) {
 				if ((Boolean) getParameter("cancelled")) {
 					alert.show();
 				}

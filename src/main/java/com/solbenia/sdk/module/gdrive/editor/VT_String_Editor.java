@@ -99,7 +99,7 @@ public class VT_String_Editor extends ParameterEditor {
 		// Without authentication the prompt can open during init, before the returned view is
 		// shown.
 		if (!drive.isAuthenticated()) {
-			if (getParameter("cencelled") != null) {
+			if (getParameter("cancelled") != null) {
 				if ((Boolean) getParameter("cancelled")) {
 					alert.show();
 				}

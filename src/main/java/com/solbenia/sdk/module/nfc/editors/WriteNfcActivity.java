@@ -113,7 +113,7 @@ public class WriteNfcActivity extends ActionBarActivity {
         mIsInWriteMode = true;
         // Tag intents are delivered back to this same activity class.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING),
-                0);
+                PendingIntent.FLAG_MUTABLE);
         IntentFilter[] filters = new IntentFilter[1];
         // Matches any tag; WriteTagTask decides whether the tag can take NDEF.
         filters[0] = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);

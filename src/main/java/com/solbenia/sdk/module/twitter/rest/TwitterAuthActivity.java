@@ -17,12 +17,14 @@ public class TwitterAuthActivity extends OAuth1Activity {
 
 	public static final int TWITTER_AUTH_CODE = 1985;
 	private static final String REDIRECT_URI_RELATIVE_PATH = "/twitter/sign_in";
+	public static final String SERVER_PROPERTY = "solbenia.twitter.server";
 
 	public static final String SHARE_TAG_PARAM = "tag";
 	@Override
 	protected String getRedirectUri() {
 		StringBuffer sb = new StringBuffer();
-		sb.append("https://server.example/app");
+		// the system property, when set, points the sign-in at another server, e.g. a local one
+		sb.append(System.getProperty(SERVER_PROPERTY, "https://server.example/app"));
 		sb.append(REDIRECT_URI_RELATIVE_PATH);
 		return sb.toString();
 	}
