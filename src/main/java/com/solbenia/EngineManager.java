@@ -74,7 +74,7 @@ public class EngineManager {
 				final PrivateRule privateRule = gson.fromJson(jsonArray.getJSONObject(i).toString(),
 					PrivateRule.class);
 				// Any result of this call is ignored.
-				RuleSync.isStoredRuleLoaded(context, privateRule);
+				RuleSync.saveSyncedRule(context, privateRule);
 			} catch (final JSONException e) {
 				SolbeniaLog.error("Rest", e.getMessage(), e);
 			}

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.solbenia.managers.SettingsManager;
 import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleTriggeredListener;
-import com.solbenia.ui.admin.AdminNotifier;
-import com.solbenia.ui.admin.AdminState;
+import com.solbenia.ui.admin.EventStore;
+import com.solbenia.ui.admin.WhitelistChecker;
 
 /**
  * Event dispatcher for engine.
@@ -33,9 +33,10 @@ class RuleTriggerListener implements RuleTriggeredListener {
 		if (triggerNotificationEnabled) {
 			engine.showTriggerNotification(context, ruleV3);
 		}
-		// allows the reporting only when admin is enabled
-		if (AdminState.isAdmin(context) || AdminState.isAdminMode(context)) {
-			AdminNotifier.getInstance().sendAdminNotification(context, ruleV3);
+		// allows the reporting only when admin is enabled: an admin's account, or the debug mode
+		// that only admins and developers can switch on; the rule goes to the admin event log
+		if (WhitelistChecker.hasFirstListMail(context) || SettingsManager.getInstance().isDebugEnabled(context)) {
+			EventStore.getInstance().logRule(context, ruleV3);
 		}
 	}
 }

@@ -38,7 +38,13 @@ public class AppStart {
 			System.out.println("The manifest names no launcher activity in the build yet: nothing to start.");
 			return;
 		}
-		Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			System.out.println("The launcher activity " + launch.getComponent().getClassName() + " is not in the build yet: nothing to start.");
+			return;
+		}
 		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 		ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();

@@ -88,8 +88,8 @@ public class LocationPushHandler extends PushHandler {
 		final Intent intent = new Intent( context, LocationDetailsActivity.class );		
 		intent.putExtra( "icon", R.drawable.ic_star );
 		intent.putExtra( "location", wrapper );
-		// Intents that differ only in extras match the same PendingIntent. With request code 0 and
-		// no flags, an existing one is reused with its original extras.
-		return PendingIntent.getActivity( context, 0, intent, 0 );
+		// Intents that differ only in extras match the same PendingIntent, so its extras are
+		// replaced with this location's.
+		return PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );
 	}
 }

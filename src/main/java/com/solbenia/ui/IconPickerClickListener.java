@@ -24,12 +24,12 @@ class IconPickerClickListener implements View.OnClickListener {
 		// header.
 		if (StringUtils.validString(activity.rule.getIcon())) {
 			IconIds ids = RuleUtils.parseIconIds(activity.context, activity.rule.getIcon());
-			activity.iconsPanel.setSelectedIcon(ids.drawable, ids.color);
+			activity.iconsPanel.select(ids.drawable, ids.color);
 		} else {
-			activity.iconsPanel.setSelectedIcon(null, null);
+			activity.iconsPanel.select(null, null);
 		}
 		((RelativeLayout.LayoutParams) activity.iconsPanel.getLayoutParams()).setMargins(0,
 				activity.headerView.getTop(), 0, 0);
-		activity.iconsPanel.show();
+		activity.iconsPanel.toggle();
 	}
 }

@@ -7,7 +7,7 @@ import android.app.FragmentManager;
  * Every page, the count and each title are read from activity.tabs by index, so they always follow
  * that list.
  */
-class MainPagerAdapter extends android.support.v13.app.h 
+class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapter 
 {
 	final MainActivity activity;
 	
@@ -18,7 +18,7 @@ class MainPagerAdapter extends android.support.v13.app.h
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		return activity.tabs.get(position);
 	}

@@ -37,9 +37,9 @@ class RulesGetCallback implements ResponseCallback
 	{
 		for (PrivateRule privateRule : ruleSet.getRules())
 		{
-			// One broadcast is sent for each rule that isStoredRuleLoaded accepts, so listeners
+			// One broadcast is sent for each rule that saveSyncedRule stores, so listeners
 			// may receive several per fetch.
-			if (RuleSync.isStoredRuleLoaded(adapter.context, privateRule))
+			if (RuleSync.saveSyncedRule(adapter.context, privateRule))
 			{
 				adapter.context.sendBroadcast(new Intent("Solbenia.Sync.Rules.GetCompleted"));
 			}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.solbenia.R;
 import com.solbenia.commons.util.StringUtils;
 import com.solbenia.notification.IconIds;
-import com.solbenia.notification.RuleDefinitionUtils;
+import com.solbenia.notification.RuleSync;
 import com.solbenia.notification.RuleUtils;
 import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.ui.controls.image.ColorFilteredImageView;
@@ -178,7 +178,7 @@ public class RuleListAdapter extends BaseAdapter {
 
                 // If decoding yields null, icon and description keep what the recycled view
                 // showed, and iconName stays empty.
-                RuleDefinition ruleDefinition = RuleDefinitionUtils.decodeRuleDefinition(ruleItem.getContent());
+                RuleDefinition ruleDefinition = RuleSync.decodeRuleDefinition(ruleItem.getContent());
 
                 String iconName = "";
 
@@ -200,7 +200,7 @@ public class RuleListAdapter extends BaseAdapter {
                     if (useRuleTitle) {
                         holder.description.setText(ruleItem.getTitle());
                     } else {
-                        String description = RuleDefinitionUtils.describeRule(activity, ruleDefinition);
+                        String description = RuleSync.describeRule(activity, ruleDefinition);
                         holder.description.setText(description);
                     }
                 }

@@ -9,6 +9,7 @@ import com.solbenia.sdk.engine.EditorBridge;
 import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.ValueCodec;
+import com.solbenia.ui.ruler2.RuleDraft;
 import com.solbenia.ui.ruler2.RuleDraft.IFPart;
 import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
 import com.solbenia.ui.ruler2.RuleDraft.Parameter;

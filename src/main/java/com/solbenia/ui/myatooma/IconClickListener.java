@@ -26,13 +26,13 @@ class IconClickListener implements View.OnClickListener {
         // A rule without a valid icon name opens the panel with nothing selected.
         if(StringUtils.validString(activity.rule.getIcon())) {
             IconIds ids = RuleUtils.parseIconIds(activity.context, activity.rule.getIcon());
-            activity.iconsPanel.selectIcon(ids.drawable, ids.color);
+            activity.iconsPanel.select(ids.drawable, ids.color);
         }
         else {
-            activity.iconsPanel.selectIcon(null, null);
+            activity.iconsPanel.select(null, null);
         }
         ((RelativeLayout.LayoutParams) activity.iconsPanel.getLayoutParams()).setMargins(
                 0, activity.headerView.getTop(), 0, 0);
-        activity.iconsPanel.show();
+        activity.iconsPanel.toggle();
     }
 }

@@ -17,7 +17,7 @@ class AnimatedScrollTask implements Runnable {
 	 */
 	@Override
 	public void run ( ) { 
-		explorer.animateScroll ( true, target, onDone );
+		explorer.runAnimation ( true, target, onDone );
 	}
 	
 }

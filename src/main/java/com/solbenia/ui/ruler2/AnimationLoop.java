@@ -9,9 +9,9 @@ import java.util.List;
  */
 class AnimationLoop implements Runnable {
 	
-	final WheelBasedHandler wheelHandler;
+	final WheelBasedHandler<?> wheelHandler;
 	
-	AnimationLoop ( WheelBasedHandler wheelHandler ) {
+	AnimationLoop ( WheelBasedHandler<?> wheelHandler ) {
 		this.wheelHandler = wheelHandler;
 	}
 	

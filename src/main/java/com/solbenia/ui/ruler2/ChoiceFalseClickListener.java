@@ -22,9 +22,9 @@ class ChoiceFalseClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (forward) {
-			activity.handleForwardChoice(position, false);
+			Ruler2Activity.deleteIfPart(activity, position, false);
 		} else {
-			activity.handleBackwardChoice(position, false);
+			Ruler2Activity.deleteDoPart(activity, position, false);
 		}
 	}
 }

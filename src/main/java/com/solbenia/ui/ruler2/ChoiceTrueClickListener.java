@@ -22,9 +22,9 @@ class ChoiceTrueClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (forward) {
-			activity.handleForwardChoice(position, true);
+			Ruler2Activity.deleteIfPart(activity, position, true);
 		} else {
-			activity.handleBackwardChoice(position, true);
+			Ruler2Activity.deleteDoPart(activity, position, true);
 		}
 	}
 }

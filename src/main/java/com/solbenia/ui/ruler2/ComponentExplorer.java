@@ -44,10 +44,10 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
             // Plugin modules keep their icons in another package, so the icon is loaded from the
             // plugin's target package.
             if (resolved instanceof PluginModule)
-                images[i][0] = screen.scaleBitmap(screen.loadIcon(elements[i].ui_getIconResource_Normal(), ((PluginModule) resolved).getTargetPackage()), Math.round(iconRadius * 2), true);
+                images[i][0] = screen.scaleBitmapToHeight(screen.loadBitmapFromPackage(elements[i].ui_getIconResource_Normal(), ((PluginModule) resolved).getTargetPackage()), Math.round(iconRadius * 2), true);
             else
-                images[i][0] = screen.scaleBitmap(screen.loadIcon(elements[i].ui_getIconResource_Normal()), Math.round(iconRadius * 2), true);
-            images[i][1] = IconBadger.badgeIcon(screen.context, images[i][0]);
+                images[i][0] = screen.scaleBitmapToHeight(screen.loadBitmap(elements[i].ui_getIconResource_Normal()), Math.round(iconRadius * 2), true);
+            images[i][1] = IconBadger.badgeIcon(screen.activity, images[i][0]);
         }
 
         return images;
@@ -61,9 +61,9 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
             Module resolved = this.resolveModule();
             // Plugin titles are resolved against the plugin's target package for the same reason.
             if (resolved instanceof PluginModule)
-                titles[i] = screen.getTitle(elements[i].ui_getTitleResource(), ((PluginModule) resolved).getTargetPackage());
+                titles[i] = screen.getStringFromPackage(elements[i].ui_getTitleResource(), ((PluginModule) resolved).getTargetPackage());
             else
-                titles[i] = screen.getTitle(elements[i].ui_getTitleResource());
+                titles[i] = screen.getString2(elements[i].ui_getTitleResource());
         }
 
         return titles;
@@ -106,7 +106,7 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
     protected int getCenterColorId() {
         // Colors follow the same category order as getCenterStringId. Unknown categories fall back
         // to the SYSTEM_FEATURES color.
-        Context context = screen.context;
+        Context context = screen.activity;
         UI_ModuleCategory category = this.resolveModule().ui_getCategory();
 
         if (category.equals(UI_ModuleCategory.SYSTEM_FEATURES))

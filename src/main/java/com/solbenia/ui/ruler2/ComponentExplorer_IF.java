@@ -25,7 +25,7 @@ abstract class ComponentExplorer_IF extends ComponentExplorer<Component$IF> {
 		// a single entry.
 		Map<String, Component$IF> elementsMap = new HashMap<String, Component$IF>();
 		// Triggers are added first, so they come before condition-only entries on the wheel.
-		for (Trigger t : RuleComponentFilter.getTriggers(resolved, screen.draft)) {
+		for (Trigger t : RuleComponentFilter.getAllowedTriggers(resolved, screen.draft)) {
 			if (t.ui_isVisible() && !t.ui_isDeprecated()) {
 				String tid = resolved.getTriggerId(t);
 				Component$IF unit = new Component$IF(module, tid);
@@ -33,7 +33,7 @@ abstract class ComponentExplorer_IF extends ComponentExplorer<Component$IF> {
 				elementsMap.put(tid, unit);
 			}
 		}
-		for (ConditionChecker cc : RuleComponentFilter.getConditionCheckers(resolved, screen.draft)) {
+		for (ConditionChecker cc : RuleComponentFilter.getAllowedConditionCheckers(resolved, screen.draft)) {
 			if (cc.ui_isVisible() && !cc.ui_isDeprecated()) {
 				String ccid = resolved.getConditionCheckerId(cc);
 				// An existing trigger unit is reused, because Component$IF resolves both roles

@@ -14,45 +14,45 @@ class ComponentSelectionListener implements RuleSummaryListener {
 	}
 
 	@Override
-	public void onTriggerAction(TriggerDefinition triggerDefinition, boolean addOperation) {
+	public void onTriggerAction(TriggerDefinition triggerDefinition, boolean isEdit) {
 		
 		// The definition must be a key in ifComponentPositions. A missing key unboxes null and
 		// throws.
 		int position = activity.draft.ifComponentPositions.get(triggerDefinition);
-		if (addOperation) {
-			activity.addComponent(true, position, true);
+		if (!isEdit) {
+			Ruler2Activity.deletePart(activity, true, position, true);
 		} else {					
 			RuleDraft.IFPart ifPart = activity.draft.ifParts.get(position);	
-			activity.selectIfPart(ifPart);
+			activity.editIfPart(ifPart);
 		}
 		
 	}
 
 	@Override
 	public void onConditionAction(ConditionDefinition conditionDefinition,
-			int position, boolean addOperation) {
+			int position, boolean isEdit) {
 		
 		// The incoming position is ignored and replaced by the one stored for this definition.
 		position = activity.draft.ifComponentPositions.get(conditionDefinition);
-		if (addOperation) {
-			activity.addComponent(true, position, false);
+		if (!isEdit) {
+			Ruler2Activity.deletePart(activity, true, position, false);
 		} else {					
 			RuleDraft.IFPart ifPart = activity.draft.ifParts.get(position);	
-			activity.selectIfPart(ifPart);
+			activity.editIfPart(ifPart);
 		}
 	}
 
 	@Override
 	public void onPerformerAction(PerformerDefinition performerDefinition,
-			int position, boolean addOperation) {
+			int position, boolean isEdit) {
 		
 		// Performers are looked up in doComponentPositions and doParts, not the IF collections.
 		position = activity.draft.doComponentPositions.get(performerDefinition);
-		if (addOperation) {
-			activity.addComponent(false, position, false);
+		if (!isEdit) {
+			Ruler2Activity.deletePart(activity, false, position, false);
 		} else {					
 			RuleDraft.DOPart doPart = activity.draft.doParts.get(position);
-			activity.selectDoPart(doPart);
+			activity.editDoPart(doPart);
 		}
 	}
 	

@@ -32,8 +32,8 @@ class FlingAnimation extends WheelAnimation {
 		double velocity = this.velocity * Math.pow ( 0.25, time );
 		
 		double angle = ( now - lastTime ) / 1000d * velocity / wheelHandler.angleStep;
-		wheelHandler.goldenRotate (angle*wheelHandler.wheelModelStep );
-		wheelHandler.scrollWheel ( );
+		wheelHandler.rotateModel (angle*wheelHandler.wheelModelStep );
+		wheelHandler.updateVisibleAngles ( );
 		
 		lastTime = now;
 		

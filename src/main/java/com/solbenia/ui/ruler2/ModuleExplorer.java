@@ -89,15 +89,15 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
             if (module == null)
                 module = re.getVisibleWhenDisabledModule(elements[i]);
             if (module instanceof PluginModule) {
-                Bitmap raw = screen.loadIcon(module.ui_getIconResource_Normal(), ((PluginModule) module).getTargetPackage());
+                Bitmap raw = screen.loadBitmapFromPackage(module.ui_getIconResource_Normal(), ((PluginModule) module).getTargetPackage());
                 // A missing plugin icon leaves the image slot null instead of scaling a null
                 // bitmap.
                 if (raw != null)
-                    images[i][0] = screen.scaleBitmap(raw, Math.round(iconRadius * 2), true);
+                    images[i][0] = screen.scaleBitmapToHeight(raw, Math.round(iconRadius * 2), true);
             } else {
-                images[i][0] = screen.scaleBitmap(screen.loadIcon(module.ui_getIconResource_Normal()), Math.round(iconRadius * 2), true);
+                images[i][0] = screen.scaleBitmapToHeight(screen.loadBitmap(module.ui_getIconResource_Normal()), Math.round(iconRadius * 2), true);
             }
-            images[i][1] = IconBadger.badgeIcon(screen.context, images[i][0]);
+            images[i][1] = IconBadger.badgeIcon(screen.activity, images[i][0]);
         }
 
         return images;
@@ -115,12 +115,12 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
                 module = re.getVisibleWhenDisabledModule(elements[i]);
 
             if (module instanceof PluginModule) {
-                String titlePack = screen.getTitle(module.ui_getTitleResource(), ((PluginModule) module).getTargetPackage());
+                String titlePack = screen.getStringFromPackage(module.ui_getTitleResource(), ((PluginModule) module).getTargetPackage());
                 // An invalid plugin title leaves this entry null.
                 if (StringUtils.validString(titlePack))
                     titles[i] = titlePack;
             } else {
-                titles[i] = screen.getTitle(module.ui_getTitleResource());
+                titles[i] = screen.getString2(module.ui_getTitleResource());
             }
         }
 
@@ -132,9 +132,9 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
         int resId = notInitedModule.ui_getDisabledToastString();
         // Zero means the module declares no message of its own, so the generic text is shown.
         if (resId != 0) {
-            Toast.makeText(screen.context, screen.context.getString(resId), Toast.LENGTH_LONG).show();
+            Toast.makeText(screen.activity, screen.activity.getString(resId), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(screen.context, R.string.default_toast_module_visible_notinited, Toast.LENGTH_LONG).show();
+            Toast.makeText(screen.activity, R.string.default_toast_module_visible_notinited, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -14,8 +14,8 @@ abstract class ModuleExplorer_IF extends ModuleExplorer {
 	protected boolean isEmpty(Module module) {
 		// Uses the draft-aware filter, so a module counts as empty when the draft leaves it no
 		// trigger and no checker.
-		return RuleComponentFilter.getTriggers(module, screen.draft).length <= 0
-				&& RuleComponentFilter.getConditionCheckers(module, screen.draft).length <= 0;
+		return RuleComponentFilter.getAllowedTriggers(module, screen.draft).length <= 0
+				&& RuleComponentFilter.getAllowedConditionCheckers(module, screen.draft).length <= 0;
 	}
 	
 }

@@ -22,22 +22,22 @@ class ModuleSelectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick (View v) {
-		Ruler2Activity.selectedModule = moduleName;
+		Ruler2Activity.category = moduleName;
 
 		// Any partType other than "IF" opens the DO explorer.
-		if (activity.partType.equals ("IF")) {
-			activity.selectComponent (new Ruler2Activity$ModuleExplorer_IF (moduleName), true);
+		if (activity.ruleType.equals ("IF")) {
+			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_IF (moduleName), true);
 		} else {
-			activity.selectComponent (new Ruler2Activity$ModuleExplorer_DO (moduleName), true);
+			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_DO (moduleName), true);
 		}
 
 		// Only the indicator at index is filled and every other one is emptied. An index outside
 		// the array therefore leaves none filled.
-		for (int i = 0; i < activity.pageIndicators.length; i++) {
+		for (int i = 0; i < activity.categoryViews.length; i++) {
 			if (i == index) {
-				activity.pageIndicators[i].setImageResource (R.drawable.drawable_circle_grey);
+				activity.categoryViews[i].setImageResource (R.drawable.drawable_circle_grey);
 			} else {
-				activity.pageIndicators[i].setImageResource (R.drawable.drawable_circle_empty_grey);
+				activity.categoryViews[i].setImageResource (R.drawable.drawable_circle_empty_grey);
 			}
 		}
 	}

@@ -21,10 +21,10 @@ class OptionOneClickListener implements View.OnClickListener {
 		if ( explorer.currentOptionIndex != 1 ) {
 
 			// Flip the previous option label
-			explorer.flipViews ( explorer.currentOptionIndex, false );
+			explorer.setOptionChecked ( explorer.currentOptionIndex, false );
 
 			// Flip this option label
-			explorer.flipViews ( 1, true );
+			explorer.setOptionChecked ( 1, true );
 
 			// Update the current option index
 			explorer.currentOptionIndex = 1;

@@ -20,10 +20,10 @@ class OptionThreeClickListener implements View.OnClickListener {
 		if ( explorer.currentOptionIndex != 3 ) {
 
 			// Flip the previous option label
-			explorer.flipViews ( explorer.currentOptionIndex, false );
+			explorer.setOptionChecked ( explorer.currentOptionIndex, false );
 
 			// Flip this option label
-			explorer.flipViews ( 3, true );
+			explorer.setOptionChecked ( 3, true );
 
 			// Update the current option index
 			explorer.currentOptionIndex = 3;

@@ -20,10 +20,10 @@ class OptionTwoClickListener implements View.OnClickListener {
 		if ( explorer.currentOptionIndex != 2 ) {
 
 			// Flip the previous option label
-			explorer.flipViews ( explorer.currentOptionIndex, false );
+			explorer.setOptionChecked ( explorer.currentOptionIndex, false );
 
 			// Flip this option label
-			explorer.flipViews ( 2, true );
+			explorer.setOptionChecked ( 2, true );
 
 			// Update the current option index
 			explorer.currentOptionIndex = 2;

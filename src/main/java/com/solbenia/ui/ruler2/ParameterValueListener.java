@@ -37,10 +37,10 @@ class ParameterValueListener implements EditorBridge {
 			litParam.parTypeId = explorer.params[explorer.paramIndex].typeId;
 			litParam.parValue = valueCod.encode ( value );
 
-			explorer.addParameter ( paramId, litParam );
+			explorer.putParameterValue ( paramId, litParam );
 		} else {
 			explorer.literalValue = null;
-			explorer.removeParameter ( paramId );
+			explorer.removeParameterValue ( paramId );
 		}
 			
 		// Update the navigation buttons

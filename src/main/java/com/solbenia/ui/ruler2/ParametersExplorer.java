@@ -91,7 +91,6 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 					touchDown = false;
 					b = false;
 				} else {
-					screen.clearSelection();
 					confirmSelection();
 					b = true;
 				}
@@ -136,9 +135,9 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		params = component.getDeclaredParameters();
 		viewsInflated = false;
 		if (component instanceof Component$IF) {
-			Ruler2Activity.tabs.addConditionTab(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
+			Ruler2Activity.ruleSummary.addIfIcon(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
 		} else if (component instanceof Component$DO) {
-			Ruler2Activity.tabs.addPerformerTab(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
+			Ruler2Activity.ruleSummary.addDoIcon(component.ui_getIconResource_Normal(), component.ui_getTitleResource());
 		}
 	}
 	
@@ -149,9 +148,9 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// example, a 200 px icon gives a strip 0..56.
 		createParameterBitmaps();
 		createBackgroundTile();
-		splitY = topBitmap.getHeight() - Math.round(screen.iconBitmap.getHeight() * 0.28f);
-		float centerX = (screen.width - screen.iconBitmap.getWidth()) / 2f;
-		touchBounds = new float[] {centerX, centerX + screen.iconBitmap.getWidth(),
+		splitY = topBitmap.getHeight() - Math.round(screen.icon.getHeight() * 0.28f);
+		float centerX = (screen.slot - screen.icon.getWidth()) / 2f;
+		touchBounds = new float[] {centerX, centerX + screen.icon.getWidth(),
 				0, topBitmap.getHeight() - splitY};
 		touchDown = false;
 	}
@@ -178,7 +177,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		if (phase == PHASE_START_ANIM) {
 			animateIn(topY);
 		} else if (phase == PHASE_PARAMS_EDITOR) {
-			screen.setOverlay(rootView);
+			screen.onViewAttached(rootView);
 			dispatchStateToUi(false);
 		} else if (phase == PHASE_END_ANIM_CANCEL) {
 			slideOut(1 - topY);
@@ -202,7 +201,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			animThread = null;
 		} else if (phase == PHASE_PARAMS_EDITOR) {
 			rootView.setVisibility(View.INVISIBLE);
-			screen.setOverlay(null);
+			screen.onViewAttached(null);
 		}
 	}
 	
@@ -320,7 +319,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		 
 		// variables
 		
-		iconRadius = screen.iconBitmap.getHeight() * 0.07f;
+		iconRadius = screen.icon.getHeight() * 0.07f;
 		
 		// Draws the whole screen once on a scratch bitmap, then copies it into the top and bottom
 		// bitmaps that the animation moves.
@@ -331,24 +330,24 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// draw background and icon on parent canvas
 		
 		Bitmap parentBitmap = Bitmap.createBitmap(
-				screen.width, screen.height, Bitmap.Config.RGB_565);
+				screen.slot, screen.index, Bitmap.Config.RGB_565);
 		Canvas parentCanvas = new Canvas(parentBitmap);
-		screen.drawBase(parentCanvas);
+		screen.clearCanvas(parentCanvas);
 
 		Matrix m = new Matrix();
-		m.setTranslate(screen.iconOffset[0], screen.iconOffset[1]);
-		parentCanvas.drawBitmap(screen.iconBitmap, m, screen.paint);
+		m.setTranslate(screen.origin[0], screen.origin[1]);
+		parentCanvas.drawBitmap(screen.icon, m, screen.fillPaint);
 		
 		m.reset();
-		m.setTranslate(screen.centerOffset[0], screen.centerOffset[1]);
+		m.setTranslate(screen.dimensions[0], screen.dimensions[1]);
 		Bitmap centerBitmap = screen.loadBitmap(centerIcon);
-		centerBitmap = screen.scaleBitmap(centerBitmap, screen.centerSize, true);
+		centerBitmap = screen.scaleBitmap(centerBitmap, screen.scale, true);
 		float[] centerBitmapOffset = new float[2];
-		centerBitmapOffset[0] = screen.centerX - centerBitmap.getWidth() / 2f;
-		centerBitmapOffset[1] = screen.centerY - centerBitmap.getHeight() / 2f;
+		centerBitmapOffset[0] = screen.posX - centerBitmap.getWidth() / 2f;
+		centerBitmapOffset[1] = screen.posY - centerBitmap.getHeight() / 2f;
 		m.reset();
 		m.setTranslate(centerBitmapOffset[0], centerBitmapOffset[1]);
-		parentCanvas.drawBitmap(centerBitmap, m, screen.paint);
+		parentCanvas.drawBitmap(centerBitmap, m, screen.fillPaint);
 		screen.recycleBitmap(centerBitmap);
 		
 		activeModule = RulesEngine.getRulesEngine().getActiveModule(component.getModule());
@@ -357,30 +356,30 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		if( activeModule instanceof PluginModule){
 			
 			// Plugin modules load the icon from the plugin's own package resources.
-			pluginBitmap = screen.loadBitmap(pluginIcon, ((PluginModule) activeModule).getTargetPackage());
-			pluginBitmap = screen.scaleBitmap(pluginBitmap, Math.round(iconRadius * 2), true);
+			pluginBitmap = screen.loadBitmapFromPackage(pluginIcon, ((PluginModule) activeModule).getTargetPackage());
+			pluginBitmap = screen.scaleBitmapToHeight(pluginBitmap, Math.round(iconRadius * 2), true);
 		}else{
 			
 			pluginBitmap = screen.loadBitmap(pluginIcon);
-			pluginBitmap = screen.scaleBitmap(pluginBitmap, Math.round(iconRadius * 2), true);
+			pluginBitmap = screen.scaleBitmapToHeight(pluginBitmap, Math.round(iconRadius * 2), true);
 		}	
 		float[] pluginBitmapOffset = new float[2];
 		// The badge centres are fractions of the icon bitmap, so they scale with it. 0.3647059 and
 		// 0.63529414 sum to 1, so the plugin and component badges mirror each other about the
 		// icon's centre line.
-		pluginBitmapOffset[0] = screen.iconOffset[0] +
-				0.3647059f * screen.iconBitmap.getWidth() -
+		pluginBitmapOffset[0] = screen.origin[0] +
+				0.3647059f * screen.icon.getWidth() -
 				pluginBitmap.getWidth() / 2f;
-		pluginBitmapOffset[1] = screen.iconOffset[1] +
-				0.8318584f * screen.iconBitmap.getHeight() -
+		pluginBitmapOffset[1] = screen.origin[1] +
+				0.8318584f * screen.icon.getHeight() -
 				pluginBitmap.getHeight() / 2f;
 		m.reset();
 		m.setTranslate(pluginBitmapOffset[0], pluginBitmapOffset[1]);
-		// screen.paint is shared, so its alpha is restored after the half-transparent badge.
-		int alpha = screen.paint.getAlpha();
-		screen.paint.setAlpha(128);
-		parentCanvas.drawBitmap(pluginBitmap, m, screen.paint);
-		screen.paint.setAlpha(alpha);
+		// screen.fillPaint is shared, so its alpha is restored after the half-transparent badge.
+		int alpha = screen.fillPaint.getAlpha();
+		screen.fillPaint.setAlpha(128);
+		parentCanvas.drawBitmap(pluginBitmap, m, screen.fillPaint);
+		screen.fillPaint.setAlpha(alpha);
 		screen.recycleBitmap(pluginBitmap);
 		
 		// draw component icon
@@ -389,43 +388,43 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		
 		if( activeModule instanceof PluginModule){
 			
-			actionBitmap = screen.loadBitmap(componentIcon, ((PluginModule) activeModule).getTargetPackage());
-			actionBitmap = screen.scaleBitmap(actionBitmap, Math.round(iconRadius * 2), true);
+			actionBitmap = screen.loadBitmapFromPackage(componentIcon, ((PluginModule) activeModule).getTargetPackage());
+			actionBitmap = screen.scaleBitmapToHeight(actionBitmap, Math.round(iconRadius * 2), true);
 		}else{
 			
 			actionBitmap = screen.loadBitmap(componentIcon);
-			actionBitmap = screen.scaleBitmap(actionBitmap, Math.round(iconRadius * 2), true);
+			actionBitmap = screen.scaleBitmapToHeight(actionBitmap, Math.round(iconRadius * 2), true);
 		}	
 
 		float[] actionBitmapOffset = new float[2];
-		actionBitmapOffset[0] = screen.iconOffset[0] +
-				0.63529414f * screen.iconBitmap.getWidth() -
+		actionBitmapOffset[0] = screen.origin[0] +
+				0.63529414f * screen.icon.getWidth() -
 				actionBitmap.getWidth() / 2f;
-		actionBitmapOffset[1] = screen.iconOffset[1] +
-				0.8318584f * screen.iconBitmap.getHeight() -
+		actionBitmapOffset[1] = screen.origin[1] +
+				0.8318584f * screen.icon.getHeight() -
 				actionBitmap.getHeight() / 2f;
 		m.setTranslate(actionBitmapOffset[0], actionBitmapOffset[1]);
-		parentCanvas.drawBitmap(actionBitmap, m, screen.paint);
+		parentCanvas.drawBitmap(actionBitmap, m, screen.fillPaint);
 		screen.recycleBitmap(actionBitmap);
 		
 		// Splits below half the icon height past the screen's vertical centre, clamped to the
 		// screen. For example, screen 800 and icon 300 give 150 + 400 + 10 = 560, leaving a 240 px
 		// bottom bitmap.
-		int splitRow = Math.min(Math.round(screen.iconBitmap.getHeight() / 2f + screen.height / 2f + 10), screen.height);
+		int splitRow = Math.min(Math.round(screen.icon.getHeight() / 2f + screen.index / 2f + 10), screen.index);
 		
 		// create top bitmap
 		
-		topBitmap = Bitmap.createBitmap(screen.width, splitRow, Bitmap.Config.RGB_565);
+		topBitmap = Bitmap.createBitmap(screen.slot, splitRow, Bitmap.Config.RGB_565);
 		Canvas topCanvas = new Canvas(topBitmap);
-		topCanvas.drawBitmap(parentBitmap, 0, 0, screen.paint);
+		topCanvas.drawBitmap(parentBitmap, 0, 0, screen.fillPaint);
 		
 		// create bottom bitmap
 		
-		if (splitRow < screen.height) {
-			int bottomHeight = screen.height - splitRow;
-			bottomBitmap = Bitmap.createBitmap(screen.width, bottomHeight, Bitmap.Config.RGB_565);
+		if (splitRow < screen.index) {
+			int bottomHeight = screen.index - splitRow;
+			bottomBitmap = Bitmap.createBitmap(screen.slot, bottomHeight, Bitmap.Config.RGB_565);
 			Canvas bottomCanvas = new Canvas(bottomBitmap);
-			bottomCanvas.drawBitmap(parentBitmap, 0, -splitRow, screen.paint);
+			bottomCanvas.drawBitmap(parentBitmap, 0, -splitRow, screen.fillPaint);
 		} else {
 			bottomBitmap = null;
 		}
@@ -438,10 +437,10 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	
 	private void createBackgroundTile() {
 		Bitmap original = screen.loadBitmap(R.drawable.ruler2_parameters_bg_tile);
-		Bitmap tile = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.RGB_565);
+		Bitmap tile = Bitmap.createBitmap(screen.slot, screen.index, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(tile);
 		BitmapDrawable d = new BitmapDrawable(screen.activity.getResources(), original);
-		d.setBounds(new Rect(0, 0, screen.width, screen.height));
+		d.setBounds(new Rect(0, 0, screen.slot, screen.index));
 		d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		d.draw(canvas);
 		screen.recycleBitmap(original);
@@ -450,7 +449,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 
 	/* animations */
 	
-	private void animateIn(float y0) {
+	void animateIn(float y0) {
 		phase = PHASE_START_ANIM;
 		animThread = new Thread(new ScrollAnimationStarter(this, y0));
 		animThread.start();
@@ -463,12 +462,12 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		animThread.start();
 	}
 	
-	private void slideOut(float y0) {
+	void slideOut(float y0) {
 		phase = PHASE_END_ANIM_CANCEL;
 		animate(y0, new CancelTask(this));
 	}
 
-	private void slideIn(float y0) {
+	void slideIn(float y0) {
 		phase = PHASE_END_ANIM_SELECT;
 		animate(y0, new ParametersSelectedTask(this));
 	}
@@ -478,7 +477,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	 * least once, even when duration is 0. An interrupt returns at once, skipping the final
 	 * position and whenDone.
 	 */
-	private void runAnimation(boolean reverse, float y0, final Runnable whenDone) {
+	void runAnimation(boolean reverse, float y0, final Runnable whenDone) {
 		Easing easing = Easing.CUBIC;
 		
 		float deltaY = 1 - y0;
@@ -494,7 +493,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			topY = y0 + easing.ease(current, duration, deltaY);
 			if (reverse)
 				topY = 1 - topY;
-			screen.invalidate();
+			screen.refresh();
 			
 			// wait for the rest of a 16 ms frame (about 60 fps)
 			long time2 = System.currentTimeMillis();
@@ -513,14 +512,14 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			topY = 0;
 		else
 			topY = 1;
-		screen.invalidate();
+		screen.refresh();
 		// whenDone runs on the animation thread, not the UI thread.
 		if(whenDone != null)
 			whenDone.run();
 
 	}
 
-	private void dispatchStateToUi(boolean animate) {
+	void dispatchStateToUi(boolean animate) {
 		// View changes must run on the UI thread.
 		screen.activity.runOnUiThread(new ShowContainerTask(this, animate));
 	}
@@ -553,12 +552,12 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		literalValue = null;
 		// The overlay is attached hidden.
 		rootView.setVisibility(View.INVISIBLE);
-		screen.setOverlay(rootView);
+		screen.onViewAttached(rootView);
 		viewsInflated = true;
 	}
 
 	@SuppressLint("DefaultLocale")
-	private void showParameter(int index) {
+	void showParameter(int index) {
 		// destroy the editor when switching to another parameter
 		if (paramIndex != index) {
 			if (editor != null)
@@ -719,7 +718,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 				literalValue = valparval.parValue;
 			}
 			editorView = editor.init(data);
-			editorView.setLayoutParams(new ViewGroup.LayoutParams(EditorLayout.width, ViewGroup.LayoutParams.WRAP_CONTENT));
+			editorView.setLayoutParams(new ViewGroup.LayoutParams(RuleDraftFilter.NO_INDEX, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
 			editor.setUIBridge(listener);
 		}
@@ -768,7 +767,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// Detaches the editor view so it can be added to the container of the next inflate. The
 		// editor itself is kept.
 		propertyContainer.removeAllViews();
-		screen.setOverlay(null);
+		screen.onViewAttached(null);
 		rootView = null;
 		titleView = null;
 		confirmView = null;
@@ -793,7 +792,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		Animation endAnim = AnimationUtils.loadAnimation(
 				screen.activity, R.anim.ui_ruler2_widgets_out);
 		endAnim.setAnimationListener(
-				new AnimationEndListener(this, whenDone));
+				new ContainerHideListener(this, whenDone));
 		rootView.startAnimation(endAnim);
 	}
 
@@ -806,7 +805,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	 * @param parameterId the parameter id
 	 * @param parameter the parameter value
 	 */
-	private void putParameterValue(String parameterId, RuleDraft.Parameter parameter) {
+	void putParameterValue(String parameterId, RuleDraft.Parameter parameter) {
 		if (parameterValues == null)
 			parameterValues = new HashMap<String, RuleDraft.Parameter>();
 		parameterValues.put(parameterId, parameter);
@@ -816,7 +815,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	 * Remove a parameter value from the map.
 	 * @param parameterId the parameter id
 	 */
-	private void removeParameterValue(String parameterId) {
+	void removeParameterValue(String parameterId) {
 		if (parameterValues != null) {
 			parameterValues.remove(parameterId);
 			// An emptied map becomes null. Everything that reads parameterValues treats null as
@@ -846,7 +845,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	}
 
 	// select an option
-	private void setOptionChecked(int option, boolean checked) {
+	void setOptionChecked(int option, boolean checked) {
 		switch (option) {
 		case OPTION_NULL_VALUE:
 			nullOptionRadio.setChecked(checked);
@@ -957,7 +956,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 
 	// utility resource-related methods
 
-	private String getStringResource(int resourceId) {
+	String getStringResource(int resourceId) {
 		return screen.activity.getString(resourceId);
 	}
 	

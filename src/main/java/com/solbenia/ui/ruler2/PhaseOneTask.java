@@ -14,7 +14,7 @@ class PhaseOneTask implements Runnable {
 	@Override
 	public void run ( ) {
 		parent.explorer.phase = 1;
-		parent.explorer.discardParametersContainer ( true );
+		parent.explorer.dispatchStateToUi ( true );
 	}
 	
 }

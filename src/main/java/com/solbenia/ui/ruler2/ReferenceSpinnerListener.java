@@ -39,7 +39,7 @@ class ReferenceSpinnerListener implements AdapterView.OnItemSelectedListener {
 			refParam.varName = rsiSelected.variable;
 
 			// Add the reference parameter
-			explorer.addParameter ( paramId, refParam );
+			explorer.putParameterValue ( paramId, refParam );
 
 			// Update the navigation buttons
 			explorer.updateNavigation ( );
@@ -56,7 +56,7 @@ class ReferenceSpinnerListener implements AdapterView.OnItemSelectedListener {
 		String paramId = explorer.params[explorer.paramIndex].paramId;
 
 		// Remove the parameter
-		explorer.removeParameter ( paramId );
+		explorer.removeParameterValue ( paramId );
 			
 		// Update the navigation buttons
 		explorer.updateNavigation ( );

@@ -40,19 +40,19 @@ class RenderTask extends AsyncTask<Void, Void, Void> {
 	protected void finishRender(Void result) {
 		if (callback != null) callback.run();
 		
-		if (activity.currentExplorer != null) activity.currentExplorer.start();
+		if (activity.currentHandler != null) activity.currentHandler.start();
 		
 		try {
 			Canvas c = activity.surfaceHolder.lockCanvas();
-			if (activity.currentExplorer != null) activity.currentExplorer.render(c);
+			if (activity.currentHandler != null) activity.currentHandler.render(c);
 			activity.surfaceHolder.unlockCanvasAndPost(c);
 		}
 		catch (Throwable t) {
 			;
 		}
 		
-		activity.busy = false;
-		activity.renderTask = null;
+		activity.transitioning = false;
+		activity.transitionTask = null;
 	}
 	
 	/**
@@ -61,7 +61,7 @@ class RenderTask extends AsyncTask<Void, Void, Void> {
 	protected void finishCancelled(Void result) {
 		if (callback != null) callback.run();
 		
-		activity.busy = false;
-		activity.renderTask = null;
+		activity.transitioning = false;
+		activity.transitionTask = null;
 	}
 }

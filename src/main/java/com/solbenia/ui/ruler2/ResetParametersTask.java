@@ -16,6 +16,6 @@ class ResetParametersTask implements Runnable {
 		screen.parameterValues = null;
 		screen.paramIndex = 0;
 		
-		screen.shiftIndicators ( 0.0F );
+		screen.slideOut ( 0.0F );
 	}
 }

@@ -14,13 +14,13 @@ class RuleDefinitionSaveRunnable implements Runnable {
 		try {
 			// On any failure a null definition is stored, and onRuleDefinitionReady is called in
 			// every case.
-			Ruler2Activity.ruleHolder.setRuleDefinition(activity.draft.toDefinition());
+			Ruler2Activity.ruleSummary.setRuleDefinition(activity.draft.toDefinition());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			Ruler2Activity.ruleHolder.setRuleDefinition(null);
+			Ruler2Activity.ruleSummary.setRuleDefinition(null);
 		}
 		
-		Ruler2Activity.ruleHolder.onRuleDefinitionReady();
+		Ruler2Activity.ruleSummary.populate();
 	}
 	
 }

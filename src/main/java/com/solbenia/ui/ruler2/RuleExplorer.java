@@ -119,38 +119,38 @@ abstract class RuleExplorer<T extends Part> extends RulerHandler {
       currentAction = null;
       // The order of the checks gives the action areas priority over part icons where they
       // overlap. Each action area is live only while its view reference is non-null.
-      if (leftActionIcon != null && screen.isInside(x, y, leftActionIconCoords, leftActionIconDimens)) {
+      if (leftActionIcon != null && screen.isWithinRect(x, y, leftActionIconCoords, leftActionIconDimens)) {
         currentAction = Action.LEFT;
-        screen.redraw();
+        screen.refresh();
         handled = true;
       } else if ((newIf != null || newDo != null)
-          && screen.isInside(x, y, centerActionIconCoords, centerActionIconDimens)) {
+          && screen.isWithinRect(x, y, centerActionIconCoords, centerActionIconDimens)) {
         currentAction = Action.CENTER;
-        screen.redraw();
+        screen.refresh();
         handled = true;
       } else if ((doText != null || saveText != null)
-          && screen.isInside(x, y, rightActionIconCoords, rightActionIconDimens)) {
+          && screen.isWithinRect(x, y, rightActionIconCoords, rightActionIconDimens)) {
         currentAction = Action.RIGHT;
-        screen.redraw();
+        screen.refresh();
         handled = true;
       } else if (partCount > 0) {
         // The delete hit box is enlarged threefold on press, but the release check at the matching
         // branch uses the unscaled box.
-        if (screen.isInsideScaled(x, y, deletePartIconCoords[selectedPart], deletePartIconDimens, 3.0F)) {
+        if (screen.isWithinScaledRect(x, y, deletePartIconCoords[selectedPart], deletePartIconDimens, 3.0F)) {
           currentAction = Action.DELETE_PART;
           handled = true;
-        } else if (screen.isInsideCircle(x, y, leftPartIconCoords[selectedPart], touchScale * 2.5F)) {
+        } else if (screen.isWithinCircle(x, y, leftPartIconCoords[selectedPart], touchScale * 2.5F)) {
           currentAction = Action.EDIT_PART;
           actionIndex = 1;
           handled = true;
-        } else if (screen.isInsideCircle(x, y, rightPartIconCoords[selectedPart], touchScale * 2.5F)) {
+        } else if (screen.isWithinCircle(x, y, rightPartIconCoords[selectedPart], touchScale * 2.5F)) {
           currentAction = Action.EDIT_PART;
           actionIndex = 2;
           handled = true;
         } else {
           // Parts before the selected one are hit on their left icon, parts after it on their right icon
           for (int i = 0; i < selectedPart; i++) {
-            if (screen.isInsideCircle(x, y, leftPartIconCoords[i], touchScale * 2.5F)) {
+            if (screen.isWithinCircle(x, y, leftPartIconCoords[i], touchScale * 2.5F)) {
               currentAction = Action.EXPAND_PART;
               actionIndex = i;
               // Returns at once. actionIndex holds the part index so that release can confirm the
@@ -159,7 +159,7 @@ abstract class RuleExplorer<T extends Part> extends RulerHandler {
             }
           }
           for (int i = selectedPart + 1; i < partCount; i++) {
-            if (screen.isInsideCircle(x, y, rightPartIconCoords[i], touchScale * 2.5F)) {
+            if (screen.isWithinCircle(x, y, rightPartIconCoords[i], touchScale * 2.5F)) {
               currentAction = Action.EXPAND_PART;
               actionIndex = i;
               return true;
@@ -170,38 +170,38 @@ abstract class RuleExplorer<T extends Part> extends RulerHandler {
     } else if (action == MotionEvent.ACTION_UP && currentAction != null) {
       // currentAction is cleared before redraw so the element is drawn unpressed before its
       // callback runs.
-      if (currentAction == Action.LEFT && screen.isInside(x, y, leftActionIconCoords, leftActionIconDimens)) {
+      if (currentAction == Action.LEFT && screen.isWithinRect(x, y, leftActionIconCoords, leftActionIconDimens)) {
         currentAction = null;
-        screen.redraw();
-        screen.playFeedback();
+        screen.refresh();
+        screen.playClickSound();
         onLeftAction();
         handled = true;
       } else if (currentAction == Action.CENTER
-          && screen.isInside(x, y, centerActionIconCoords, centerActionIconDimens)) {
+          && screen.isWithinRect(x, y, centerActionIconCoords, centerActionIconDimens)) {
         currentAction = null;
-        screen.redraw();
-        screen.playFeedback();
+        screen.refresh();
+        screen.playClickSound();
         onCenterAction();
         handled = true;
       } else if (currentAction == Action.RIGHT
-          && screen.isInside(x, y, rightActionIconCoords, rightActionIconDimens)) {
+          && screen.isWithinRect(x, y, rightActionIconCoords, rightActionIconDimens)) {
         currentAction = null;
-        screen.redraw();
-        screen.playFeedback();
+        screen.refresh();
+        screen.playClickSound();
         onRightAction();
         handled = true;
       } else if (currentAction == Action.DELETE_PART
-          && screen.isInside(x, y, deletePartIconCoords[selectedPart], deletePartIconDimens)) {
-        screen.playFeedback();
+          && screen.isWithinRect(x, y, deletePartIconCoords[selectedPart], deletePartIconDimens)) {
+        screen.playClickSound();
         handled = true;
       } else {
         if (currentAction == Action.EDIT_PART) {
-          if ((actionIndex == 1 && screen.isInsideCircle(x, y, leftPartIconCoords[selectedPart], touchScale * 2.5F))
-              || (actionIndex == 2 && screen.isInsideCircle(x, y, rightPartIconCoords[selectedPart], touchScale * 2.5F))) {
+          if ((actionIndex == 1 && screen.isWithinCircle(x, y, leftPartIconCoords[selectedPart], touchScale * 2.5F))
+              || (actionIndex == 2 && screen.isWithinCircle(x, y, rightPartIconCoords[selectedPart], touchScale * 2.5F))) {
             // A part without parameters shows a toast instead of opening the editor. The touch is
             // consumed either way.
             if (parts.get(selectedPart).hasParameters) {
-              screen.playFeedback();
+              screen.playClickSound();
               onEditPart(selectedPart);
             } else {
               Toast.makeText(screen.activity, screen.activity.getString(R.string.ruler2_noparameters_toast),
@@ -211,20 +211,20 @@ abstract class RuleExplorer<T extends Part> extends RulerHandler {
           }
         } else if (currentAction == Action.EXPAND_PART) {
           for (int i = 0; i < selectedPart; i++) {
-            if (actionIndex == i && screen.isInsideCircle(x, y, leftPartIconCoords[i], touchScale * 2.5F)) {
-              screen.playFeedback();
+            if (actionIndex == i && screen.isWithinCircle(x, y, leftPartIconCoords[i], touchScale * 2.5F)) {
+              screen.playClickSound();
               // Selection changes only on release over the same non-selected part that was
               // pressed.
               selectedPart = i;
-              screen.redraw();
+              screen.refresh();
               return true;
             }
           }
           for (int i = selectedPart + 1; i < partCount; i++) {
-            if (actionIndex == i && screen.isInsideCircle(x, y, rightPartIconCoords[i], touchScale * 2.5F)) {
-              screen.playFeedback();
+            if (actionIndex == i && screen.isWithinCircle(x, y, rightPartIconCoords[i], touchScale * 2.5F)) {
+              screen.playClickSound();
               selectedPart = i;
-              screen.redraw();
+              screen.refresh();
               return true;
             }
           }

@@ -117,7 +117,6 @@ abstract class RuleExplorer_DO extends RuleExplorer<DOPart> {
     //-------------------------------------------------------------
     // All measures have been taken and stored in variables
     //-------------------------------------------------------------
-    screen.activity.onRenderComplete();
   }
 
   /**

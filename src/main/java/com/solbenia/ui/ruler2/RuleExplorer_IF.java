@@ -101,7 +101,6 @@ abstract class RuleExplorer_IF extends RuleExplorer<IFPart> {
     //-------------------------------------------------------------
     // All measures have been taken and stored in variables
     //-------------------------------------------------------------
-    screen.activity.onRenderComplete();
   }
 
   /**

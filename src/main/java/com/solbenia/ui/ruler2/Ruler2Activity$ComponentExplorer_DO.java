@@ -40,10 +40,10 @@ class Ruler2Activity$ComponentExplorer_DO extends ComponentExplorer_DO {
             part.hasParameters = false;
             part.complete = true;
             part.parameters = new HashMap<String, RuleDraft.Parameter>();
-            widget.activity.draft.doParts.add(part);
-            widget.activity.refreshDraftUi();
+            screen.activity.draft.doParts.add(part);
+            screen.activity.refreshDraftUi();
 
-            ArrayList<Ruler2Activity$HandlerStackEntry> stack = widget.activity.handlerStack;
+            ArrayList<Ruler2Activity$HandlerStackEntry> stack = screen.activity.handlerStack;
 
             // move back to the rule explorer if it lies below
             final int index = stack.size() - 4;
@@ -53,16 +53,16 @@ class Ruler2Activity$ComponentExplorer_DO extends ComponentExplorer_DO {
             if (index >= 0) {
                 Ruler2Activity$HandlerStackEntry entry = stack.get(index);
                 if (entry.handler instanceof Ruler2Activity$RuleExplorer_DO) {
-                    Ruler2Activity.popHandlers(widget.activity, 3);
+                    Ruler2Activity.popHandlers(screen.activity, 3);
                     return;
                 }
             }
 
             // otherwise replace the handlers by a new rule explorer
-            Ruler2Activity.replaceHandlers(widget.activity, 3, new Ruler2Activity$RuleExplorer_DO());
+            Ruler2Activity.replaceHandlers(screen.activity, 3, new Ruler2Activity$RuleExplorer_DO());
         } else {
             // start explorer for entering parameters mode
-            Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$NewPart_ParametersExplorer_DO(component), false);
+            Ruler2Activity.pushHandler(screen.activity, new Ruler2Activity$NewPart_ParametersExplorer_DO(component), false);
         }
     }
 
@@ -83,7 +83,7 @@ class Ruler2Activity$ComponentExplorer_DO extends ComponentExplorer_DO {
      * Shows the mobile data dialog.
      */
     private void showMobileDataDialog(){
-        AlertDialog.Builder builder = new AlertDialog.Builder(widget.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(screen.activity);
         builder.setMessage(R.string.txt_mobile_data_dialog_message);
         builder.setPositiveButton(R.string.txt_mobile_data_dialog_desk_button, new SupportLinkClickListener(this));
         builder.setNegativeButton(android.R.string.cancel, new DismissClickListener2(this));

@@ -32,10 +32,10 @@ class Ruler2Activity$ComponentExplorer_IF extends ComponentExplorer_IF {
             part.hasParameters = false;
             part.complete = true;
             part.parameters = new HashMap<String, RuleDraft.Parameter>();
-            widget.activity.draft.ifParts.add(part);
-            widget.activity.refreshDraftUi();
+            screen.activity.draft.ifParts.add(part);
+            screen.activity.refreshDraftUi();
 
-            ArrayList<Ruler2Activity$HandlerStackEntry> stack = widget.activity.handlerStack;
+            ArrayList<Ruler2Activity$HandlerStackEntry> stack = screen.activity.handlerStack;
 
             // move back to condition preview
             final int index = stack.size() - 4;
@@ -44,16 +44,16 @@ class Ruler2Activity$ComponentExplorer_IF extends ComponentExplorer_IF {
             if (index >= 0) {
                 final Ruler2Activity$HandlerStackEntry entry = stack.get(index);
                 if (entry.handler instanceof Ruler2Activity$RuleExplorer_IF) {
-                    Ruler2Activity.popHandlers(widget.activity, 3);
+                    Ruler2Activity.popHandlers(screen.activity, 3);
                     return;
                 }
             }
 
             // otherwise replace the handlers by a new rule explorer
-            Ruler2Activity.replaceHandlers(widget.activity, 3, new Ruler2Activity$RuleExplorer_IF());
+            Ruler2Activity.replaceHandlers(screen.activity, 3, new Ruler2Activity$RuleExplorer_IF());
         } else {
             // start explorer for entering parameters mode
-            Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$NewPart_ParametersExplorer_IF(component), false);
+            Ruler2Activity.pushHandler(screen.activity, new Ruler2Activity$NewPart_ParametersExplorer_IF(component), false);
         }
     }
 

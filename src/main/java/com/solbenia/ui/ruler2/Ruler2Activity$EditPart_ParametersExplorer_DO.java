@@ -30,10 +30,10 @@ class Ruler2Activity$EditPart_ParametersExplorer_DO extends ParametersExplorer_D
     protected List<RuleDraft.Part> getPreviousParts() {
         // All if parts plus the do parts before this one, found by identity.
         List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
-        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
+        for (RuleDraft.IFPart current : screen.activity.draft.ifParts) {
             result.add(current);
         }
-        for (RuleDraft.DOPart current : widget.activity.draft.doParts) {
+        for (RuleDraft.DOPart current : screen.activity.draft.doParts) {
             if (current == part) {
                 break;
             }
@@ -47,14 +47,14 @@ class Ruler2Activity$EditPart_ParametersExplorer_DO extends ParametersExplorer_D
         // save parameters
         part.parameters = parameters;
         // Recomputed from the required parameters of the component.
-        part.complete = Ruler2Activity.checkDoPartComplete(widget.activity, part);
+        part.complete = Ruler2Activity.checkDoPartComplete(screen.activity, part);
 
         // One pop returns to the explorer that pushed this one.
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 
     @Override
     protected void onCancel() {
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 }

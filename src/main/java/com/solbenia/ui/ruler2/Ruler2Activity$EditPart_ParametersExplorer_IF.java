@@ -29,7 +29,7 @@ class Ruler2Activity$EditPart_ParametersExplorer_IF extends ParametersExplorer_I
     protected List<RuleDraft.Part> getPreviousParts() {
         // Only if parts before this one, found by identity; do parts are never listed.
         List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
-        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
+        for (RuleDraft.IFPart current : screen.activity.draft.ifParts) {
             if (current == part) {
                 break;
             }
@@ -43,13 +43,13 @@ class Ruler2Activity$EditPart_ParametersExplorer_IF extends ParametersExplorer_I
         // save parameters and set complete flag
         part.parameters = parameters;
         // Recomputed from the required parameters of the component.
-        part.complete = Ruler2Activity.checkIfPartComplete(widget.activity, part);
+        part.complete = Ruler2Activity.checkIfPartComplete(screen.activity, part);
 
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 
     @Override
     protected void onCancel() {
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 }

@@ -28,7 +28,7 @@ class Ruler2Activity$ModuleExplorer_DO extends ModuleExplorer_DO {
             onVisibleNotInitedItemSelected(engine.getVisibleWhenDisabledModule(moduleId));
         } else {
             // show the components of the module
-            Ruler2Activity.pushHandler(this.widget.activity, new Ruler2Activity$ComponentExplorer_DO(moduleId), false);
+            Ruler2Activity.pushHandler(this.screen.activity, new Ruler2Activity$ComponentExplorer_DO(moduleId), false);
             // The summary records the module only after the component list is pushed.
             Ruler2Activity.ruleSummary.addModuleDo(module);
         }

@@ -28,7 +28,7 @@ class Ruler2Activity$ModuleExplorer_IF extends ModuleExplorer_IF {
         if (module == null) {
             onVisibleNotInitedItemSelected(engine.getVisibleWhenDisabledModule(moduleId));
         } else {
-            Ruler2Activity.pushHandler(this.widget.activity, new Ruler2Activity$ComponentExplorer_IF(moduleId), false);
+            Ruler2Activity.pushHandler(this.screen.activity, new Ruler2Activity$ComponentExplorer_IF(moduleId), false);
             Ruler2Activity.ruleSummary.addModuleIf(module);
         }
     }

@@ -23,10 +23,10 @@ class Ruler2Activity$NewPart_ParametersExplorer_DO extends ParametersExplorer_DO
     protected List<RuleDraft.Part> getPreviousParts() {
         // A new action sees every existing part, since it is appended last.
         List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
-        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
+        for (RuleDraft.IFPart current : screen.activity.draft.ifParts) {
             result.add(current);
         }
-        for (RuleDraft.DOPart current : widget.activity.draft.doParts) {
+        for (RuleDraft.DOPart current : screen.activity.draft.doParts) {
             result.add(current);
         }
         return result;
@@ -40,12 +40,12 @@ class Ruler2Activity$NewPart_ParametersExplorer_DO extends ParametersExplorer_DO
         doPart.component = component.getId();
         doPart.hasParameters = true;
         doPart.parameters = parameters;
-        doPart.complete = Ruler2Activity.checkDoPartComplete(widget.activity, doPart);
-        widget.activity.draft.doParts.add(doPart);
+        doPart.complete = Ruler2Activity.checkDoPartComplete(screen.activity, doPart);
+        screen.activity.draft.doParts.add(doPart);
 
-        widget.activity.refreshDraftUi();
+        screen.activity.refreshDraftUi();
 
-        ArrayList<Ruler2Activity$HandlerStackEntry> stack = widget.activity.handlerStack;
+        ArrayList<Ruler2Activity$HandlerStackEntry> stack = screen.activity.handlerStack;
 
         // move back to action preview
         final int index = stack.size() - 5;
@@ -54,13 +54,13 @@ class Ruler2Activity$NewPart_ParametersExplorer_DO extends ParametersExplorer_DO
         if (index >= 0) {
             final Ruler2Activity$HandlerStackEntry entry = stack.get(index);
             if (entry.handler instanceof Ruler2Activity$RuleExplorer_DO) {
-                Ruler2Activity.popHandlers(widget.activity, 4);
+                Ruler2Activity.popHandlers(screen.activity, 4);
                 return;
             }
         }
 
         // otherwise replace the handlers by a new rule explorer
-        Ruler2Activity.replaceHandlers(widget.activity, 4, new Ruler2Activity$RuleExplorer_DO());
+        Ruler2Activity.replaceHandlers(screen.activity, 4, new Ruler2Activity$RuleExplorer_DO());
     }
 
     @Override
@@ -68,6 +68,6 @@ class Ruler2Activity$NewPart_ParametersExplorer_DO extends ParametersExplorer_DO
         // The summary refresh is stopped before returning one step to the component list.
         Ruler2Activity.ruleSummary.onStopRefresh();
 
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 }

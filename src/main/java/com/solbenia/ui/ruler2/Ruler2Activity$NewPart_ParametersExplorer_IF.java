@@ -22,7 +22,7 @@ class Ruler2Activity$NewPart_ParametersExplorer_IF extends ParametersExplorer_IF
     @Override
     protected List<RuleDraft.Part> getPreviousParts() {
         List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
-        for (RuleDraft.IFPart current : widget.activity.draft.ifParts) {
+        for (RuleDraft.IFPart current : screen.activity.draft.ifParts) {
             result.add(current);
         }
         return result;
@@ -37,12 +37,12 @@ class Ruler2Activity$NewPart_ParametersExplorer_IF extends ParametersExplorer_IF
         ifPart.trigger = !component.hasConditionChecker();
         ifPart.hasParameters = true;
         ifPart.parameters = parameters;
-        ifPart.complete = Ruler2Activity.checkIfPartComplete(widget.activity, ifPart);
-        widget.activity.draft.ifParts.add(ifPart);
+        ifPart.complete = Ruler2Activity.checkIfPartComplete(screen.activity, ifPart);
+        screen.activity.draft.ifParts.add(ifPart);
 
-        widget.activity.refreshDraftUi();
+        screen.activity.refreshDraftUi();
 
-        ArrayList<Ruler2Activity$HandlerStackEntry> stack = widget.activity.handlerStack;
+        ArrayList<Ruler2Activity$HandlerStackEntry> stack = screen.activity.handlerStack;
 
         // move back to condition preview
         final int index = stack.size() - 5;
@@ -51,13 +51,13 @@ class Ruler2Activity$NewPart_ParametersExplorer_IF extends ParametersExplorer_IF
         if (index >= 0) {
             Ruler2Activity$HandlerStackEntry entry = stack.get(index);
             if (entry.handler instanceof Ruler2Activity$RuleExplorer_IF) {
-                Ruler2Activity.popHandlers(widget.activity, 4);
+                Ruler2Activity.popHandlers(screen.activity, 4);
                 return;
             }
         }
 
         // otherwise replace the handlers by a new rule explorer
-        Ruler2Activity.replaceHandlers(widget.activity, 4, new Ruler2Activity$RuleExplorer_IF());
+        Ruler2Activity.replaceHandlers(screen.activity, 4, new Ruler2Activity$RuleExplorer_IF());
     }
 
     @Override
@@ -65,6 +65,6 @@ class Ruler2Activity$NewPart_ParametersExplorer_IF extends ParametersExplorer_IF
         // The summary refresh is stopped before returning one step to the component list.
         Ruler2Activity.ruleSummary.onStopRefresh();
 
-        Ruler2Activity.popHandlers(widget.activity, 1);
+        Ruler2Activity.popHandlers(screen.activity, 1);
     }
 }

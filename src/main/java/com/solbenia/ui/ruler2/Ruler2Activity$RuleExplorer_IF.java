@@ -13,7 +13,7 @@ class Ruler2Activity$RuleExplorer_IF extends RuleExplorer_IF {
     @Override
     protected void onCenterAction() {
         // switch to module explorer
-        Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.category), false);
+        Ruler2Activity.pushHandler(screen.activity, new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.category), false);
     }
 
     @Override
@@ -25,13 +25,13 @@ class Ruler2Activity$RuleExplorer_IF extends RuleExplorer_IF {
     @Override
     protected void onEditPart(int index) {
         // index must be a valid if part position.
-        RuleDraft.IFPart part = widget.activity.draft.ifParts.get(index);
-        Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$EditPart_ParametersExplorer_IF(part), false);
+        RuleDraft.IFPart part = screen.activity.draft.ifParts.get(index);
+        Ruler2Activity.pushHandler(screen.activity, new Ruler2Activity$EditPart_ParametersExplorer_IF(part), false);
     }
 
     @Override
     protected void onAllPartsDeleted() {
         // replace by the condition module selection
-        Ruler2Activity.pushHandler(widget.activity, new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.category), true);
+        Ruler2Activity.pushHandler(screen.activity, new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.category), true);
     }
 }

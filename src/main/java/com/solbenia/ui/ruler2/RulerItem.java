@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 class RulerItem {
 	
 	public int index;
+	public int alpha;
 	public float x, y;
 	public Bitmap icon;
 	public String label;

@@ -16,6 +16,6 @@ class RulerNegativeClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.refresh();
+		activity.redrawCurrentHandler();
 	}
 }

@@ -16,6 +16,6 @@ class RulerPositiveClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.applyChanges();
+		activity.finishWithCancel();
 	}
 }

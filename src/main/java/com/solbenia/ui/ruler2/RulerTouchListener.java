@@ -16,7 +16,7 @@ class RulerTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		// The activity's return value decides whether the touch is consumed.
-		return activity.handleRulerTouch(event);
+		return Ruler2Activity.handleTouch(activity, event);
 	}
 	
 }

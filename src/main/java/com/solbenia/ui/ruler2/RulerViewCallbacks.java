@@ -12,15 +12,15 @@ class RulerViewCallbacks extends RulerWidget {
 
 	@Override
 	public void refresh() {
-		activity.refresh();
+		activity.redrawCurrentHandler();
 	}
 
 	@Override
 	public void onViewAttached(View view) {
 		// The container holds at most one widget view. A null view just clears it.
-		activity.widgetContainer.removeAllViews();
+		activity.contentLayer.removeAllViews();
 		if (view != null) {
-			activity.widgetContainer.addView(view);
+			activity.contentLayer.addView(view);
 		}
 	}
 };

@@ -17,7 +17,7 @@ class ScrollAnimationStarter implements Runnable {
 	@Override
 	public void run ( ) { 
 
-		explorer.animateScroll ( false, paramMargin, new PhaseOneTask ( this ) );
+		explorer.runAnimation ( false, paramMargin, new PhaseOneTask ( this ) );
 		
 	}
 	

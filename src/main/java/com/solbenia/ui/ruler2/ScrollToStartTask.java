@@ -13,7 +13,7 @@ class ScrollToStartTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		explorer.scrollToParameter ( 0.0F );
+		explorer.animateIn ( 0.0F );
 	}
 	
 }

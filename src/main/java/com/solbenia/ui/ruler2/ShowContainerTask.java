@@ -23,7 +23,7 @@ class ShowContainerTask implements Runnable {
 		// Views must be inflated before the labels are updated and the container is looked up.
 		explorer.inflateViews ( );
 		
-		explorer.updateSelectedParameterLabels ( explorer.paramIndex );
+		explorer.showParameter ( explorer.paramIndex );
 		
 		ViewGroup paramContainer = (ViewGroup)explorer.rootView.findViewById ( R.id.ruler2_parameters_container );
 		// A width of -1 equals MATCH_PARENT, so the container spans its parent at the explorer's

@@ -44,7 +44,7 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 	protected Void runSlide(Void... args) {
         Ruler2Activity$Direction direction = this.direction;
 		
-        if (!activity.screen.visible)
+        if (!activity.renderer.visible)
 			direction = Ruler2Activity$Direction.getPortrait(direction);
 		
 		Easing easing = Easing.CUBIC;
@@ -104,10 +104,10 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 					Matrix m = new Matrix();
 
 					m.setTranslate(fromX, fromY);
-					c.drawBitmap(fromBitmap, m, activity.screen.fillPaint);
+					c.drawBitmap(fromBitmap, m, activity.renderer.fillPaint);
 
 					m.setTranslate(toX, toY);
-					c.drawBitmap(toBitmap, m, activity.screen.fillPaint);
+					c.drawBitmap(toBitmap, m, activity.renderer.fillPaint);
 				} finally {
 					activity.surfaceHolder.unlockCanvasAndPost(c);
 				}
@@ -130,16 +130,16 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 		if(onFinished != null)
 			onFinished.run();
 
-		if(activity.renderer != null)
-			activity.renderer.start();
+		if(activity.currentHandler != null)
+			activity.currentHandler.start();
 		
 		// Any failure while drawing the final frame is swallowed, so the transition flags below
 		// are still reset.
 		try {
 			Canvas c = activity.surfaceHolder.lockCanvas();
 			
-			if(activity.renderer != null)
-				activity.renderer.render(c);
+			if(activity.currentHandler != null)
+				activity.currentHandler.render(c);
 
 			activity.surfaceHolder.unlockCanvasAndPost(c);
 		} catch(Throwable t) {

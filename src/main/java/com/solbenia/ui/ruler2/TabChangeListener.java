@@ -16,22 +16,22 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 		if (tabId.equals("IF")) {
 			// An empty part opens the module picker; otherwise the rule's existing parts are
 			// shown.
-			if (activity.rule.ifParts.size() <= 0)
-				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.owner), true);
+			if (activity.draft.ifParts.size() <= 0)
+				Ruler2Activity.pushHandler(activity,
+						new Ruler2Activity$ModuleExplorer_IF(Ruler2Activity.category), true);
 			else
-				Ruler2Activity.switchExplorer(activity,
+				Ruler2Activity.pushHandler(activity,
 						new Ruler2Activity$RuleExplorer_IF(), true);
-			activity.currentTab = "IF";
+			activity.ruleType = "IF";
 		}
 		else if (tabId.equals("DO")) {
-			if (activity.rule.doParts.size() <= 0)
-				Ruler2Activity.switchExplorer(activity,
-						new Ruler2Activity$ModuleExplorer_DO(Ruler2Activity.owner), true);
+			if (activity.draft.doParts.size() <= 0)
+				Ruler2Activity.pushHandler(activity,
+						new Ruler2Activity$ModuleExplorer_DO(Ruler2Activity.category), true);
 			else
-				Ruler2Activity.switchExplorer(activity,
+				Ruler2Activity.pushHandler(activity,
 						new Ruler2Activity$RuleExplorer_DO(), true);
-			activity.currentTab = "DO";
+			activity.ruleType = "DO";
 		}
 		
 	}

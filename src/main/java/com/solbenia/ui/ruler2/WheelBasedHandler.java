@@ -106,11 +106,11 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	
 	@Override
 	protected void onEnable() {
-		iconRadius = screen.background.getHeight()*0.07f;
-		wheelRadius = 117f*screen.background.getHeight()/339f;
+		iconRadius = screen.icon.getHeight()*0.07f;
+		wheelRadius = 117f*screen.icon.getHeight()/339f;
 		
-		centerX = screen.screenCenterX;
-		centerY = screen.screenCenterY - screen.background.getHeight()*0.03f;
+		centerX = screen.posX;
+		centerY = screen.posY - screen.icon.getHeight()*0.03f;
 		
 		// Depends on onCreate having filled wheelVisibleElements.
 		int totalItems = wheelVisibleElements.length;
@@ -133,15 +133,15 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		touchActive = false;
 		centerStringId = getCenterStringId();
 		
-		centerScreenX = screen.screenWidth/2f;
-		centerScreenY = screen.screenHeight/2f;
+		centerScreenX = screen.slot/2f;
+		centerScreenY = screen.index/2f;
 		
 		images = loadImages(wheelVisibleElements);
 	}
 	
 	@Override
 	protected void onDisable() {
-		screen.recycleImages(images);
+		screen.recycleBitmapGrid(images);
 		visibleAngles = null;
 		hasHiddenElements = false;
 		angleStep = 0;
@@ -201,7 +201,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 				}
 				if (found != -1) {
 					selectedIndex = found;
-					screen.redraw();
+					screen.refresh();
 				}
 			}
 			
@@ -220,7 +220,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 				
 				double angleDiff = rotateByTouch(lastTouchX, lastTouchY, x, y);
 				updateVisibleAngles();
-				screen.redraw();
+				screen.refresh();
 				
 				long now = System.currentTimeMillis();
 				// Velocity is in model radians per second. Example: 0.2 rad over 50 ms gives 4
@@ -236,7 +236,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			// We release selected item if too much movement
 			if ((selectedIndex != -1) && ((totalMovement >= 0.10471975511965977)||!(isTouchingElement(x, y, selectedIndex)))) {
 				selectedIndex = -1;
-				screen.redraw();
+				screen.refresh();
 			}
 
 		} else if (action == MotionEvent.ACTION_UP) {
@@ -247,11 +247,11 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 					actionIdx = selectedIndex;
 				}
 				selectedIndex = -1;
-				screen.redraw();
+				screen.refresh();
 				if (actionIdx != -1) {
 					// Clearing touchActive here means a click never also starts a fling.
 					touchActive = false;
-					screen.performClickFeedback();
+					screen.playClickSound();
 					onItemSelected(wheelVisibleElements[actionIdx]);
 				}
 			}
@@ -259,7 +259,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			if (touchActive) {
 				
 				touchActive = false;
-				screen.redraw();
+				screen.refresh();
 				
 				// ending Fling animation
 				if (flingVelocity != 0) {
@@ -287,7 +287,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	@Override
 	public void render(Canvas canvas) {
 		
-		screen.drawBackground(canvas);
+		screen.clearCanvas(canvas);
 		
 		renderBeforeWheel(canvas);
 		
@@ -296,19 +296,19 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		
 		final int logoColor = AppGlobals.context.getResources().getColor(R.color.light_overlay_color);
 		
-		screen.paint.setColor(logoColor);
+		screen.fillPaint.setColor(logoColor);
 		
-		canvas.drawCircle(centerScreenX, centerScreenY, (float)(wheelRadius*0.6), screen.paint);
+		canvas.drawCircle(centerScreenX, centerScreenY, (float)(wheelRadius*0.6), screen.fillPaint);
 		
-		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, screen.context.getResources().getDisplayMetrics());
+		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, screen.activity.getResources().getDisplayMetrics());
 		
-		screen.paint.setColor(getCenterColorId());
-		screen.paint.setTextSize(textHeight);
-		screen.paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
-		float lineWidth = screen.paint.measureText(screen.context.getString(centerStringId));
+		screen.fillPaint.setColor(getCenterColorId());
+		screen.fillPaint.setTextSize(textHeight);
+		screen.fillPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+		float lineWidth = screen.fillPaint.measureText(screen.activity.getString(centerStringId));
 		// The baseline is lowered by a quarter of the text size so the text sits roughly centered
 		// on the circle.
-		canvas.drawText(screen.context.getString(centerStringId), centerScreenX-lineWidth/2f, centerScreenY+(textHeight/4f), screen.paint);
+		canvas.drawText(screen.activity.getString(centerStringId), centerScreenX-lineWidth/2f, centerScreenY+(textHeight/4f), screen.fillPaint);
 		
 		itemsToDraw = new RulerItem[images.length];
 		
@@ -359,11 +359,11 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			matrix.reset();
 			matrix.setTranslate(itemsToDraw[i].x, itemsToDraw[i].y);
 			
-			screen.paint.setAlpha(itemsToDraw[i].alpha);
-			canvas.drawBitmap(itemsToDraw[i].icon, matrix, screen.paint);
+			screen.fillPaint.setAlpha(itemsToDraw[i].alpha);
+			canvas.drawBitmap(itemsToDraw[i].icon, matrix, screen.fillPaint);
 		}
-		if (screen.paint.getAlpha() != 255) {
-			screen.paint.setAlpha(255);
+		if (screen.fillPaint.getAlpha() != 255) {
+			screen.fillPaint.setAlpha(255);
 		}
 		
 		for(int i=0; i < itemsToDraw.length; i++) {
@@ -375,24 +375,24 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			// Labels show only above icon alpha 128 and fade twice as fast. Example: icon alpha
 			// 192 gives label alpha 127.
 			int iAlpha = (itemsToDraw[i].alpha > 128)?(int)Math.floor(((itemsToDraw[i].alpha-128f)*255)/128f):0;	
-			screen.textPaint.setAlpha(iAlpha);
-			screen.textPaint.setShadowLayer(4, 2, 2, (iAlpha << 24));
-			canvas.drawText(itemsToDraw[i].label, itemsToDraw[i].x+iconRadius, itemsToDraw[i].y+iconRadius*2f+iconRadius*0.5f, screen.textPaint);
+			screen.strokePaint.setAlpha(iAlpha);
+			screen.strokePaint.setShadowLayer(4, 2, 2, (iAlpha << 24));
+			canvas.drawText(itemsToDraw[i].label, itemsToDraw[i].x+iconRadius, itemsToDraw[i].y+iconRadius*2f+iconRadius*0.5f, screen.strokePaint);
 		}
 		// The text paint is shared, so its alpha and shadow are restored for later drawing.
-		if (screen.textPaint.getAlpha() != 255) {
-			screen.textPaint.setAlpha(255);
-			screen.textPaint.setShadowLayer(4, 2, 2, 0x00000000);
+		if (screen.strokePaint.getAlpha() != 255) {
+			screen.strokePaint.setAlpha(255);
+			screen.strokePaint.setShadowLayer(4, 2, 2, 0x00000000);
 		}
 		
         matrix.reset();
-        matrix.setTranslate(screen.linePosition[0], screen.linePosition[1]);
+        matrix.setTranslate(screen.dimensions[0], screen.dimensions[1]);
                 
         if (size > 9) {
         	Paint thinLinePaint = new Paint();
 	        thinLinePaint.setColor(logoColor);
-	        thinLinePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, screen.context.getResources().getDisplayMetrics()));
-	        canvas.drawLine(screen.linePosition[0], screen.linePosition[1]+50, screen.linePosition[0], canvas.getHeight(), thinLinePaint);
+	        thinLinePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, screen.activity.getResources().getDisplayMetrics()));
+	        canvas.drawLine(screen.dimensions[0], screen.dimensions[1]+50, screen.dimensions[0], canvas.getHeight(), thinLinePaint);
         }
         
         renderAfterWheel(canvas);
@@ -418,7 +418,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		float iconX = (float)(centerX - (float)(wheelRadius*Math.sin(angleVal)));
 		float iconY = (float)(centerY + (float)(wheelRadius*Math.cos(angleVal)));
 		// This tests against the icon's center, not the top-left corner that render uses.
-		if (screen.isInside(x, y, new float[] {iconX, iconY}, iconRadius*2f)) {
+		if (screen.isWithinCircle(x, y, new float[] {iconX, iconY}, iconRadius*2f)) {
 			result = true;
 		}
 		
@@ -441,8 +441,8 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	private double rotateByTouch(int startX, int startY, int endX, int endY) {
 		
 		// Angles are measured around the screen center, not the raised wheel center.
-		double endAngle = Math.atan2(endY-screen.screenCenterY, endX-screen.screenCenterX);
-		double startAngle = Math.atan2(startY - screen.screenCenterY, startX - screen.screenCenterX);
+		double endAngle = Math.atan2(endY-screen.posY, endX-screen.posX);
+		double startAngle = Math.atan2(startY - screen.posY, startX - screen.posX);
 					
 		double angleDiff = (endAngle - startAngle);
 		// The difference is wrapped into -π to π so crossing the atan2 seam does not cause a jump.

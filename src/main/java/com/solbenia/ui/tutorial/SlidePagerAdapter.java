@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 /**
  * Serves the activity's prebuilt slides by position.
  */
-class SlidePagerAdapter extends android.support.v13.app.h {
+class SlidePagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
   final TutorialActivity activity;
 
@@ -16,7 +16,7 @@ class SlidePagerAdapter extends android.support.v13.app.h {
   }
 
   @Override
-  public Fragment a(int slidePage) {
+  public Fragment getItem(int slidePage) {
     // Always returns an existing fragment from slides and never creates one.
     return activity.slides.get(slidePage);
   }

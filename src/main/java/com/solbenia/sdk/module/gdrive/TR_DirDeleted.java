@@ -86,7 +86,7 @@ class TR_DirDeleted extends AbstractAlarmTrigger {
 				// Folders are recognised only by the Drive folder MIME type.
 				boolean isFolder = file.getMimeType().equals("application/vnd.google-apps.folder");
 				//Test whether it matches to the trigger request including the deleted change
-				boolean isDeleted = changeResource.getDeleted() || changeResource.getFile().getExplicitlyTrashed()!= null;
+				boolean isDeleted = changeResource.getDeleted() || changeResource.getFile().getExplicitlyTrashed();
 				//Test whether the file can trigger the associated trigger 
 				boolean acceptedByDir = (userDirRequested == null) || file.getTitle().equals(userDirRequested);
 				// The loop runs from the end of the list, so the first hit is the latest matching

@@ -87,7 +87,7 @@ class TR_FileDeleted extends AbstractAlarmTrigger {
 				// Anything that is not the Drive folder MIME type counts as a file.
 				boolean isFile = !file.getMimeType().equals("application/vnd.google-apps.folder");
 				//Test whether it matches to the trigger request including the deleted change
-				boolean isDeleted = changeResource.getDeleted() || file.getExplicitlyTrashed()!= null;
+				boolean isDeleted = changeResource.getDeleted() || file.getExplicitlyTrashed();
 				//Test whether the file can trigger the associated trigger 
 				boolean acceptedByDir = (userDirRequested == null) || file.getTitle().equals(userDirRequested);
 				// The loop runs from the end of the list, so the first hit is the latest matching

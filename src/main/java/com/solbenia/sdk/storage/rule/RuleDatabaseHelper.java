@@ -181,7 +181,7 @@ public abstract class RuleDatabaseHelper<T extends StoredRule> extends SQLiteOpe
      * Saves the rule informations into Solbenia DB ONLY.
      * @param rule
      */
-    public void saveRuleHeader(T rule) {
+    public void saveRuleHeader(T rule) throws RuleStorageException {
         // Same insert-or-update as saveRule, but the definition file is left untouched.
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = buildContentValues(rule);

@@ -1,6 +1,7 @@
 package com.solbenia.ui.controls.tabs;
 
 import android.content.Context;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class MainTabLayout extends PagerTabLayout {
 	@Override
 	protected void populateTabs() {
 		// The adapter must be of this type and each page a TabFragment, or the casts throw.
-		android.support.v13.app.h adapter = (android.support.v13.app.h) getViewPager().getAdapter();
+		FragmentPagerAdapter adapter = (FragmentPagerAdapter) getViewPager().getAdapter();
 		// One shared listener finds the tab by its index in the strip.
 		TabClickListener tabClickListener = new TabClickListener(this);
 
@@ -47,17 +48,17 @@ public class MainTabLayout extends PagerTabLayout {
 
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TabFragment tabFragment = (TabFragment) adapter
-					.a(i);
+					.getItem(i);
 
 			View tabView = createTabView(getContext(), getTabStrip(), tabFragment);
 			tabView.setOnClickListener(tabClickListener);
 
-			addTabView(tabView);
+			addTab(tabView);
 		}
 	}
 
 	private View createTabView(Context context, ViewGroup parent, TabFragment placeholderFragment) {
-		// attachToRoot is false, so the parent supplies layout params while addTabView does the
+		// attachToRoot is false, so the parent supplies layout params while addTab does the
 		// attaching.
 		View tabView = LayoutInflater.from(context).inflate(R.layout.view_main_tab, parent, false);
 

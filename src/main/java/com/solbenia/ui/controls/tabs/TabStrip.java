@@ -198,7 +198,7 @@ public class TabStrip extends LinearLayout {
 
             dividerPaint.setColor(colorProvider.getDividerColor(i));
            
-            if ((tabLayout != null) && tabLayout.hasAddIcon(i) && showAddIcon) {
+            if ((tabLayout != null) && tabLayout.isGroupedTab(i) && showAddIcon) {
                 Bitmap iconRight = BitmapFactory.decodeResource(getResources(), R.drawable.ic_add);
                 canvas.drawBitmap(iconRight, (child.getRight() - iconSize / 2f), iconTopBottomMargin, null);
             }

@@ -1,0 +1,62 @@
+package com.solbenia.commons.location;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MapFragmentTest {
+
+	@Test
+	public void showsThePlacesAndMovesTheMarkerOnLongPress() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Location center = new Location("");
+		center.setLatitude(45.4642);
+		center.setLongitude(9.19);
+		LocationWrapper work = new LocationWrapper("Work");
+		work.setLatitude(45.48);
+		work.setLongitude(9.2);
+		ArrayList<LocationWrapper> places = new ArrayList<LocationWrapper>();
+		places.add(work);
+		MapFragment fragment = MapFragment.newInstance(center, places);
+		fragment.setAddMarkerInCenter(true);
+		final List<LatLng> added = new ArrayList<LatLng>();
+		fragment.setOnMapEventListener(new MapEventListener() {
+			@Override
+			public void onMyLocationButtonClicked() {
+			}
+
+			@Override
+			public void onMarkerAdded(LatLng position) {
+				added.add(position);
+			}
+		});
+		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+		MapView map = (MapView) fragment.getView().findViewById(com.solbenia.commons.ViewIds.map);
+		List<Marker> markers = map.getMap().getMarkers();
+		assertEquals(2, markers.size());
+		assertEquals(45.48, markers.get(1).getPosition().latitude, 1e-9);
+
+		map.getMap().longClick(new LatLng(45.47, 9.21));
+		markers = map.getMap().getMarkers();
+		assertEquals(2, markers.size());
+		assertEquals(45.47, added.get(added.size() - 1).latitude, 1e-9);
+	}
+}
