@@ -168,6 +168,10 @@ public class SolbeniaServer {
 	private final List<Entry> routes = new ArrayList<Entry>();
 	private long clock;
 	private final FacebookProxy facebook;
+	public final TwitterApi twitter;
+	public final SmartThingsApi smartThings;
+	public final WeatherApi weather;
+	public final InstagramApi instagram;
 
 	final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 	final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
@@ -196,6 +200,10 @@ public class SolbeniaServer {
 		routeSuggestions();
 		routeSupport();
 		facebook = FacebookProxy.register(this);
+		twitter = TwitterApi.register(this);
+		smartThings = SmartThingsApi.register(this);
+		weather = WeatherApi.register(this);
+		instagram = InstagramApi.register(this);
 	}
 
 	/** Starts a server on a free localhost port. */

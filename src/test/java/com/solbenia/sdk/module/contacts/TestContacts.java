@@ -1,0 +1,65 @@
+package com.solbenia.sdk.module.contacts;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The device's contacts for the tests: a phone lookup finds the names put in, every other query
+ * finds no contact (as on a phone whose address book lacks the number).
+ */
+public class TestContacts extends ContentProvider {
+
+	private static final Map<String, String> names = new HashMap<String, String>();
+
+	public static void install(String number, String name) {
+		Robolectric.setupContentProvider(TestContacts.class, ContactsContract.AUTHORITY);
+		names.clear();
+		if (number != null) {
+			names.put(number, name);
+		}
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] { "_id" });
+		String name = names.get(uri.getLastPathSegment());
+		if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString()) && name != null) {
+			cursor.addRow(new Object[] { name });
+		}
+		return cursor;
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}
