@@ -204,6 +204,7 @@ public class SolbeniaServer {
 		smartThings = SmartThingsApi.register(this);
 		weather = WeatherApi.register(this);
 		instagram = InstagramApi.register(this);
+		GoogleCalendarApi.register(this);
 	}
 
 	/** Starts a server on a free localhost port. */

@@ -8,7 +8,7 @@ import com.solbenia.managers.SettingsManager;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.commons.sync.SyncManager;
 import com.solbenia.sync.AccountHelper;
-import com.solbenia.ui.admin.AdminManager;
+import com.solbenia.ui.admin.EventStore;
 import com.solbenia.ui.widget.WidgetRuleStore;
 
 /**
@@ -33,8 +33,8 @@ class LogoutTask extends AsyncTask<Void, Void, Void> {
 		AccountManager2.getInstance().clear(context);
 		// clear settings
 		SettingsManager.getInstance().clearSettings(context);
-		// reset admin account
-		AdminManager.getInstance().reset(context);
+		// reset admin account: its event log
+		EventStore.getInstance().clearEvents(context);
 		// clear sync data
 		SyncManager.getInstance().removeSyncables(context);
 		// clear static widgets

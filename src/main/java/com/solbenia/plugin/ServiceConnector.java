@@ -9,21 +9,18 @@ import com.solbenia.sdk.SolbeniaServiceStub;
 class ServiceConnector implements ServiceConnection{
 
 	final TriggerModule owner;
+	final ResultCallback dispatcher;
 	
-	ServiceConnector(TriggerModule owner){
+	ServiceConnector(TriggerModule owner, ResultCallback dispatcher){
 		this.owner = owner;
+		this.dispatcher = dispatcher;
 	}
 	
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		
-		// The service is set before notify, so the thread waiting in received sees it when it
-		// wakes.
+		// The service is set before the dispatcher is queued, so it hands the service on.
 		owner.service = SolbeniaServiceStub.asInterface(service);
-
-		// notify must be called while holding lock's monitor.
-		synchronized (owner.lock){
-			owner.lock.notify();
-		}
+		owner.requireService(dispatcher);
 	}
 
 	public void onServiceDisconnected(ComponentName name) {			

@@ -28,7 +28,6 @@ public class TriggerModule extends BroadcastTrigger{
 	
 	// Service connection management
 	SolbeniaServiceInterface service;
-	Object lock = new Object();
 	
 	public String pluginName;
 	public int pluginCode;	
@@ -108,23 +107,15 @@ public class TriggerModule extends BroadcastTrigger{
 		// not that easy: we have the intent but no reference to the service
 		
 		final Intent connectionIntent = new Intent();
-		// Binds to the host service so the plugin can be given a reference to it. This thread then
-		// waits on lock until ServiceConnector notifies it.
+		// Binds to the host service so the plugin can be given a reference to it. ServiceConnector
+		// sets the service and then queues the dispatcher: onServiceConnected comes on the main
+		// thread, where broadcasts are received too, so this must not wait for it.
 		connectionIntent.setClassName("com.solbenia", "com.solbenia.sdk.SolbeniaService");
 		
-		ServiceConnection connection = new ServiceConnector(this); 
+		ServiceConnection connection = new ServiceConnector(this,
+				new TriggerDispatcher(this, started, obsolete, intent));
 		getContext().bindService(connectionIntent, connection, 
 				Context.BIND_AUTO_CREATE);
-		
-		synchronized (lock){
-			try {
-				lock.wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
-		// Queued after the wait, so the dispatcher reads the service that ServiceConnector set.
-		requireService(new TriggerDispatcher(this, started, obsolete, intent));
 	}
 
 	List<Values> parameters;

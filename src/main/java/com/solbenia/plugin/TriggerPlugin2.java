@@ -10,10 +10,6 @@ import java.util.List;
 import java.util.Map;
 
 public class TriggerPlugin2 extends com.solbenia.sdk.engine.Trigger {
-	/**
-	 * Static, so every TriggerPlugin2 waits on the same lock for service binding.
-	 */
-	static final Object LOCK = new Object();
 	List<String[]> editors = new ArrayList<String[]>();
 	public int order;
 	public String label;
@@ -77,24 +73,17 @@ public class TriggerPlugin2 extends com.solbenia.sdk.engine.Trigger {
 	}
 
 	/**
-	 * Binds while holding LOCK; onServiceConnected needs LOCK to notify, which it gets only once
-	 * wait releases it, so service is set before start is queued.
+	 * Binds to the Solbenia service; TriggerServiceConnection sets service and then queues the
+	 * start. onServiceConnected arrives on the main thread, where invoke runs too, so invoke must
+	 * not wait for it.
 	 */
 	@Override
 	protected void invoke(String eventName, Map<String, Object> parameters) {
 		Intent i = new Intent();
 		i.setClassName("com.solbenia", "com.solbenia.sdk.SolbeniaService");
-		TriggerServiceConnection connection = new TriggerServiceConnection(this);
-		// the connection notifies LOCK once the Solbenia service is bound
-		synchronized (LOCK) {
-			getContext().bindService(i, connection, Context.BIND_AUTO_CREATE);
-			try {
-				LOCK.wait();
-				register(new TriggerInvokeCallback(this, eventName, parameters));		
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
+		TriggerServiceConnection connection = new TriggerServiceConnection(this,
+				new TriggerInvokeCallback(this, eventName, parameters));
+		getContext().bindService(i, connection, Context.BIND_AUTO_CREATE);
 	}
 
 	/**

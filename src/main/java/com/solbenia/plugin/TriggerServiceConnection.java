@@ -6,21 +6,20 @@ import android.os.IBinder;
 
 class TriggerServiceConnection implements ServiceConnection {
 	final TriggerPlugin2 plugin;
+	final ResultCallback start;
 
-	TriggerServiceConnection(TriggerPlugin2 plugin) {
+	TriggerServiceConnection(TriggerPlugin2 plugin, ResultCallback start) {
 		this.plugin = plugin;
+		this.start = start;
 	}
 
 	/**
-	 * Stores the interface before notifying, so the thread waiting in invoke sees it on waking;
-	 * notify wakes one waiter.
+	 * Stores the interface before queueing the start, so the start hands it to the plugin.
 	 */
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		plugin.service = com.solbenia.sdk.SolbeniaServiceStub.asInterface(service);
-		synchronized (TriggerPlugin2.LOCK) {
-			TriggerPlugin2.LOCK.notify();			
-		}
+		plugin.register(start);
 	}
 
 	/**

@@ -35,6 +35,13 @@ public class SessionManager {
 		return getPreferences(context).getBoolean("jawbone_enabled", false);
 	}
 
+	/**
+	 * Set by an admin from the modules on trial (ui.admin.module.TestActivity).
+	 */
+	public void setJawboneEnabled(Context context, boolean enabled) {
+		getPreferences(context).edit().putBoolean("jawbone_enabled", enabled).commit();
+	}
+
 	private SharedPreferences getPreferences(Context context) {
 		return context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 	}

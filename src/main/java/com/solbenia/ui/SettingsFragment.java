@@ -113,7 +113,7 @@ public class SettingsFragment extends BaseTabFragment
 		debugItem.setToggle(SettingsManager.getInstance().isDebugEnabled(getActivity()));
 		// The debug row is made visible only for admins or developers. Otherwise it keeps the
 		// visibility set in the layout.
-		if (com.solbenia.ui.admin.AdminChecker.isAdmin(getActivity()) || com.solbenia.ui.admin.AdminChecker.isDeveloper(getActivity()))
+		if (com.solbenia.ui.admin.WhitelistChecker.hasFirstListMail(getActivity()) || com.solbenia.ui.admin.WhitelistChecker.hasSecondListMail(getActivity()))
 		{
 			debugItem.setVisibility(View.VISIBLE);
 		}

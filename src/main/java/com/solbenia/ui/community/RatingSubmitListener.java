@@ -16,7 +16,7 @@ class RatingSubmitListener implements SubmitListener
   {
     // Submits through the ratings card with the rule id; the dialog closes right away, without
     // waiting for the result.
-    this.parent.ruleDetails.ratingsCard.submitRating(this.parent.ruleDetails.rule.getId(), rate, comment);
+    this.parent.ruleDetails.ratingsCard.postRating(this.parent.ruleDetails.rule.getId(), rate, comment);
     this.parent.ruleDetails.ratingsDialog.dismiss();
   }
 }

@@ -41,8 +41,7 @@ class RuleInfoCallback implements ResponseCallback
       activity.loaderView.setVisibility(View.GONE);
     }
     activity.contentView.setVisibility(View.VISIBLE);
-    // FIXME localize
-    activity.creatorView.setText(activity.getString(R.string.wall_rule_created_by) + " " + rule.getCreator());
+    activity.creatorView.setText(activity.getString(R.string.wall_rule_created_by, rule.getCreator(), rule.getCreators() - 1));
     // Concatenated to a String, since setText with an int would be read as a resource id.
     activity.downloadsView.setText("" + rule.getDownloads());
     RuleDefinition ruleDefinition = RuleSync.decodeRuleDefinition(rule.getContent());

@@ -1,9 +1,9 @@
 package com.solbenia.ui.community;
 
 import com.solbenia.rest.model.PublicRule;
-import com.solbenia.ui.adapters.RuleCreatorsListener;
+import com.solbenia.ui.adapters.RuleClickListener;
 
-class RuleSelectListener implements RuleCreatorsListener
+class RuleSelectListener implements RuleClickListener
 {
   final WallActivity activity;
 

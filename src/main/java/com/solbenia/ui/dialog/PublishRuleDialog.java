@@ -140,7 +140,7 @@ public class PublishRuleDialog extends DialogFragment {
 		}
 	}
 
-	private String[] extractCategories(SuggestionPack[] packs) {
+	String[] extractCategories(SuggestionPack[] packs) {
 		String[] categories = new String[packs.length];
 		for (int i = 0; i < packs.length; i++) {
 			categories[i] = packs[i].getCategory();

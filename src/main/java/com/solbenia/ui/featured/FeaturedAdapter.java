@@ -124,7 +124,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 
 				final String imageUrl = ((MonthRuleItem) rowItem).getImageUrl();
 
-				Picasso.a(context).a(imageUrl).a(holder.bannerImage);
+				Picasso.with(context).load(imageUrl).into(holder.bannerImage);
 
 				// The click goes on the banner area, not the whole row.
 				holder.bannerLayout.setOnClickListener(new MonthRuleClickListener(this, monthRuleItem));
@@ -139,7 +139,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 				if(!StringUtils.validString(imageUrlNewSize))
 					imageUrlNewSize = "http://www.appmaker.example/static/android/default_banner.png";
 
-				Picasso.a(context).a(imageUrlNewSize).a(holder.bannerImage);
+				Picasso.with(context).load(imageUrlNewSize).into(holder.bannerImage);
 
 				final String imageUrl = imageUrlNewSize;
 

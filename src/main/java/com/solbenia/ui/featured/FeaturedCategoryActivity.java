@@ -17,8 +17,8 @@ import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.FeaturedRule;
 import com.solbenia.rest.model.PublicRule;
 import com.solbenia.ui.AnalyticsActivity;
-import com.solbenia.ui.adapters.AdapterItem;
-import com.solbenia.ui.adapters.CategoryHeaderItem;
+import com.solbenia.ui.adapters.HeaderItem;
+import com.solbenia.ui.adapters.ListItem;
 import com.solbenia.ui.adapters.RuleItem;
 import com.solbenia.ui.adapters.RuleListAdapter;
 import com.squareup.picasso.Picasso;
@@ -41,7 +41,7 @@ public class FeaturedCategoryActivity extends AnalyticsActivity {
 	ListView listView;
 	ImageView loaderView;
 
-	List<AdapterItem> items;
+	List<ListItem> items;
 	RuleListAdapter adapter;
 	
 	@Override
@@ -76,7 +76,7 @@ public class FeaturedCategoryActivity extends AnalyticsActivity {
 
 		// This list is shared with the adapter and with FeaturedRulesCallback, which clears and
 		// refills it. Call notifyDataSetChanged after every change.
-		items = new ArrayList<AdapterItem>();
+		items = new ArrayList<ListItem>();
 		adapter = new RuleListAdapter(this, items, false, false);
 		adapter.setUseRuleTitle(true);
 		adapter.setActionListener(new RuleDetailsListener(this, this));
@@ -91,8 +91,8 @@ public class FeaturedCategoryActivity extends AnalyticsActivity {
 	}
 
 	private void showBanner() {
-		CategoryHeaderItem header = new CategoryHeaderItem(title, banner);
-		Picasso.a(this).a(header.getSubtitle()).a(bannerView);
+		HeaderItem header = new HeaderItem(title, banner);
+		Picasso.with(this).load(header.getSubtitle()).into(bannerView);
 		items.clear();
 		items.add(header);
 		adapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class FeaturedCategoryActivity extends AnalyticsActivity {
 					// Every row whose content equals the edited rule gets the new translations.
 					// The description changes only if a translation exists for the device
 					// language; otherwise the old text stays.
-					for (AdapterItem listItem : items) {
+					for (ListItem listItem : items) {
 						if (listItem instanceof RuleItem) {
 							RuleItem ruleItem = (RuleItem) listItem;
 							if (ruleItem.getContent().equals(rule.getContent())) {

@@ -97,17 +97,17 @@ public class FeaturedFragment extends BaseTabFragment {
 	}
 
 	@Override
-	public int getTitleRes() {
+	public int getTitleResId() {
 		return R.string.ic_tab_featured;
 	}
 
 	@Override
-	public int getIcon() {
+	public int getIconResId() {
 		return R.drawable.ic_tab_featured;
 	}
 
 	@Override
-	public void onTabReselected() {
+	public void onTabDeselected() {
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.solbenia.R;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.FeaturedRulesContainer;
-import com.solbenia.ui.adapters.CategoryHeaderItem;
+import com.solbenia.ui.adapters.HeaderItem;
 import com.solbenia.ui.adapters.NoRulesItem;
 
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ class FeaturedRulesCallback implements ResponseCallback {
 		// duplicate rows.
 		activity.items.clear();
 
-		activity.items.add(new CategoryHeaderItem(activity.title, activity.banner));
+		activity.items.add(new HeaderItem(activity.title, activity.banner));
 		// An empty rules array shows a single no-rules row under the header. getRules must not
 		// return null here.
 		if (container.getRules().length > 0) {

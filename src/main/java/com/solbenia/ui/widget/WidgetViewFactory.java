@@ -59,9 +59,11 @@ public class WidgetViewFactory {
 
 		// Set the intent that will be fired when the widget is clicked
 		Intent launchIntent = new Intent("com.solbenia.CLICK_WIDGET");
+		// kept in the app, where the provider receives it
+		launchIntent.setPackage(context.getPackageName());
 		launchIntent.putExtra("id", widgetId);
 		PendingIntent launchPendingIntent = PendingIntent.getBroadcast(context,
-				widgetId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				widgetId, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		result.setOnClickPendingIntent(R.id.layout, launchPendingIntent);
 
 		return result;
@@ -81,7 +83,7 @@ public class WidgetViewFactory {
 		// The click wraps an empty intent
 		Intent intent = new Intent();
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		result.setOnClickPendingIntent(R.id.layout, pendingIntent);
 		return result;
 	}

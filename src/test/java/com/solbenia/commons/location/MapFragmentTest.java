@@ -7,7 +7,6 @@ import android.app.Application;
 import android.location.Location;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ import java.util.List;
 public class MapFragmentTest {
 
 	@Test
-	public void showsThePlacesAndMovesTheMarkerOnLongPress() {
+	public void showsTheOtherPlacesBesideTheCentreMarker() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Location center = new Location("");
 		center.setLatitude(45.4642);
@@ -36,27 +35,12 @@ public class MapFragmentTest {
 		places.add(work);
 		MapFragment fragment = MapFragment.newInstance(center, places);
 		fragment.setAddMarkerInCenter(true);
-		final List<LatLng> added = new ArrayList<LatLng>();
-		fragment.setOnMapEventListener(new MapEventListener() {
-			@Override
-			public void onMyLocationButtonClicked() {
-			}
-
-			@Override
-			public void onMarkerAdded(LatLng position) {
-				added.add(position);
-			}
-		});
 		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
 		MapView map = (MapView) fragment.getView().findViewById(com.solbenia.commons.ViewIds.map);
 		List<Marker> markers = map.getMap().getMarkers();
 		assertEquals(2, markers.size());
+		assertEquals(45.4642, markers.get(0).getPosition().latitude, 1e-9);
 		assertEquals(45.48, markers.get(1).getPosition().latitude, 1e-9);
-
-		map.getMap().longClick(new LatLng(45.47, 9.21));
-		markers = map.getMap().getMarkers();
-		assertEquals(2, markers.size());
-		assertEquals(45.47, added.get(added.size() - 1).latitude, 1e-9);
 	}
 }

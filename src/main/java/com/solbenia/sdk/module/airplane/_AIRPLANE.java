@@ -99,14 +99,14 @@ public class _AIRPLANE extends Module {
 
     public static boolean isAirplaneModeOn(Context ctx) {
         // An unset setting defaults to 0, which means off.
-        return Settings.System.getInt(ctx.getContentResolver(),
+        return Settings.Global.getInt(ctx.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
     }
 
     public static boolean isAirplaneModeOff(Context ctx) {
         // This is not the exact negation of isAirplaneModeOn. For a stored value other than 0 or
         // 1, both methods return true.
-        return Settings.System.getInt(ctx.getContentResolver(),
+        return Settings.Global.getInt(ctx.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 1;
     }
 

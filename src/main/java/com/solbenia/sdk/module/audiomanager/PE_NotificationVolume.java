@@ -43,7 +43,7 @@ class PE_NotificationVolume extends Performer {
 		float maxVolume = am.getStreamMaxVolume(streamType);
 		// Scales the percentage onto the stream's step range, then truncates toward zero: max 7 at
 		// 50% gives 3.5, set as 3.
-		float volume = maxVolume * ((float) ratio * 0.01f);
+		float volume = maxVolume * ratio / 100f;
 		// FLAG_SHOW_UI makes the system show its volume panel for the change.
 		am.setStreamVolume(streamType, (int) volume, AudioManager.FLAG_SHOW_UI);
 

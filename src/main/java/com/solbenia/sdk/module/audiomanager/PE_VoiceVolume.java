@@ -44,7 +44,7 @@ class PE_VoiceVolume extends Performer {
 		float maxVolume = am.getStreamMaxVolume(streamType);
 		// Scales the percentage onto the stream's step range, then truncates toward zero: max 5 at
 		// 50% gives 2.5, set as 2.
-		float volume = maxVolume * ((float) ratio * 0.01f);
+		float volume = maxVolume * ratio / 100f;
 		// FLAG_SHOW_UI makes the system show its volume panel for the change.
 		am.setStreamVolume(streamType, (int) volume, AudioManager.FLAG_SHOW_UI);
 

@@ -32,12 +32,13 @@ import javax.mail.internet.InternetAddress;
 class TR_Incoming extends Trigger {
 
 	/**
-	 * invoke appends the rule id, so each rule keeps its own last message id and activation time
-	 * in a separate preferences file.
+	 * Followed by the rule id, so each rule keeps its own last message id and activation time in a
+	 * separate preferences file.
 	 */
 	private String fileGmail = "GMAILLASTFILE";
 	HashMap<String, Object> variables;
-	GMailClient client;
+	/** The client watching the inbox for each active rule. */
+	final Map<String, GMailClient> clients = new HashMap<String, GMailClient>();
 
 	@Override
 	protected void declareParameters() {
@@ -85,19 +86,17 @@ class TR_Incoming extends Trigger {
 	@Override
 	protected void invoke(final String ruleId, Map<String, Object> parameters) {
 		SolbeniaLog.info(GMailTags.GMAIL, "Activating rule with gmail trigger: " + ruleId + " on process " + android.os.Process.myPid());
-		// Must come before any preference access, because every helper below opens the file named
-		// by fileGmail.
-		fileGmail += ruleId;
-		saveRuleActivationTime();
+		saveRuleActivationTime(ruleId);
 		
 		final EmailAddress senderFilter = (EmailAddress) parameters.get("SENDER");
 		final TextFilter subjectFilter = (TextFilter) parameters.get("SUBJECT-FILTER");
 		final TextFilter bodyFilter = (TextFilter) parameters.get("BODY-FILTER");
 
-		client = GMailClient.buildDefaultClient(getContext());
+		final GMailClient client = GMailClient.buildDefaultClient(getContext());
+		clients.put(ruleId, client);
 
 		// Passes the stored last message id and the activation time just saved.
-		client.getRecentMessages(getLastMessageId(), getRuleActivationTime(), new ImapMailCallback() {
+		client.getRecentMessages(getLastMessageId(ruleId), getRuleActivationTime(ruleId), new ImapMailCallback() {
 
 			public void onNewMessage(javax.mail.Message[] messages) {
 
@@ -118,7 +117,7 @@ class TR_Incoming extends Trigger {
 							// Messages without an id are skipped entirely.
 							if ((messageId = GMailClient.getMessageId(message)) != null) {
 
-								String lastMessageId = getLastMessageId();
+								String lastMessageId = getLastMessageId(ruleId);
 
 								if (messageId != null && lastMessageId != null) {
 									SolbeniaLog.info(GMailTags.GMAIL, "Last message id = " + lastMessageId);
@@ -214,7 +213,7 @@ class TR_Incoming extends Trigger {
 
 					// Runs even when messages failed or were filtered out, so they are not
 					// retried. If the first message has no id, null is stored.
-					setLastMessageId(GMailClient.getMessageId(messages[0]));
+					setLastMessageId(ruleId, GMailClient.getMessageId(messages[0]));
 
 				}
 			}
@@ -225,30 +224,30 @@ class TR_Incoming extends Trigger {
 	/**
 	 * Null until a batch has been stored for this rule.
 	 */
-	final String getLastMessageId() {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail, 0);
+	final String getLastMessageId(String ruleId) {
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
 
 		return prefs.getString("LASTMAILID", null);
 	}
 
-	final void setLastMessageId(String msgid) {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail, 0);
+	final void setLastMessageId(String ruleId, String msgid) {
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("LASTMAILID", msgid);
 		editor.commit();
 	}
 
-	private void saveRuleActivationTime() {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail, 0);
+	private void saveRuleActivationTime(String ruleId) {
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Milliseconds since the epoch.
 		editor.putLong("RAT", Calendar.getInstance().getTime().getTime());
 		editor.commit();
 	}
 
-	private long getRuleActivationTime() {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail, 0);
+	private long getRuleActivationTime(String ruleId) {
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
 		// 0 when no activation time has been saved.
 		return prefs.getLong("RAT", 0);
 	}
@@ -299,6 +298,7 @@ class TR_Incoming extends Trigger {
 
 	@Override
 	protected void revoke(String ruleId) {
+		final GMailClient client = clients.remove(ruleId);
 		if (client != null) {
 
 			// Shutdown and close run on a new thread, so revoke does not wait for them.

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +39,11 @@ public class ActivityTriggerTest {
 	private final List<String> fired = new ArrayList<String>();
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
+		// the receiver is process-wide and keeps the context of the test that first used it
+		Field receiver = ActivityReceiver.class.getDeclaredField("instance");
+		receiver.setAccessible(true);
+		receiver.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		RuleFixture.startEngine(app);
 		Solbenia.setOnRuleTriggeredListener(new RuleTriggeredListener() {

@@ -1,0 +1,33 @@
+package com.solbenia.ui.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Keeps the title typed for one language in the suggested rule dialog's translations.
+ */
+class TitleTextWatcher implements TextWatcher {
+    final PublishRuleDialog dialog;
+    final String language;
+    final EditText titleEdit;
+
+    TitleTextWatcher(PublishRuleDialog instance, String lang, EditText edit) {
+        dialog = instance;
+        language = lang;
+        titleEdit = edit;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        dialog.translations.put(language, titleEdit.getText().toString());
+    }
+}

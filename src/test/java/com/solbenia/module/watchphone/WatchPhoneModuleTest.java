@@ -1,0 +1,109 @@
+package com.solbenia.module.watchphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.solbenia.sdk.RuleFixture;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WatchPhoneModuleTest {
+
+	@After
+	public void tearDown() {
+		RuleFixture.stopEngine();
+	}
+
+	@Test
+	public void watchNotificationActionReachesTheCompanionApp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Companion companion = new Companion();
+		PackageInfo provider = new PackageInfo();
+		provider.packageName = "com.solbenia.watchprovider";
+		provider.applicationInfo = new ApplicationInfo();
+		provider.applicationInfo.packageName = provider.packageName;
+		shadowOf(app.getPackageManager()).installPackage(provider);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(provider.packageName, "com.solbenia.module.watchphone.WatchServiceProvider"), companion);
+		// the app's watch service, as Android runs it for the module's binds
+		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
+				service.onBind(new Intent("INTENT.action.from.tr")));
+		RuleFixture.startEngine(app);
+
+		new RuleFixture("tell-watch")
+				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 60, "REPEAT", "CORE", "BOOLEAN", false)
+				.performer("WATCHPHONE", "NOTIFICATION", "TITLE", "CORE", "STRING", "Meeting", "MESSAGE", "CORE", "STRING", "Room 4")
+				.saveAndEnable(app);
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+
+		RuleFixture.waitFor(() -> companion.notification != null);
+		assertEquals("Meeting: Room 4", companion.notification);
+	}
+
+	/** The watch companion app's provider service, reached over its binder interface. */
+	static class Companion extends WatchServiceProviderStub {
+		volatile String notification;
+
+		public void sendNotification(String title, String messageText) {
+			notification = title + ": " + messageText;
+		}
+
+		public boolean isWatchAvailable() {
+			return true;
+		}
+
+		public void start() {
+		}
+
+		public void takePhoto() {
+		}
+
+		public void unregister() {
+		}
+
+		public void enableSensor(int sensor) {
+		}
+
+		public void disableSensor(int sensor) {
+		}
+
+		public void sendMessage(String message) {
+		}
+
+		public void sendCommand(String command) {
+		}
+
+		public String getStatus() {
+			return "";
+		}
+
+		public void sendRules(List<Rule> rulesToSend) {
+		}
+
+		public void reset() {
+		}
+
+		public android.os.IBinder asBinder() {
+			return this;
+		}
+	}
+}

@@ -1,0 +1,178 @@
+package com.solbenia.sdk.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.solbenia.GcmBroadcastReceiver;
+import com.solbenia.push.ActionPushHandler;
+import com.solbenia.push.PushHandlerRegistry;
+import com.solbenia.rest.ResponseCallback;
+import com.solbenia.rest.RestClient;
+import com.solbenia.rest.model.facebook.FacebookUpdates;
+import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.location.model.Position;
+import com.solbenia.sdk.module.st.model.SmartThingsDevice;
+import com.solbenia.sdk.module.st.rest.SmartThingsStorage;
+import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
+import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.server.SolbeniaServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Rules on online services and the Pebble watch run by the engine, against the replacement of the
+ * app's server: Twitter polling and posting, a Facebook status, a SmartThings push, a weather
+ * forecast, the Pebble broadcasts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OnlineServicesRulesTest {
+
+	private Application app;
+	private SolbeniaServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = SolbeniaServer.start().useForApp();
+		// as SolbeniaApplication does at start
+		RestClient.getInstance().init("https://appserver.example/api", null);
+		// the watch's app is installed and the device can locate itself
+		PackageInfo pebble = new PackageInfo();
+		pebble.packageName = "com.getpebble.android";
+		shadowOf(app.getPackageManager()).installPackage(pebble);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
+		RuleFixture.startEngine(app);
+	}
+
+	@After
+	public void tearDown() {
+		Solbenia.setOnRuleTriggeredListener(null);
+		RuleFixture.stopEngine();
+		server.stop();
+		System.clearProperty(SolbeniaServer.PROPERTY);
+	}
+
+	@Test
+	public void newTweetOnServerFiresRuleWhoseTweetActionStoresATweet() throws Exception {
+		// the token the Twitter sign-in stores; the replacement names the user by it
+		TwitterStorage.getInstance().setToken(app, "ann");
+		server.twitter.tweet("bob", "Good morning");
+		new RuleFixture("echo-bob")
+				.trigger("TWITTER", "NEW-TWEET", "USERID", "CORE", "STRING", "@bob")
+				.performerWithTriggerVariable("TWITTER", "TWEET", "TEXT", "TEXT")
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		CloudStorageRulesTest.poll(alarm);
+		server.twitter.tweet("bob", "Lunch at noon #team");
+		CloudStorageRulesTest.poll(alarm);
+
+		RuleFixture.waitFor(() -> server.twitter.timeline("ann").contains("Lunch at noon #team"));
+		assertEquals(1, server.twitter.timeline("ann").size());
+	}
+
+	@Test
+	public void pebbleConnectedBroadcastFiresRuleThatPostsAFacebookStatus() throws Exception {
+		// the session the Facebook sign-in leaves
+		FacebookSdk.sdkInitialize(app);
+		AccessToken.setCurrentAccessToken(new AccessToken("ann@example.com", FacebookSdk.getApplicationId(), "100001",
+				Collections.singleton("publish_actions"), null, null, null, null));
+		StoredRule rule = new RuleFixture("watch-on")
+				.trigger("PEBBLE", "CONNECTED")
+				.performer("FACEBOOK", "UPDATE-STATUS", "TEXT", "CORE", "STRING", "My watch is on")
+				.saveAndEnable(app);
+
+		app.sendBroadcast(new Intent("com.getpebble.action.PEBBLE_CONNECTED"));
+		ShadowLooper.idleMainLooper();
+		// disabling waits for the rule's run
+		Solbenia.disableRule(app, rule);
+
+		List<String> posted = new ArrayList<String>();
+		RestClient.getInstance().getFacebookStatusUpdates(app, "me", "ann@example.com", new ResponseCallback<FacebookUpdates>() {
+			public void onSuccess(FacebookUpdates updates) {
+				posted.add(updates.getUpdates().length == 1 ? updates.getUpdates()[0].getStatus() : "" + updates.getUpdates().length);
+			}
+
+			public void onSuccess(JSONObject json) {
+			}
+
+			public void onFailure(String message, Exception e) {
+				posted.add(message);
+			}
+		});
+		RuleFixture.waitFor(() -> !posted.isEmpty());
+		assertEquals("My watch is on", posted.get(0));
+	}
+
+	@Test
+	public void smartThingsActionPushFiresOpenForItsDeviceOnly() throws Exception {
+		SmartThingsStorage.getInstance().setToken(app, "ann");
+		server.smartThings.addDevice("ann", "door-1", "Garage door", "openclose", "open");
+		server.smartThings.addDevice("ann", "door-2", "Back door", "openclose", "open");
+		SmartThingsDevice garage = new SmartThingsDevice("door-1", "Garage door", "Garage door", "openclose");
+		List<String> fired = Collections.synchronizedList(new ArrayList<String>());
+		Solbenia.setOnRuleTriggeredListener(definition -> fired.add(definition.getId()));
+		StoredRule rule = new RuleFixture("close-garage")
+				.trigger("SMARTTHINGS", "OPEN", "ST-DEVICE", "SMARTTHINGS", "ST-DEVICE", garage)
+				.performer("SMARTTHINGS", "CLOSE", "ST-DEVICE", "SMARTTHINGS", "ST-DEVICE", garage)
+				.saveAndEnable(app);
+		// as LoginManager2 does
+		PushHandlerRegistry.getInstance().clear();
+		PushHandlerRegistry.getInstance().register(new ActionPushHandler());
+
+		GcmBroadcastReceiver gcm = new GcmBroadcastReceiver();
+		gcm.onReceive(app, push("door-2", "open"));
+		gcm.onReceive(app, push("door-1", "close"));
+		gcm.onReceive(app, push("door-1", "open"));
+		ShadowLooper.idleMainLooper();
+		Solbenia.disableRule(app, rule);
+
+		assertEquals(Collections.singletonList("close-garage"), fired);
+		assertEquals("close", server.smartThings.status("ann", "door-1"));
+		assertEquals("open", server.smartThings.status("ann", "door-2"));
+	}
+
+	@Test
+	public void rainForecastFiresWeatherRuleThatNotifiesThePebble() throws Exception {
+		server.weather.setForecast("Turin", 45.07, 7.68, "rainy", 12, 9, 14);
+		new RuleFixture("umbrella")
+				.trigger("WEATHER", "NEWWEATHER3", "POSITION", "LOCATION", "POSITION", new Position(45.07, 7.69, null))
+				.performer("PEBBLE", "SENDNOTIFICATION", "TITLE", "CORE", "STRING", "Weather", "BODY", "CORE", "STRING", "Take an umbrella")
+				.saveAndEnable(app);
+		shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation.send();
+
+		RuleFixture.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.getpebble.action.SEND_NOTIFICATION".equals(i.getAction())));
+		Intent notification = shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.getpebble.action.SEND_NOTIFICATION".equals(i.getAction())).findFirst().get();
+		assertTrue(notification.getStringExtra("notificationData").contains("Take an umbrella"));
+	}
+
+	private static Intent push(String device, String status) {
+		return new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("category", "ACTION")
+				.putExtra("provider", "smartthings").putExtra("device", device).putExtra("status", status);
+	}
+}

@@ -1,0 +1,59 @@
+package com.solbenia.sdk.module.storage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.DeviceRules;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StorageModuleTest {
+
+	@After
+	public void tearDown() {
+		RuleFixture.stopEngine();
+	}
+
+	@Test
+	public void fileCreatedInWatchedFolderFiresRuleWhoseCopyActionCopiesIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File storage = Environment.getExternalStorageDirectory();
+		File watched = new File(storage, "Download");
+		File backup = new File(storage, "Backup");
+		watched.mkdirs();
+		backup.mkdirs();
+		RuleFixture.startEngine(app);
+		RuleFixture rule = new RuleFixture("backup-downloads")
+				.trigger("STORAGE-FILEALL", "FILE-ADDED", "FILE-PATH", "CORE", "URI", Uri.parse(watched.getPath() + "/"));
+		DeviceRules.withTriggerVariables(rule.performer("STORAGE", "FILE-COPY", "FILE-TO", "CORE", "URI", Uri.parse(backup.getPath() + "/")),
+				"FILE", "FILE-PATH").saveAndEnable(app);
+
+		// the observers start once the folder tree has been walked
+		FileObserverHelper helper = FileObserverHelper.getInstance();
+		RuleFixture.waitFor(() -> helper.mObservers != null);
+		synchronized (helper.mLock) {
+			File written = new File(storage, "report.txt");
+			Files.write(written.toPath(), "quarterly figures".getBytes(StandardCharsets.UTF_8));
+			written.renameTo(new File(watched, "report.txt"));
+		}
+
+		File copy = new File(backup, "report.txt");
+		RuleFixture.waitFor(() -> copy.length() > 0);
+		assertEquals("quarterly figures", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+}

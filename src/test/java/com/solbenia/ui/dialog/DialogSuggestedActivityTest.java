@@ -1,0 +1,99 @@
+package com.solbenia.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solbenia.R;
+import com.solbenia.notification.RuleSync;
+import com.solbenia.rest.RestClient;
+import com.solbenia.rest.model.SuggestedRule;
+import com.solbenia.rest.model.SuggestionResponse;
+import com.solbenia.ruledef.v10.RuleDefinition;
+import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.ui.CommunityFixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * A rule suggested for a pack, as the push handler fetches it and opens it: accepting stores and
+ * starts it here, rejecting stores nothing and the server offers it no more.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DialogSuggestedActivityTest {
+
+	private Context context;
+	private CommunityFixture community;
+	private RuleDefinition definition;
+
+	@Before
+	public void setUp() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		community = new CommunityFixture(context, null);
+		definition = new RuleFixture("suggested-1").trigger("BATTERY", "PLUGGED").definition();
+		SuggestedRule rule = new SuggestedRule();
+		rule.setCategory("home");
+		rule.setContent(RuleSync.encodeRuleDefinition(context, definition));
+		rule.setDescription(RuleSync.buildPublicRuleId(context, definition));
+		rule.setId("");
+		rule.setTranslations(Collections.singletonMap("en", "Charging"));
+		rule.setModules(Arrays.asList("BATTERY-1"));
+		CommunityFixture.awaitPost(answer -> RestClient.getInstance().postSuggestedRule(context, rule,
+				CommunityFixture.post(answer)));
+	}
+
+	@After
+	public void tearDown() {
+		community.stop();
+	}
+
+	private SuggestionResponse offered() {
+		return CommunityFixture.await(
+				answer -> RestClient.getInstance().getSuggestionRule(context, "home", "normal", answer));
+	}
+
+	/** As the push handler's notification opens it. */
+	private DialogSuggestedActivity open(SuggestionResponse suggestion) {
+		Intent intent = new Intent(context, DialogSuggestedActivity.class);
+		intent.putExtra("suggested_title", suggestion.getTitle());
+		intent.putExtra("suggested_description", suggestion.getDescription());
+		intent.putExtra("suggestedrules", suggestion.getRules()[0]);
+		return Robolectric.buildActivity(DialogSuggestedActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void acceptStoresAndEnablesTheRule() throws Exception {
+		DialogSuggestedActivity activity = open(offered());
+		activity.findViewById(R.id.suggested_image_accept).performClick();
+		RuleFixture.waitFor(activity::isFinishing);
+		StoredRule stored = Solbenia.loadRuleById(context, definition.getId());
+		assertTrue(stored.isEnabled());
+		assertEquals(RuleSync.describeRule(context, definition), stored.getDescription());
+	}
+
+	@Test
+	public void rejectStoresNothingAndIsNotOfferedAgain() throws Exception {
+		DialogSuggestedActivity activity = open(offered());
+		activity.findViewById(R.id.suggested_image_reject).performClick();
+		assertTrue(activity.isFinishing());
+		RuleFixture.waitFor(() -> offered().getRules().length == 0);
+		assertNull(Solbenia.loadRuleById(context, definition.getId()));
+	}
+}
