@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.PowerManager;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /*package*/ class AlarmThread extends Thread {
 	
@@ -21,6 +22,8 @@ import java.util.Map;
 	volatile Map<String, Object> ruleParams;
 	
 	private Handler threadHandler;
+	// Opened once run has set threadHandler: an alarm can be delivered before that.
+	private final CountDownLatch handlerReady = new CountDownLatch(1);
 
 	public AlarmThread(AbstractAlarmTrigger trigger, String ruleId, Map<String, Object> ruleParams) {
 		super();
@@ -35,10 +38,16 @@ import java.util.Map;
 		// Gives this thread its own looper. threadHandler is assigned only once run has started.
 		Looper.prepare();
 		threadHandler = new TimeoutHandler(AlarmThread.this);
+		handlerReady.countDown();
 		Looper.loop();
 	}
 	
 	public void notifyTimeout(PowerManager.WakeLock wakeLock)  {
+		try {
+			handlerReady.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Message msg = threadHandler.obtainMessage();
 		msg.obj = wakeLock;
 		threadHandler.sendMessage(msg);

@@ -252,6 +252,10 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         // handlers reach it through the class.
         ruleSummary.setCreationTypeSummary(new TabChangeListener(this));
         ruleSummary.setOnItemClickListener(new ComponentSelectionListener(this));
+        // show the parts of an edited or restored draft in the strip
+        if (draft.ifParts.size() + draft.doParts.size() > 0) {
+            refreshDraftUi();
+        }
 
         // pre-init view callbacks
         renderer = new RulerViewCallbacks(this);
@@ -474,7 +478,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
                 }
             } else {
                 // store result for later
-                pendingResult = new ActivityResultHolder(resultCode, requestCode, data);
+                pendingResult = new ActivityResultHolder(requestCode, resultCode, data);
             }
         }
     }

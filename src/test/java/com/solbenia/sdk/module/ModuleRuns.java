@@ -76,19 +76,6 @@ public class ModuleRuns {
 		return result;
 	}
 
-	/** Waits until count rules have fired (from other threads too), then as {@link #await()}. */
-	public static List<String> awaitFirings(int count) throws InterruptedException {
-		int waits = 0;
-		while (fired.size() < count) {
-			if (++waits > 1000) {
-				throw new AssertionError("fired " + fired + ", expected " + count + " firings");
-			}
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		return await();
-	}
-
 	public static String text(Context context, RuleFixture rule) {
 		return DescriptionEngine.getInstance().getDescription(context, rule.definition());
 	}
