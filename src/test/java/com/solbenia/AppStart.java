@@ -1,5 +1,7 @@
 package com.solbenia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -9,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solbenia.auth.LoginManager2;
+import com.solbenia.rest.RestClient;
+import com.solbenia.server.SolbeniaServer;
+import com.solbenia.session.SessionManager;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,41 +29,50 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (see README): Robolectric creates the Application named in the manifest, this
- * starts the launcher activity, prints its view tree with texts and writes target/screen.png.
+ * The start command (see README): Robolectric creates the Application named in the manifest; this
+ * starts the replacement server, signs a user in the way the app stores it (tutorial seen, signed
+ * in), starts the launcher activity and follows the screens it opens, then prints the last one's
+ * view tree with texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class) // until SolbeniaApplication is in the build
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		if (launch == null) {
-			System.out.println("The manifest names no launcher activity in the build yet: nothing to start.");
-			return;
+		Application app = RuntimeEnvironment.getApplication();
+		SolbeniaServer server = SolbeniaServer.start().useForApp();
+		System.out.println("Replacement server: " + server.getBaseUrl());
+		RestClient.getInstance().init("https://appserver.example/api", null);
+		SessionManager.getInstance().setTutorialShown(app, true);
+		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity activity = null;
+		while (launch != null) {
+			Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+			activity = Robolectric.buildActivity(type, launch).setup().get();
+			System.out.println("Started: " + type.getName());
+			// A screen that passes the user on finishes and starts the next one.
+			launch = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
 		}
-		Class<? extends Activity> type;
-		try {
-			type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			System.out.println("The launcher activity " + launch.getComponent().getClassName() + " is not in the build yet: nothing to start.");
-			return;
+		// Lets the tabs' first requests to the server answer before the screen is drawn.
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
 		}
-		Activity activity = Robolectric.buildActivity(type, launch).setup().get();
-		ShadowLooper.idleMainLooper();
 		View root = activity.getWindow().getDecorView();
-		System.out.println("Screen: " + activity.getClass().getName());
+		System.out.println("Screen: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
 		print(root, "");
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File out = new File("target/screen.png");
+		out.getParentFile().mkdirs();
 		try (FileOutputStream stream = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}
 		System.out.println("Screenshot: " + out.getAbsolutePath());
+		server.stop();
 	}
 
 	private static void print(View view, String indent) {

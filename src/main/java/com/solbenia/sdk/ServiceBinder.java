@@ -41,14 +41,15 @@ class ServiceBinder extends SolbeniaServiceStub {
 		// Add module to registry
 		String id = aidlPlugin.getDescription();
 		int index = aidlPlugin.getPriority();
-		if (removeLastLoadedPlugin) {
-			Iterator<Module> iter = ModuleRegistry.getModulesPlugin().iterator();
-			
-			while (iter.hasNext()) {
-				Module next = iter.next();
-				if (next.getId().equals(aidlPlugin.getDescription())){
-					iter.remove();
-				}
+		// The module of an earlier load is replaced, also after its package was removed: the
+		// removal unregisters the package (removeLastLoadedPlugin is then false) but leaves the
+		// module listed, and trigger would fire both.
+		Iterator<Module> iter = ModuleRegistry.getModulesPlugin().iterator();
+		
+		while (iter.hasNext()) {
+			Module next = iter.next();
+			if (next.getId().equals(aidlPlugin.getDescription())){
+				iter.remove();
 			}
 		}
 

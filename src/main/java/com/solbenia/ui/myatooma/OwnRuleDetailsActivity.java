@@ -171,7 +171,7 @@ public class OwnRuleDetailsActivity extends AnalyticsActivity {
     private void showEditor(RuleDraft draft) {
         editor = RuleEditorFragment.newInstance(draft, true);
         editor.setChangeListener(new MarkDirtyListener(this));
-        getSupportFragmentManager().beginTransaction().replace(R.id.rule_editor_frame, editor).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rule_editor_frame, editor).commitNow();
     }
 
     private void showRenameDialog() {

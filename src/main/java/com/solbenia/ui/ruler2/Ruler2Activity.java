@@ -478,7 +478,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
                 }
             } else {
                 // store result for later
-                pendingResult = new ActivityResultHolder(requestCode, resultCode, data);
+                pendingResult = new ActivityResultHolder(resultCode, requestCode, data);
             }
         }
     }
