@@ -116,7 +116,7 @@ public class EngineManager {
 				.setSmallIcon(R.drawable.notification_icon)
 				.setLargeIcon(loadBitmap(R.drawable.icon)).
 				setContentIntent(PendingIntent.getActivity(context, 0,
-						new Intent(), 0)).build();
+						new Intent(), PendingIntent.FLAG_IMMUTABLE)).build();
 		final NotificationManager notificationManager = 
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -46,7 +46,7 @@ public class LocationService extends IntentService implements
 			Intent intent = new Intent( this, LocationService.class );
 			// The fused provider delivers the fix by starting this same service with the location
 			// as an extra, so onHandleIntent receives it.
-			mCallbackIntent = PendingIntent.getService( this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT );
+			mCallbackIntent = PendingIntent.getService( this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE );
 			mLocationClient = new GoogleApiClient.Builder( this ).addApi( LocationServices.API )
 					  .addConnectionCallbacks( this )
 					  .addOnConnectionFailedListener( this )

@@ -7,8 +7,6 @@ import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.solbenia.account.AccountManager2;
-
-import com.solbenia.commons.DeviceId;
 import com.solbenia.notification.RuleSync;
 import com.solbenia.rest.JsonPostCallback;
 import com.solbenia.rest.ResponseCallback;
@@ -16,22 +14,18 @@ import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.PrivateRule;
 import com.solbenia.rest.model.PublicRuleGroup;
 import com.solbenia.rest.model.RuleSet;
-import com.solbenia.rest.security.LanguageHeader;
 import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
 
-import org.apache.http.Header;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test support for the community screens: the replacement server, RestClient set up as the app
- * does at start (device header, signed-in user), the engine, and rules shared by other users.
+ * Test support for the community screens: the replacement server, a signed-in user, the engine,
+ * and rules shared by other users.
  */
 public class CommunityFixture {
 
@@ -43,9 +37,7 @@ public class CommunityFixture {
 		this.context = context;
 		this.mail = mail;
 		server = SolbeniaServer.start().useForApp();
-		List<Header> headers = new ArrayList<Header>();
-		headers.add(new LanguageHeader("Solbenia", "Robolectric:" + DeviceId.get(context)));
-		RestClient.getInstance().setCustomHeaders(headers);
+		// as the app does at start, and after sign-in with the user's mail
 		RestClient.getInstance().init("https://appserver.example/api", mail);
 		if (mail != null) {
 			// signed in as the app keeps it: the account and the user's mail

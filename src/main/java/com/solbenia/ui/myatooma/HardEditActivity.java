@@ -38,7 +38,7 @@ public class HardEditActivity extends AnalyticsActivity {
 
         } else {
             ruleDefinition = (RuleDefinition) getIntent().getSerializableExtra("rule_definition");
-            ruleDraft = HardEditRule.fromDefinition(ruleDefinition);
+            ruleDraft = HardEditRule.fromDefinition(ruleDefinition, null);
         }
 
         // A missing "rule_definition" extra leaves ruleDefinition null, which fails here.

@@ -5,59 +5,72 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solbenia.R;
-import com.solbenia.account.AccountManager2;
+import com.solbenia.auth.LoginManager2;
+import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
 import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * The profile: the signed-in user's name and mail, each service with its connection state; turning
- * a connected service off disconnects it and disables the rules that need it.
+ * The profile opened from the settings: the signed-in user's name and mail, each service with its
+ * connection state; turning a connected service off disconnects it and disables the rules that need
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileFragmentTest {
+
+	private Application app;
+	private SolbeniaServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = SolbeniaServer.start().useForApp();
+		RestClient.getInstance().init("https://appserver.example/api", null);
+		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+	}
 
 	@After
 	public void tearDown() {
 		RuleFixture.stopEngine();
+		server.stop();
+		System.clearProperty(SolbeniaServer.PROPERTY);
 	}
 
 	@Test
 	public void showsUserAndConnectedServiceThatCanBeDisconnected() throws Exception {
-		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		AccountManager2.getInstance().saveUser(new JSONObject().put("mail", "ann@example.com").put("name", "Ann"), activity);
 		// what the Twitter sign-in leaves
-		TwitterStorage.getInstance().setToken(activity, "ann");
-		activity.getSharedPreferences("solbenia.twitter", 0).edit().putString("screen_name", "ann_tw").commit();
-		RuleFixture.startEngine(activity);
+		TwitterStorage.getInstance().setToken(app, "ann");
+		app.getSharedPreferences("solbenia.twitter", 0).edit().putString("screen_name", "ann_tw").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		StoredRule rule = new RuleFixture("tweet-back")
 				.trigger("TWITTER", "NEW-TWEET", "USERID", "CORE", "STRING", "@bob")
 				.performer("TWITTER", "TWEET", "TEXT", "CORE", "STRING", "hi")
-				.saveAndEnable(activity);
+				.saveAndEnable(app);
 
-		FrameLayout root = new FrameLayout(activity);
-		root.setId(R.id.root_layout);
-		activity.setContentView(root);
-		activity.getFragmentManager().beginTransaction().add(R.id.root_layout, ProfileFragment.newInstance()).commitNow();
+		main.findViewById(R.id.profile_item).performClick();
+		ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		final View twitter = activity.findViewById(R.id.channel_twitter);
 		RuleFixture.waitFor(() -> twitter.findViewById(R.id.channel_toggle).getVisibility() == View.VISIBLE);
 

@@ -176,7 +176,7 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 			// Request code 0 with FLAG_UPDATE_CURRENT gives one shared PendingIntent, so the later
 			// removal names the same intent as the request.
 			mActivityRecognitionPendingIntent =
-	                PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	                PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			// Request activity recognition updates every 2 minutes
 			ActivityRecognition.ActivityRecognitionApi.requestActivityUpdates(
 					mActivityRecognitionClient,

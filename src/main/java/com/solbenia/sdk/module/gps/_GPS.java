@@ -158,7 +158,7 @@ public class _GPS extends Module {
 		final Intent launchIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
-		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		final Notification notification = new NotificationCompat.Builder(context).setSmallIcon(DrawableResourceIds.icon)
 				.setTicker(notificationMessage).setWhen(0).setContentTitle(notificationTitle)

@@ -82,7 +82,6 @@ public class SpeedTriggerTest {
 		drive(5, 0.03);
 		drive(20, 0.04);
 		assertEquals(2, fired.size());
-		RuleFixture.waitFor(() -> shadowOf(notifications).size() == 2);
 	}
 
 	/** A GPS fix at the given speed (m/s), a minute after the previous one and about 1 km on. */

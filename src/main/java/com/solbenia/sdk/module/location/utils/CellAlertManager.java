@@ -74,7 +74,7 @@ public class CellAlertManager{
 		Intent intent = new Intent(ACTION_CHECK_CELLS);
 		// Request code 0 with FLAG_UPDATE_CURRENT keeps a single broadcast intent; halt cancels
 		// the alarm through this same reference.
-		mPendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		mPendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager)mContext.getSystemService(android.content.Context.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), CHECK_CELLS_INTERVAL, mPendingIntent);
 	}

@@ -135,7 +135,7 @@ public class ProximityAlertManager implements ConnectionCallbacks, OnConnectionF
 	                mContext,
 	                0,
 	                intent,
-	                PendingIntent.FLAG_UPDATE_CURRENT);
+	                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		}
 	}
 	
