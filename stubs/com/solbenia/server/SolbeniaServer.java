@@ -235,6 +235,9 @@ public class SolbeniaServer {
 	/** Points RestClient (at its next init) at this server. */
 	public SolbeniaServer useForApp() {
 		System.setProperty(PROPERTY, getBaseUrl());
+		// the banner images that Explore and the banner picker load
+		System.setProperty("solbenia.banner.default", getRootUrl() + "/static/android/default_banner.png");
+		System.setProperty("solbenia.banners.url", getRootUrl() + "/static/android/");
 		return this;
 	}
 

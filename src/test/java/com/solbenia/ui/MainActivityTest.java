@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.solbenia.R;
 import com.solbenia.auth.LoginManager2;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.server.SolbeniaServer;
 import com.solbenia.sdk.storage.rule.StoredRule;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +64,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void skipOpensMainScreenWithItsFourTabs() {
+	public void skipOpensMainScreenWithItsFourTabs() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_skip_signin).performClick();
 
@@ -68,6 +73,23 @@ public class MainActivityTest {
 		assertFalse(main.isFinishing());
 		assertEquals(4, main.tabs.size());
 		assertEquals(4, ((android.view.ViewGroup) main.tabIndicator.getChildAt(0)).getChildCount());
+
+		// the wall is for signed-in users: Explore asks to sign in first
+		ListView explore = (ListView) main.findViewById(R.id.lst_featured_packs);
+		RuleFixture.waitFor(() -> explore.getAdapter() != null && explore.getAdapter().getCount() > 0);
+		View hot = null;
+		for (int i = 0; hot == null && i < explore.getAdapter().getCount(); i++) {
+			hot = explore.getAdapter().getView(i, null, explore).findViewById(R.id.hot);
+		}
+		hot.performClick();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.txt_alert_signin), shadowOf(prompt).getMessage().toString());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent signIn = shadowOf(main).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), signIn.getComponent().getClassName());
+		assertTrue(signIn.getBooleanExtra("from_skip_param", false));
+		assertFalse(SkipManager.getInstance().isEnabled(app));
 	}
 
 	@Test

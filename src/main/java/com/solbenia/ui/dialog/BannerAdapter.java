@@ -58,7 +58,7 @@ class BannerAdapter extends BaseAdapter {
 		// A null entry leaves the row exactly as it was, including image, check mark and click
 		// listener from any earlier use.
 		if (url != null) {
-			url = "http://www.banner-host.example/static/android/" + url;
+			url = System.getProperty("solbenia.banners.url", "http://www.banner-host.example/static/android/") + url;
 			Picasso.with(dialog.getActivity()).load(url).into(holder.image);
 			SolbeniaLog.info("Rest", "displaying banner " + url);
 

@@ -137,7 +137,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 				// An invalid banner URL falls back to a default image. The URL actually shown is
 				// also what the category screen receives.
 				if(!StringUtils.validString(imageUrlNewSize))
-					imageUrlNewSize = "http://www.appmaker.example/static/android/default_banner.png";
+					imageUrlNewSize = System.getProperty("solbenia.banner.default", "http://www.appmaker.example/static/android/default_banner.png");
 
 				Picasso.with(context).load(imageUrlNewSize).into(holder.bannerImage);
 

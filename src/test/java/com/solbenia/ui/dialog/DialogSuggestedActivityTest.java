@@ -3,12 +3,17 @@ package com.solbenia.ui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solbenia.GcmBroadcastReceiver;
 import com.solbenia.R;
 import com.solbenia.notification.RuleSync;
+import com.solbenia.push.PushHandlerRegistry;
+import com.solbenia.push.SuggestionPushHandler;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.SuggestedRule;
 import com.solbenia.rest.model.SuggestionResponse;
@@ -73,6 +78,21 @@ public class DialogSuggestedActivityTest {
 		intent.putExtra("suggested_description", suggestion.getDescription());
 		intent.putExtra("suggestedrules", suggestion.getRules()[0]);
 		return Robolectric.buildActivity(DialogSuggestedActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void suggestionPushPostsANotificationThatOpensTheOfferedRule() throws Exception {
+		// as LoginManager2.registerPushHandlers does
+		PushHandlerRegistry.getInstance().clear();
+		PushHandlerRegistry.getInstance().register(new SuggestionPushHandler());
+		new GcmBroadcastReceiver().onReceive(context, new Intent("com.google.android.c2dm.intent.RECEIVE")
+				.putExtra("category", "SUGGESTIONS").putExtra("pack", "home"));
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		RuleFixture.waitFor(() -> shadowOf(notifications).getNotification(1002) != null);
+		Intent tap = shadowOf(shadowOf(notifications).getNotification(1002).contentIntent).getSavedIntent();
+		assertEquals(DialogSuggestedActivity.class.getName(), tap.getComponent().getClassName());
+		SuggestedRule offered = (SuggestedRule) tap.getSerializableExtra("suggestedrules");
+		assertEquals(definition.getTriggerDefinition(), RuleSync.decodeRuleDefinition(offered.getContent()).getTriggerDefinition());
 	}
 
 	@Test
