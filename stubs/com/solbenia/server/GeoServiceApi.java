@@ -11,6 +11,8 @@ package com.solbenia.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.solbenia.commons.location.AddressGeocoder;
+import com.solbenia.commons.location.LocationWrapper;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -18,8 +20,8 @@ import java.util.Map;
 
 public class GeoServiceApi {
 
-	public static final String GEOCODER_PROPERTY = "solbenia.geocoder.url";
-	public static final String STATIC_MAPS_PROPERTY = "solbenia.staticmaps.url";
+	public static final String GEOCODER_PROPERTY = AddressGeocoder.GEOCODER_URL_PROPERTY;
+	public static final String STATIC_MAPS_PROPERTY = LocationWrapper.STATIC_MAPS_URL_PROPERTY;
 	static final double MAX_DISTANCE = 1000;
 
 	private final SolbeniaServer server;

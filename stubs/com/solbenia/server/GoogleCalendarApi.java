@@ -10,6 +10,7 @@ package com.solbenia.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.solbenia.sdk.module.calendar.GoogleCalendarClient;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -20,9 +21,6 @@ import java.util.Map;
 import java.util.TimeZone;
 
 public class GoogleCalendarApi {
-
-	/** The system property GoogleCalendarClient reads for its base URL. */
-	public static final String PROPERTY = "solbenia.calendar.url";
 
 	/** Calendar id to its calendarList entry and its events, per token. */
 	private final Map<String, Map<String, JsonObject>> calendars = new LinkedHashMap<String, Map<String, JsonObject>>();
@@ -76,7 +74,7 @@ public class GoogleCalendarApi {
 			api.events.get(calendar.get("id").getAsString()).put(event.get("id").getAsString(), event);
 			return written(event);
 		});
-		System.setProperty(PROPERTY, getBaseUrl(server));
+		System.setProperty(GoogleCalendarClient.BASE_URL_PROPERTY, getBaseUrl(server));
 		return api;
 	}
 

@@ -3,9 +3,9 @@
  * /instagram that the INSTAGRAM module calls through InstagramRESTClient (a user's media, the feed of
  * those the user follows), and the sign-in's code exchange (GET /instagram). Sign-in is not rebuilt:
  * the code names the user, and the token given for it is that name; a request names its user in the
- * Token header (401 without one). Users get numeric ids when first seen. Media are added with
- * addMedia, follows with follow, likes with like; media ids grow, replies list the newest first,
- * and min_id asks for newer media only. A medium's file is the server's picture at its url.
+ * Token header (401 without one). Users get numeric ids when first seen. Nothing in the app shares
+ * media or follows anyone, so both lists stay empty; they would list the newest media first, and
+ * min_id asks for newer media only.
  */
 package com.solbenia.server;
 
@@ -25,15 +25,12 @@ public class InstagramApi {
 	private final Map<String, String> ids = new LinkedHashMap<String, String>();
 	private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
 	private final List<JsonObject> media = new ArrayList<JsonObject>();
-	private final SolbeniaServer server;
-	private long nextId = 5000;
 
-	private InstagramApi(SolbeniaServer server) {
-		this.server = server;
+	private InstagramApi() {
 	}
 
 	static InstagramApi register(SolbeniaServer server) {
-		InstagramApi api = new InstagramApi(server);
+		InstagramApi api = new InstagramApi();
 		server.route("GET", "/instagram", r -> {
 			String code = r.param("code");
 			if (code == null || code.isEmpty() || r.param("redirect_uri") == null)
@@ -51,31 +48,6 @@ public class InstagramApi {
 			return api.newer(followed, r.param("min_id"));
 		});
 		return api;
-	}
-
-	/** A photo ("image") or video ("video") shared by the user; returns its id. */
-	public String addMedia(String user, String type, String... tags) {
-		synchronized (server) {
-			String id = String.valueOf(nextId++);
-			String url = server.getRootUrl() + "/static/instagram/" + id + (type.equals("video") ? ".mp4" : ".jpg");
-			media.add(SolbeniaServer.obj("id", id, "type", type, "url", url, "link", server.getRootUrl() + "/instagram/p/" + id,
-					"creator", id(user), "tags", tags, "likes", 0));
-			return id;
-		}
-	}
-
-	public void like(String mediaId) {
-		synchronized (server) {
-			for (JsonObject item : media)
-				if (item.get("id").getAsString().equals(mediaId))
-					item.addProperty("likes", item.get("likes").getAsInt() + 1);
-		}
-	}
-
-	public void follow(String user, String followed) {
-		synchronized (server) {
-			following(user).add(followed);
-		}
 	}
 
 	private JsonObject newer(Set<String> creators, String minId) {

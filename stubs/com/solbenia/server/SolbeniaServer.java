@@ -3,7 +3,7 @@
  * https://backend.example/api): a small local server on the JDK's com.sun.net.httpserver, with in-memory
  * data, that serves the endpoints RestClient calls and answers each from what was stored or sent.
  * Start: SolbeniaServer.start() binds a free localhost port; setting the system property
- * solbenia.server to getBaseUrl() (useForApp()) points RestClient at it. From a shell: main [port].
+ * solbenia.server to getBaseUrl() (useForApp()) points RestClient at it.
  * Sign-in is not rebuilt: the given token stands in for the user (mail = the token when it is a mail
  * address, else token@provider). Requests are told apart by the User header (the signed-in mail),
  * else by the device id of the Solbenia header; a Signature header must match the request.
@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.solbenia.rest.RestClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +45,7 @@ import java.util.concurrent.Executors;
 public class SolbeniaServer {
 
 	/** The system property RestClient reads for its host. */
-	public static final String PROPERTY = "solbenia.server";
+	public static final String PROPERTY = RestClient.SERVER_PROPERTY;
 	private static final int PAGE_SIZE = 10;
 	private static final Gson GSON = new Gson();
 	private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
@@ -167,11 +168,9 @@ public class SolbeniaServer {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final List<Entry> routes = new ArrayList<Entry>();
 	private long clock;
-	private final FacebookProxy facebook;
 	public final TwitterApi twitter;
 	public final SmartThingsApi smartThings;
 	public final WeatherApi weather;
-	public final InstagramApi instagram;
 
 	final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 	final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
@@ -189,8 +188,8 @@ public class SolbeniaServer {
 	final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	final JsonArray topics = new JsonArray();
 
-	private SolbeniaServer(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	private SolbeniaServer() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(executor);
 		seed();
@@ -199,28 +198,19 @@ public class SolbeniaServer {
 		routeFeatured();
 		routeSuggestions();
 		routeSupport();
-		facebook = FacebookProxy.register(this);
+		FacebookProxy.register(this);
 		twitter = TwitterApi.register(this);
 		smartThings = SmartThingsApi.register(this);
 		weather = WeatherApi.register(this);
-		instagram = InstagramApi.register(this);
+		InstagramApi.register(this);
 		GoogleCalendarApi.register(this);
 	}
 
 	/** Starts a server on a free localhost port. */
 	public static SolbeniaServer start() throws IOException {
-		return start(0);
-	}
-
-	public static SolbeniaServer start(int port) throws IOException {
-		SolbeniaServer server = new SolbeniaServer(port);
+		SolbeniaServer server = new SolbeniaServer();
 		server.http.start();
 		return server;
-	}
-
-	public static void main(String[] args) throws IOException {
-		SolbeniaServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println(PROPERTY + "=" + server.getBaseUrl());
 	}
 
 	public String getRootUrl() {
@@ -239,10 +229,6 @@ public class SolbeniaServer {
 		System.setProperty("solbenia.banner.default", getRootUrl() + "/static/android/default_banner.png");
 		System.setProperty("solbenia.banners.url", getRootUrl() + "/static/android/");
 		return this;
-	}
-
-	public FacebookProxy facebook() {
-		return facebook;
 	}
 
 	public void stop() {
@@ -360,7 +346,6 @@ public class SolbeniaServer {
 			boolean known = devices.put(device.get("id").getAsString(), device) != null;
 			return obj("status", known ? "updated" : "created");
 		});
-		route("GET", "/device/me", r -> obj("obj", obj("device", find(devices, r.deviceId(), "device"))));
 		route("POST", "/location", r -> {
 			JsonObject location = r.json();
 			boolean known = ownList(locations, r.owner()).put(md5(location.get("name").getAsString()), location) != null;
@@ -599,10 +584,6 @@ public class SolbeniaServer {
 			for (String category : categories)
 				packs.add(obj("category", category));
 			return obj("obj", obj("packs", packs));
-		});
-		route("POST", "/packs", r -> {
-			suggestionPacks.add(r.json().get("category").getAsString());
-			return obj("status", "created");
 		});
 		route("POST", "/rules/suggested/acceptance", r -> {
 			JsonObject answer = r.json();

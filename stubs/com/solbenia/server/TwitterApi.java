@@ -1,15 +1,16 @@
 /*
  * Part of the replacement of the app's own server (SolbeniaServer): the Twitter proxy under /twitter
  * that the TWITTER module calls through TwitterRESTClient, and the sign-in's request_token and
- * sign_in (the sign_in host is the setting solbenia.twitter.server). Sign-in is not rebuilt: the
- * verifier that the authorize page hands back names the user, and the access token given for it is
- * that screen name; a request names its user in the Token header (401 without one). Statuses are
- * kept in memory with growing ids, listed newest first; a since id asks for newer ones only. Who
- * follows whom and direct messages are set with follow and message, as no caller of the app sends them.
+ * sign_in (register points the sign-in's setting solbenia.twitter.server here). Sign-in is not
+ * rebuilt: the verifier that the authorize page hands back names the user, and the access token
+ * given for it is that screen name; a request names its user in the Token header (401 without one).
+ * Statuses are kept in memory with growing ids, listed newest first; a since id asks for newer ones
+ * only. Nothing in the app follows anyone or sends a direct message, so those lists stay empty.
  */
 package com.solbenia.server;
 
 import com.google.gson.JsonObject;
+import com.solbenia.sdk.module.twitter.rest.TwitterAuthActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -89,6 +90,7 @@ public class TwitterApi {
 				list.add(status);
 			return status;
 		});
+		System.setProperty(TwitterAuthActivity.SERVER_PROPERTY, server.getBaseUrl());
 		return api;
 	}
 
@@ -107,20 +109,6 @@ public class TwitterApi {
 				if (screenName.equals(field(status, "screen_name")))
 					texts.add(field(status, "text"));
 			return texts;
-		}
-	}
-
-	/** The user follows another one. */
-	public void follow(String screenName, String followed) {
-		synchronized (server) {
-			following(screenName).add(followed);
-		}
-	}
-
-	/** A direct message from one user to another. */
-	public void message(String from, String to, String text) {
-		synchronized (server) {
-			messages.add(SolbeniaServer.obj("id", nextId++, "sender_name", from, "sender_screen_name", from, "to", to, "text", text));
 		}
 	}
 

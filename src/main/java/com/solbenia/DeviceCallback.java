@@ -3,7 +3,7 @@ package com.solbenia;
 import android.content.Context;
 
 import com.solbenia.commons.SolbeniaLog;
-import com.solbenia.account.AccountManager2;
+import com.solbenia.auth.LoginManager2;
 import com.solbenia.rest.JsonPostCallback;
 import com.solbenia.sync.AccountHelper;
 
@@ -33,7 +33,7 @@ class DeviceCallback extends JsonPostCallback{
 		// account is signed out.
 		SolbeniaLog.error("Rest", message, exception);
 		final Context context = AppGlobals.context;
-		final boolean loggedIn = AccountManager2.getInstance().isSignedIn(context);
+		final boolean loggedIn = LoginManager2.getInstance().isLoggedIn(context);
 		if (loggedIn){
 			finishSync();
 		} else {

@@ -6,7 +6,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.DeviceId;
 import com.solbenia.commons.DeviceInfo;
 import com.solbenia.gcm.GcmCallback;
-import com.solbenia.account.AccountManager2;
+import com.solbenia.auth.LoginManager2;
 import com.solbenia.rest.HttpClientInitializationException;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.Device;
@@ -54,7 +54,7 @@ class DeviceRegistrar implements GcmCallback {
 			SolbeniaLog.error("Rest", e.getMessage(), e);
 			// A signed-in user still finishes the sync, so the callback gets onReady and the sync
 			// schedule is set even though the post failed. Only a signed-out user gets onError.
-			if (AccountManager2.getInstance().isSignedIn(context)) {
+			if (LoginManager2.getInstance().isLoggedIn(context)) {
 				deviceCallback.finishSync();
 			} else {
 				if (engine.callback != null) {

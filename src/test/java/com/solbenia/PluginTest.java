@@ -32,6 +32,7 @@ import com.solbenia.sdk.SolbeniaPluginServiceStub;
 import com.solbenia.sdk.SolbeniaService;
 import com.solbenia.sdk.SolbeniaServiceInterface;
 import com.solbenia.sdk.engine.RulesEngine;
+import com.solbenia.sdk.module.ModuleRuns;
 import com.solbenia.sdk.storage.rule.StoredRule;
 
 import org.junit.After;
@@ -71,7 +72,7 @@ public class PluginTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		RuleFixture.startEngine(app);
+		ModuleRuns.start(app);
 		// the engine's own service, bound by PluginManager and by the plug-in triggers
 		Intent engine = new Intent().setClassName("com.solbenia", SolbeniaService.class.getName());
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(engine,
@@ -94,8 +95,7 @@ public class PluginTest {
 
 	@After
 	public void tearDown() {
-		Solbenia.setOnRuleTriggeredListener(null);
-		RuleFixture.stopEngine();
+		ModuleRuns.stop();
 	}
 
 	@Test
@@ -120,10 +120,8 @@ public class PluginTest {
 
 		install();
 		StoredRule rule = knockRule();
-		List<String> triggered = new ArrayList<String>();
-		Solbenia.setOnRuleTriggeredListener(definition -> triggered.add(definition.getId()));
 		knock(rule);
-		assertEquals(Arrays.asList(rule.getRuleId()), triggered);
+		assertEquals(Arrays.asList(rule.getRuleId()), ModuleRuns.await());
 	}
 
 	/** A rule of the plug-in's trigger, condition and performer; waits for the plug-in's start. */

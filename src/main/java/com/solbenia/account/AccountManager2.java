@@ -8,9 +8,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.location.LocationManager2;
 import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.sync.SyncManager;
-import com.solbenia.commons.util.StringUtils;
 import com.solbenia.rest.model.User;
-import com.solbenia.sync.AccountHelper;
 
 import org.json.JSONObject;
 
@@ -68,23 +66,12 @@ public class AccountManager2 {
 		return new User(getName(context), getEmail(context), getValue("imageurl", context), getValue("username", context), null);
 	}
 
-	public User getAccount(Context context) {
-		return getUser(context);
-	}
-
 	public String getName(Context context) {
 		return getValue("name", context);
 	}
 
 	public String getEmail(Context context) {
 		return getValue("mail", context);
-	}
-
-	/**
-	 * Signed in means a stored mail and the app's system account, as LoginManager2.isLoggedIn.
-	 */
-	public boolean isSignedIn(Context context) {
-		return StringUtils.validString(getEmail(context)) && AccountHelper.getInstance().hasAccount(context);
 	}
 
 	/**
@@ -118,10 +105,6 @@ public class AccountManager2 {
 		}
 	}
 
-	public List<LocationWrapper> loadLocations(Context context) {
-		return getLocations(context);
-	}
-
 	/**
 	 * The place with this label, ignoring case, or null when there is none.
 	 */
@@ -132,10 +115,6 @@ public class AccountManager2 {
 			SolbeniaLog.error("Locations", e.getMessage(), e);
 			return null;
 		}
-	}
-
-	public LocationWrapper findLocation(Context context, String label) {
-		return getLocation(context, label);
 	}
 
 	/**

@@ -106,7 +106,7 @@ public class LoginManager2 {
 		DataCollector.getInstance().setLogTag("App.DataCollector");
 		DataCollector.getInstance().setEndpoint(System.getProperty(RestClient.SERVER_PROPERTY, "https://backend.example/api") + "/events");
 		// check user's setting for data collection
-    	if (SettingsManager.getInstance().isDataCollectionEnabled(context)) {
+    	if (SettingsManager.getInstance().isAnonymousDataEnabled(context)) {
     		DataCollector.getInstance().start(context);
     	}
 	}

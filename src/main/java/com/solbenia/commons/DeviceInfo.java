@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * The installed app as this device runs it: its version name and code, and the device id.
+ * The installed app as this device runs it: its version name and code.
  */
 public class DeviceInfo {
 
@@ -23,10 +23,6 @@ public class DeviceInfo {
 	public static int getCode(Context context) {
 		PackageInfo info = getPackageInfo(context);
 		return info != null ? info.versionCode : 0;
-	}
-
-	public static String getId(Context context) {
-		return DeviceId.get(context);
 	}
 
 	private static PackageInfo getPackageInfo(Context context) {

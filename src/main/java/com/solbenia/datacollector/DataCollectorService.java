@@ -13,7 +13,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.IBinder;
-import android.util.Log;
+
+import com.solbenia.commons.SolbeniaLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +104,7 @@ public class DataCollectorService extends Service {
 	}
 
 	void registerEvent(Entry.Event event) {
-		Log.d(DataCollectorConfig.LOG_TAG, "event " + event);
+		SolbeniaLog.debug(DataCollectorConfig.LOG_TAG, "event " + event);
 		synchronized (entries) {
 			entries.add(new Entry(event, System.currentTimeMillis()));
 		}
@@ -160,10 +161,10 @@ public class DataCollectorService extends Service {
 			out.write(body);
 			out.close();
 			int status = connection.getResponseCode();
-			Log.d(DataCollectorConfig.LOG_TAG, "sent " + batch.size() + " entries: " + status);
+			SolbeniaLog.debug(DataCollectorConfig.LOG_TAG, "sent " + batch.size() + " entries: " + status);
 			return status >= 200 && status < 300;
 		} catch (IOException | JSONException e) {
-			Log.e(DataCollectorConfig.LOG_TAG, String.valueOf(e.getMessage()), e);
+			SolbeniaLog.error(DataCollectorConfig.LOG_TAG, e.getMessage(), e);
 			return false;
 		} finally {
 			if (connection != null) {

@@ -59,10 +59,6 @@ public class SettingsManager {
 		getPreferences(context).edit().putBoolean("anonymous_data", enabled).commit();
 	}
 
-	public boolean isDataCollectionEnabled(Context context) {
-		return isAnonymousDataEnabled(context);
-	}
-
 	public boolean isDebugEnabled(Context context) {
 		return getPreferences(context).getBoolean("debug", false);
 	}

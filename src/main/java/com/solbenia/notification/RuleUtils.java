@@ -253,7 +253,7 @@ public class RuleUtils {
 		if (definition.getTitle() == null) {
 			definition.setTitle(RuleUtils.generateTitle(context, definition));
 		}
-		String owner = AccountManager2.getInstance().getAccount(context).getMail();
+		String owner = AccountManager2.getInstance().getUser(context).getMail();
 		StoredRule retValue = new StoredRule();
 		retValue.setDefinition(definition);
 		retValue.setCreationDate(new Date());

@@ -10,6 +10,7 @@ import android.app.Application;
 
 import com.solbenia.account.AccountManager2;
 import com.solbenia.rest.RestClient;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
 
 import org.json.JSONObject;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,11 +77,7 @@ public class GoogleSignInTest {
 		};
 		new AccountChooser(activity, new GoogleAuthFlow(activity, callback)).show("Pick an account", null);
 
-		long end = System.currentTimeMillis() + 10000;
-		while (received[0] == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
+		RuleFixture.waitFor(() -> received[0] != null);
 		assertEquals("[account tester@gmail.example, token tester@gmail.example]", steps.toString());
 		assertEquals("tester@gmail.example", received[0].getString("mail"));
 		assertTrue(received[0].getBoolean("is_new"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
 
 import org.json.JSONArray;
@@ -74,11 +75,7 @@ public class DataCollectorTest {
 
 		network(ConnectivityManager.TYPE_WIFI);
 		context.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
-		long end = System.currentTimeMillis() + 10000;
-		while (posted.isEmpty() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
+		RuleFixture.waitFor(() -> !posted.isEmpty());
 		JSONArray entries = new JSONObject(posted.get(0)).getJSONArray("entries");
 		assertEquals(2, entries.length());
 		assertEquals("headset_plugged", entries.getJSONObject(0).getString("event"));

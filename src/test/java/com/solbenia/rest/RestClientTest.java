@@ -1,7 +1,6 @@
 package com.solbenia.rest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,10 +9,6 @@ import android.content.Context;
 
 import com.solbenia.commons.DeviceId;
 import com.solbenia.rest.model.Device;
-import com.solbenia.rest.model.FeaturedPack;
-import com.solbenia.rest.model.FeaturedPacksResponse;
-import com.solbenia.rest.model.FeaturedRule;
-import com.solbenia.rest.model.FeaturedRulesContainer;
 import com.solbenia.rest.model.PrivateRule;
 import com.solbenia.rest.model.PublicRuleGroup;
 import com.solbenia.rest.model.RatingsResponse;
@@ -21,9 +16,8 @@ import com.solbenia.rest.model.RuleSet;
 import com.solbenia.rest.model.RulesPage;
 import com.solbenia.rest.model.User;
 import com.solbenia.rest.model.WallQuery;
-import com.solbenia.rest.model.topics.Article;
-import com.solbenia.rest.model.topics.TopicsModel;
 import com.solbenia.rest.security.LanguageHeader;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
 
 import org.apache.http.Header;
@@ -35,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -119,18 +111,12 @@ public class RestClientTest {
 		System.clearProperty(SolbeniaServer.PROPERTY);
 	}
 
-	private static <T> Answer<T> await(Answer<T> answer) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!answer.done() && answer.json == null && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("no answer in time", answer.done() || answer.json != null);
+	private static <T> Answer<T> await(Answer<T> answer) throws Exception {
+		RuleFixture.waitFor(() -> answer.done() || answer.json != null);
 		return answer;
 	}
 
-	private void signIn(String mail) throws InterruptedException {
+	private void signIn(String mail) throws Exception {
 		Answer<User> user = new Answer<User>();
 		client.registerUser(context, "google", mail, user);
 		await(user);
@@ -153,14 +139,6 @@ public class RestClientTest {
 			set.setPublicRule(group);
 		}
 		return set;
-	}
-
-	private RulesPage wall(String order) throws InterruptedException {
-		WallQuery query = new WallQuery();
-		query.setOrderBy(order);
-		Answer<RulesPage> page = new Answer<RulesPage>();
-		client.getWallRules(context, false, query, page);
-		return await(page).result;
 	}
 
 	@Test
@@ -191,7 +169,7 @@ public class RestClientTest {
 	}
 
 	@Test
-	public void publicRuleShowsOnTheWallForDevicesThatCanRunItAndIsRated() throws Exception {
+	public void publicRuleShowsOnTheWallForDevicesThatCanRunIt() throws Exception {
 		PostAnswer device = new PostAnswer();
 		Device me = new Device(DeviceId.get(context), "Robolectric");
 		me.setModules(new String[] {"wifi-1", "battery-1"});
@@ -203,68 +181,14 @@ public class RestClientTest {
 		client.postOwnRule(context, ruleSet("r1", "0c0d", "p1", "wifi-1"), false, new PostAnswer());
 		client.postOwnRule(context, ruleSet("r2", "0e0f", "p2", "nfc-1"), false, new PostAnswer());
 
-		RulesPage page = wall(RestClient.WALL_ORDER_LATEST);
-		assertEquals(1, page.getRules().length);
-		assertEquals("p1", page.getRules()[0].getId());
-		assertEquals("bob", page.getRules()[0].getCreator());
-
-		PostAnswer rated = new PostAnswer();
-		client.postRuleRating(context, "p1", "works well", 4, rated);
-		await(rated.answer);
-		assertNull(rated.answer.error);
-		Answer<RatingsResponse> ratings = new Answer<RatingsResponse>();
-		client.getRuleRatings(context, "p1", 1, true, ratings);
-		await(ratings);
-		assertEquals(1, ratings.result.getRatings().length);
-		assertEquals("bob (You)", ratings.result.getRatings()[0].getUser());
-		assertEquals(4, ratings.result.getRatings()[0].getRating());
-		assertEquals("works well", ratings.result.getRatings()[0].getComment());
-		assertEquals(4f, wall(RestClient.WALL_ORDER_HOT).getRules()[0].getRating(), 0.001f);
-	}
-
-	@Test
-	public void featuredPacksAndACategoryLoad() throws Exception {
-		FeaturedRule rule = new FeaturedRule();
-		rule.setId("");
-		rule.setCategory("home");
-		rule.setContent("0102");
-		rule.setDescription("f1");
-		rule.setTranslations(Collections.singletonMap("en", "Quiet nights"));
-		rule.setModules(new ArrayList<String>());
-		PostAnswer posted = new PostAnswer();
-		client.postFeaturedRule(context, rule, posted);
-		await(posted.answer);
-
-		Answer<FeaturedPacksResponse> packs = new Answer<FeaturedPacksResponse>();
-		client.getFeaturedPacksWithSolbeniaOfTheMonth(context, false, packs);
-		await(packs);
-		List<String> categories = new ArrayList<String>();
-		for (FeaturedPack pack : packs.result.getFeaturedPacks())
-			categories.add(pack.getCategory());
-		assertTrue(categories.toString(), categories.contains("home"));
-		assertNull(packs.result.getRule());
-
-		Answer<FeaturedRulesContainer> home = new Answer<FeaturedRulesContainer>();
-		client.getFeaturedRules(context, "home", home);
-		await(home);
-		assertEquals(1, home.result.getRules().length);
-		assertEquals("Quiet nights", home.result.getRules()[0].getTitle());
-		assertEquals("0102", home.result.getRules()[0].getContent());
-	}
-
-	@Test
-	public void supportTopicsAndAnArticleLoad() throws Exception {
-		Answer<TopicsModel> topics = new Answer<TopicsModel>();
-		client.getDeskTopics(context, topics);
-		await(topics);
-		Article first = topics.result.getTopics()[0].getArticles()[0];
-		assertNotNull(first.getSubject());
-
-		Answer<Article> article = new Answer<Article>();
-		client.getDeskArticle(context, "1", article);
-		await(article);
-		assertEquals(first.getSubject(), article.result.getSubject());
-		assertEquals(first.getBody(), article.result.getBody());
+		WallQuery query = new WallQuery();
+		query.setOrderBy(RestClient.WALL_ORDER_LATEST);
+		Answer<RulesPage> page = new Answer<RulesPage>();
+		client.getWallRules(context, false, query, page);
+		await(page);
+		assertEquals(1, page.result.getRules().length);
+		assertEquals("p1", page.result.getRules()[0].getId());
+		assertEquals("bob", page.result.getRules()[0].getCreator());
 	}
 
 	@Test

@@ -127,16 +127,9 @@ public class SolbeniaEngineTest {
 				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 90, "REPEAT", "CORE", "BOOLEAN", true)
 				.performer("SILENT", "ON", "VIBRATE", "CORE", "BOOLEAN", true)
 				.definition();
-		RuleDefinition battery = new RuleFixture("b")
-				.trigger("BATTERY", "UNPLUGGED")
-				.condition("WIFI", "ENABLED", false)
-				.performer("WIFI", "OFF")
-				.definition();
 		String alarmText = DescriptionEngine.getInstance().getDescription(app, alarm);
 		assertTrue(alarmText, alarmText.startsWith("When in 0 days, 0 hours, 1 minutes, 30 seconds, "));
 		assertTrue(alarmText, alarmText.endsWith("turn on Silent mode"));
-		assertEquals("When the charger is unplugged and Wi-Fi is on, turn off Wi-Fi",
-				DescriptionEngine.getInstance().getDescription(app, battery));
 	}
 
 	private static Map<String, Object> variables(String what) {

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.solbenia.R;
 import com.solbenia.auth.LoginManager2;
-import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
 import com.solbenia.sdk.RuleFixture;
@@ -37,9 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -123,28 +120,10 @@ public class MainActivityTest {
 		// the editor's result comes back to the activity that the rules tab started it from
 		main.onActivityResult(1004, Activity.RESULT_OK, new Intent().putExtra("resultRule", rule).putExtra("resultShareFb", true));
 
-		final List<String> posted = new ArrayList<String>();
-		for (int i = 0; i < 100 && !main.getString(R.string.share_done).equals(ShadowToast.getTextOfLatestToast()); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		RestClient.getInstance().getFacebookStatusUpdates(app, "me", "ann@example.com", new ResponseCallback<FacebookUpdates>() {
-			public void onSuccess(FacebookUpdates updates) {
-				posted.add(updates.getUpdates()[0].getStatus());
-			}
-
-			public void onSuccess(JSONObject json) {
-			}
-
-			public void onFailure(String message, Exception e) {
-				posted.add(message);
-			}
-		});
-		for (int i = 0; i < 100 && posted.isEmpty(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-		assertEquals(main.getString(R.string.share_facebook_new_message, "Quiet nights"), posted.get(0));
+		RuleFixture.waitFor(() -> main.getString(R.string.share_done).equals(ShadowToast.getTextOfLatestToast()));
+		FacebookUpdates posted = CommunityFixture.await(
+				answer -> RestClient.getInstance().getFacebookStatusUpdates(app, "me", "ann@example.com", answer));
+		assertEquals(main.getString(R.string.share_facebook_new_message, "Quiet nights"), posted.getUpdates()[0].getStatus());
 	}
 
 	private static Intent next(LoginActivity login) {

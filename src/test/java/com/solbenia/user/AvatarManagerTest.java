@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.solbenia.account.AccountManager2;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
 
 import org.junit.After;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -53,11 +53,7 @@ public class AvatarManagerTest {
 				called[0] = true;
 			}
 		});
-		long end = System.currentTimeMillis() + 10000;
-		while (!called[0] && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
+		RuleFixture.waitFor(() -> called[0]);
 		assertNotNull(loaded[0]);
 		assertTrue(new File(manager.getPicturePath()).length() > 0);
 	}

@@ -1,12 +1,9 @@
-// Stand-in for Google Play services' GoogleMap (not served): the map renderer is not rebuilt; the
-// map keeps its markers, camera position, settings and listeners, and calls the listeners when a
-// long press on the MapView, or the device side / a test through longClick and
-// clickMyLocationButton, acts on it.
+// Stand-in for Google Play services' GoogleMap (not served): the map renderer is not rebuilt, so no
+// my-location button or layer is drawn; the map keeps its markers, camera position and long-click
+// listener, and calls the listener when a long press on the MapView, or a test through longClick,
+// acts on it.
 package com.google.android.gms.maps;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -36,9 +33,7 @@ public final class GoogleMap {
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
-	private boolean myLocationEnabled;
 	private OnMapLongClickListener onMapLongClickListener;
-	private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
 
 	GoogleMap(View view) {
 		this.view = view;
@@ -52,12 +47,12 @@ public final class GoogleMap {
 		return uiSettings;
 	}
 
+	/** No my-location layer is drawn by the stand-in map. */
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
+	/** No my-location button is drawn by the stand-in map, so it is never pressed. */
 	public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-		onMyLocationButtonClickListener = listener;
 	}
 
 	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
@@ -100,36 +95,6 @@ public final class GoogleMap {
 	public void longClick(LatLng point) {
 		if (onMapLongClickListener != null) {
 			onMapLongClickListener.onMapLongClick(point);
-		}
-	}
-
-	/**
-	 * A press on the my-location button, which exists while my-location and the button are enabled:
-	 * the listener gets it, and unless it consumes it the camera moves to the device's newest known
-	 * location from Android's LocationManager.
-	 */
-	public void clickMyLocationButton() {
-		if (!myLocationEnabled || !uiSettings.myLocationButtonEnabled) {
-			return;
-		}
-		if (onMyLocationButtonClickListener != null && onMyLocationButtonClickListener.onMyLocationButtonClick()) {
-			return;
-		}
-		Location newest = null;
-		LocationManager manager = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
-		try {
-			for (String provider : manager.getProviders(true)) {
-				Location location = manager.getLastKnownLocation(provider);
-				if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-					newest = location;
-				}
-			}
-		} catch (SecurityException e) {
-			return;
-		}
-		if (newest != null) {
-			animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(newest.getLatitude(), newest.getLongitude()),
-					cameraPosition.zoom));
 		}
 	}
 }

@@ -22,10 +22,6 @@ public class MapView extends View {
 	private float touchX = Float.NaN;
 	private float touchY = Float.NaN;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xD8));

@@ -124,10 +124,6 @@ public class SolbeniaWatchService extends Service {
         }
     }
 
-    public void unregisterListener(WatchPhoneCallback listener) {
-        removeCallback(listener, false);
-    }
-
     public void enableSensor(WatchCallback callback, int sensor) {
         try {
             provider.enableSensor(sensor);

@@ -1,5 +1,7 @@
 package com.solbenia.rest.model;
 
+import com.solbenia.datacollector.Entry;
+
 public class EntryContainer {
 
 	/**

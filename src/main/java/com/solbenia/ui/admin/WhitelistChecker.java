@@ -23,7 +23,7 @@ public class WhitelistChecker {
 	 */
 	public static boolean hasFirstListMail(Context context) {
 		return matchesSecondList(
-			AccountManager2.getInstance().getAccount(context)
+			AccountManager2.getInstance().getUser(context)
 			.getMail());
 	}
 	
@@ -32,7 +32,7 @@ public class WhitelistChecker {
 	 */
 	public static boolean hasSecondListMail(Context context) {
 		return matchesFirstList(
-			AccountManager2.getInstance().getAccount(context)
+			AccountManager2.getInstance().getUser(context)
 			.getMail());
 	}
 

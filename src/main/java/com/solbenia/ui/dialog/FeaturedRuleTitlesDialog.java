@@ -79,7 +79,7 @@ public class FeaturedRuleTitlesDialog extends DialogFragment {
             txtLang.setText(language);
             final EditText txtTitle = (EditText) vLang.findViewById(R.id.txt_title);
             txtTitle.setText(translations.get(language));
-            txtTitle.addTextChangedListener(new TranslationTextWatcher(this, language, txtTitle));
+            txtTitle.addTextChangedListener(new TitleTextWatcher(translations, language, txtTitle));
             // Rows are added in lst_languages order, which can differ from the map's sorted order.
             titlesContainer.addView(vLang);
         }

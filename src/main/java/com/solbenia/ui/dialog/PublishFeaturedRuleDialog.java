@@ -99,7 +99,7 @@ public class PublishFeaturedRuleDialog extends DialogFragment {
             final EditText txtTitle = (EditText) vLang.findViewById(R.id.txt_title);
             txtTitle.setText(translations.get(language));
             txtTitle.setTextColor(Color.BLACK);
-            txtTitle.addTextChangedListener(new PublishTitleTextWatcher(this, language, txtTitle));
+            txtTitle.addTextChangedListener(new TitleTextWatcher(translations, language, txtTitle));
             titlesContainer.addView(vLang);
         }
     }

@@ -90,7 +90,7 @@ public class PublishRuleDialog extends DialogFragment {
 			EditText view2 = (EditText) view.findViewById(R.id.txt_title);
 			view2.setText(translations.get(lang));
 			view2.setTextColor(0xFF000000);
-			view2.addTextChangedListener(new TitleTextWatcher(this, lang, view2));
+			view2.addTextChangedListener(new TitleTextWatcher(translations, lang, view2));
 			titlesLayout.addView(view);
 		}
 	}

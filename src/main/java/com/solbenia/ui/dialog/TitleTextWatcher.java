@@ -4,16 +4,18 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.util.Map;
+
 /**
- * Keeps the title typed for one language in the suggested rule dialog's translations.
+ * Keeps the title typed for one language in a dialog's translations.
  */
 class TitleTextWatcher implements TextWatcher {
-    final PublishRuleDialog dialog;
+    final Map<String, String> translations;
     final String language;
     final EditText titleEdit;
 
-    TitleTextWatcher(PublishRuleDialog instance, String lang, EditText edit) {
-        dialog = instance;
+    TitleTextWatcher(Map<String, String> translations, String lang, EditText edit) {
+        this.translations = translations;
         language = lang;
         titleEdit = edit;
     }
@@ -28,6 +30,6 @@ class TitleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        dialog.translations.put(language, titleEdit.getText().toString());
+        translations.put(language, titleEdit.getText().toString());
     }
 }

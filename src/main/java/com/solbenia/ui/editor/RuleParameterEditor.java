@@ -31,12 +31,6 @@ import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.Trigger;
 import com.solbenia.sdk.engine.ValueCodec;
 import com.solbenia.ui.ruler2.RuleDraft;
-import com.solbenia.ui.ruler2.RuleDraft.DOPart;
-import com.solbenia.ui.ruler2.RuleDraft.IFPart;
-import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
-import com.solbenia.ui.ruler2.RuleDraft.Parameter;
-import com.solbenia.ui.ruler2.RuleDraft.Part;
-import com.solbenia.ui.ruler2.RuleDraft.ReferenceParameter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

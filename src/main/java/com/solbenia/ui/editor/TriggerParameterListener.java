@@ -10,9 +10,6 @@ import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.ValueCodec;
 import com.solbenia.ui.ruler2.RuleDraft;
-import com.solbenia.ui.ruler2.RuleDraft.IFPart;
-import com.solbenia.ui.ruler2.RuleDraft.LiteralParameter;
-import com.solbenia.ui.ruler2.RuleDraft.Parameter;
 
 import java.util.Arrays;
 import java.util.Map.Entry;

@@ -1,21 +1,18 @@
 package com.solbenia.ui.featured;
 
 /**
- * Row for a featured pack. The banner shown in the row is the pack's image; the icon is kept
- * with it.
+ * Row for a featured pack. The banner shown in the row is the pack's image; its icon is not shown.
  */
 public class PackItem implements ListItem {
 	private String title;
 	private String description;
 	private String category;
-	private String iconUrl;
 	private String imageUrl;
 
 	public PackItem(String title, String description, String category, String iconUrl, String imageUrl) {
 		this.title = title;
 		this.description = description;
 		this.category = category;
-		this.iconUrl = iconUrl;
 		this.imageUrl = imageUrl;
 	}
 
@@ -30,10 +27,6 @@ public class PackItem implements ListItem {
 
 	public String getCategory() {
 		return category;
-	}
-
-	public String getIconUrl() {
-		return iconUrl;
 	}
 
 	public String getBannerUrl() {

@@ -28,8 +28,8 @@ class LocationNameSaveListener implements DialogInterface.OnClickListener {
         // An empty or invalid name shows a toast and cancels the dialog, so its cancel listener
         // runs.
         if (StringUtils.validString(name)) {
-            // A name that findLocation already resolves is rejected and nothing is saved.
-            if (AccountManager2.getInstance().findLocation(this.context, name) == null) {
+            // A name that getLocation already resolves is rejected and nothing is saved.
+            if (AccountManager2.getInstance().getLocation(this.context, name) == null) {
                 // The label is set only after both checks, so a rejected name leaves the location
                 // unchanged.
                 this.activity.location.setLabel(name);

@@ -79,7 +79,7 @@ public class LocationsActivity extends AnalyticsActivity {
 		// is notified on its own.
 		locations.clear();
 		
-		final List<LocationWrapper> storedLocations = AccountManager2.getInstance().loadLocations(this);;
+		final List<LocationWrapper> storedLocations = AccountManager2.getInstance().getLocations(this);;
 
 		for (final LocationWrapper location : storedLocations) {
 			locations.add(location);

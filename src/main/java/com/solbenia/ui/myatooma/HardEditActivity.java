@@ -47,10 +47,10 @@ public class HardEditActivity extends AnalyticsActivity {
         }
 
         ifFragment = HardEditFragment.createIfEditor(ruleDefinition);
-        ifFragment.setListener(new HardEditToastListenerAlt(this));
+        ifFragment.setListener(new HardEditToastListener(this, R.string.txt_if));
         
         doFragment = HardEditFragment.createDoEditor(ruleDefinition);
-        doFragment.setListener(new HardEditToastListener(this));
+        doFragment.setListener(new HardEditToastListener(this, R.string.txt_do));
         
         
         final FragmentManager fragmentManager = getSupportFragmentManager();

@@ -2,21 +2,21 @@ package com.solbenia.ui.myatooma;
 
 import android.widget.Toast;
 
-import com.solbenia.R;
-
 /**
- * Category picked on the DO tab of the hard editor: it is only shown as a toast.
+ * Category picked on a tab of the hard editor: it is only shown as a toast, after the tab's label.
  */
 class HardEditToastListener implements CategorySelectListener {
 
     final HardEditActivity activity;
+    final int labelResId;
 
-    HardEditToastListener(HardEditActivity activity) {
+    HardEditToastListener(HardEditActivity activity, int labelResId) {
         this.activity = activity;
+        this.labelResId = labelResId;
     }
 
     @Override
     public void onCategorySelected(String category) {
-        Toast.makeText(activity, activity.getString(R.string.txt_do) + " " + category, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(labelResId) + " " + category, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,14 +1,13 @@
 package com.solbenia.commons.location;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.location.Address;
 import android.location.Geocoder;
-import android.os.Looper;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.GeoServiceApi;
 import com.solbenia.server.SolbeniaServer;
 
@@ -62,13 +61,6 @@ public class AddressGeocoderTest {
 		System.clearProperty(GeoServiceApi.STATIC_MAPS_PROPERTY);
 	}
 
-	private void awaitResults(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && results.size() < count; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void reverseLookupFallsBackToTheServer() throws Exception {
 		new AddressGeocoder(RuntimeEnvironment.getApplication()).getAddressFromLatLng(new LatLng(45.4645, 9.1905), new AddressCallback() {
@@ -86,7 +78,7 @@ public class AddressGeocoderTest {
 				results.add(address);
 			}
 		});
-		awaitResults(1);
+		RuleFixture.waitFor(() -> !results.isEmpty());
 		assertEquals("Main Street 1,  Springfield", results.get(0));
 	}
 
@@ -106,7 +98,7 @@ public class AddressGeocoderTest {
 		};
 		AddressGeocoder geocoder = new AddressGeocoder(RuntimeEnvironment.getApplication());
 		geocoder.getLatLngFromAddress("main street springfield", 5, callback);
-		awaitResults(1);
+		RuleFixture.waitFor(() -> !results.isEmpty());
 		List<?> found = (List<?>) results.get(0);
 		assertEquals(1, found.size());
 		assertEquals(45.4642, ((Address) found.get(0)).getLatitude(), 1e-9);

@@ -15,7 +15,6 @@ import com.facebook.FacebookSdk;
 import com.solbenia.GcmBroadcastReceiver;
 import com.solbenia.push.ActionPushHandler;
 import com.solbenia.push.PushHandlerRegistry;
-import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
 import com.solbenia.sdk.RuleFixture;
@@ -26,8 +25,8 @@ import com.solbenia.sdk.module.st.rest.SmartThingsStorage;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
 import com.solbenia.sdk.storage.rule.StoredRule;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,28 +51,25 @@ import java.util.List;
 public class OnlineServicesRulesTest {
 
 	private Application app;
+	private CommunityFixture community;
 	private SolbeniaServer server;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = SolbeniaServer.start().useForApp();
-		// as SolbeniaApplication does at start
-		RestClient.getInstance().init("https://appserver.example/api", null);
 		// the watch's app is installed and the device can locate itself
 		PackageInfo pebble = new PackageInfo();
 		pebble.packageName = "com.getpebble.android";
 		shadowOf(app.getPackageManager()).installPackage(pebble);
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-		RuleFixture.startEngine(app);
+		community = new CommunityFixture(app, null);
+		server = community.server;
 	}
 
 	@After
 	public void tearDown() {
 		Solbenia.setOnRuleTriggeredListener(null);
-		RuleFixture.stopEngine();
-		server.stop();
-		System.clearProperty(SolbeniaServer.PROPERTY);
+		community.stop();
 	}
 
 	@Test
@@ -110,21 +106,10 @@ public class OnlineServicesRulesTest {
 		// disabling waits for the rule's run
 		Solbenia.disableRule(app, rule);
 
-		List<String> posted = new ArrayList<String>();
-		RestClient.getInstance().getFacebookStatusUpdates(app, "me", "ann@example.com", new ResponseCallback<FacebookUpdates>() {
-			public void onSuccess(FacebookUpdates updates) {
-				posted.add(updates.getUpdates().length == 1 ? updates.getUpdates()[0].getStatus() : "" + updates.getUpdates().length);
-			}
-
-			public void onSuccess(JSONObject json) {
-			}
-
-			public void onFailure(String message, Exception e) {
-				posted.add(message);
-			}
-		});
-		RuleFixture.waitFor(() -> !posted.isEmpty());
-		assertEquals("My watch is on", posted.get(0));
+		FacebookUpdates posted = CommunityFixture.await(
+				answer -> RestClient.getInstance().getFacebookStatusUpdates(app, "me", "ann@example.com", answer));
+		assertEquals(1, posted.getUpdates().length);
+		assertEquals("My watch is on", posted.getUpdates()[0].getStatus());
 	}
 
 	@Test

@@ -10,12 +10,11 @@ import com.solbenia.account.AccountManager2;
 import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.location.LocationsProvider;
 import com.solbenia.commons.sync.SyncManager;
-import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.LocationContainer;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,28 +75,11 @@ public class LocationsSyncTest {
 	}
 
 	/** The labels of the places the server holds for the user. */
-	private List<String> serverLabels() throws InterruptedException {
-		final List<String> labels = new ArrayList<String>();
-		final boolean[] done = new boolean[1];
-		RestClient.getInstance().getCommonLocations(context, new ResponseCallback<LocationContainer>() {
-			public void onSuccess(LocationContainer result) {
-				for (LocationWrapper location : result.getLocations())
-					labels.add(location.getLabel());
-				done[0] = true;
-			}
-
-			public void onSuccess(JSONObject json) {
-			}
-
-			public void onFailure(String errorResponse, Exception e) {
-				done[0] = true;
-			}
-		});
-		long end = System.currentTimeMillis() + 10000;
-		while (!done[0] && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(5);
-		}
+	private List<String> serverLabels() {
+		List<String> labels = new ArrayList<String>();
+		LocationContainer held = CommunityFixture.await(answer -> RestClient.getInstance().getCommonLocations(context, answer));
+		for (LocationWrapper location : held.getLocations())
+			labels.add(location.getLabel());
 		return labels;
 	}
 }

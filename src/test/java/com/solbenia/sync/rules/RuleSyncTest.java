@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Context;
 
 import com.solbenia.notification.RuleSync;
-import com.solbenia.rest.JsonPostCallback;
-import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.PrivateRule;
 import com.solbenia.rest.model.RuleSet;
@@ -19,8 +17,8 @@ import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.storage.rule.StoredRule;
 import com.solbenia.sdk.sync.SyncManager;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,14 +67,7 @@ public class RuleSyncTest {
 		remote.setModules(Arrays.asList("BATTERY-1"));
 		RuleSet set = new RuleSet(null);
 		set.setPrivateRule(remote);
-		RestClient.getInstance().postOwnRule(context, set, false, new JsonPostCallback() {
-			public void onSuccess(JSONObject json) {
-			}
-
-			public void onFailure(String errorResponse, Exception e) {
-				throw new AssertionError(errorResponse);
-			}
-		});
+		CommunityFixture.awaitPost(answer -> RestClient.getInstance().postOwnRule(context, set, false, CommunityFixture.post(answer)));
 		StoredRule local = new RuleFixture("local-1").trigger("BATTERY", "UNPLUGGED").saveAndEnable(context);
 		assertTrue(SyncManager.getInstance().isPost(local));
 
@@ -90,19 +81,10 @@ public class RuleSyncTest {
 	}
 
 	private List<String> serverRuleIds() {
-		final List<String> ids = new ArrayList<String>();
-		RestClient.getInstance().getOwnRules(context, false, new ResponseCallback<RuleSet>() {
-			public void onSuccess(RuleSet result) {
-				for (PrivateRule rule : result.getRules())
-					ids.add(rule.getId());
-			}
-
-			public void onSuccess(JSONObject json) {
-			}
-
-			public void onFailure(String errorResponse, Exception e) {
-			}
-		});
+		List<String> ids = new ArrayList<String>();
+		RuleSet held = CommunityFixture.await(answer -> RestClient.getInstance().getOwnRules(context, false, answer));
+		for (PrivateRule rule : held.getRules())
+			ids.add(rule.getId());
 		Collections.sort(ids);
 		return ids;
 	}

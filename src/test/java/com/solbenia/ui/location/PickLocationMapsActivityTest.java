@@ -8,20 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.solbenia.commons.ViewIds;
+import com.solbenia.commons.location.AddressGeocoderTest;
 import com.solbenia.commons.location.LocationWrapper;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.GeoServiceApi;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.ruler2.Ruler2ActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.List;
 
 /**
  * Picking a place on the map: a long press moves the marker, the card shows the address of the
@@ -46,16 +36,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Application.class, shadows = PickLocationMapsActivityTest.FailingGeocoder.class)
+@Config(application = Application.class, shadows = AddressGeocoderTest.FailingGeocoder.class)
 public class PickLocationMapsActivityTest {
-
-	@Implements(Geocoder.class)
-	public static class FailingGeocoder {
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-			throw new IOException("no geocoder service");
-		}
-	}
 
 	private SolbeniaServer server;
 
@@ -83,12 +65,12 @@ public class PickLocationMapsActivityTest {
 		ActivityController<PickLocationMapsActivity> controller = Robolectric.buildActivity(PickLocationMapsActivity.class, start).setup();
 		Activity activity = controller.get();
 		TextView lineOne = (TextView) activity.findViewById(ViewIds.map_address_line_one);
-		await(lineOne, "Main Street 1");
+		RuleFixture.waitFor(() -> "Main Street 1".equals(lineOne.getText().toString()));
 
 		MapView map = (MapView) activity.findViewById(ViewIds.map);
 		map.getMap().longClick(new LatLng(45.4701, 9.2001));
-		await(lineOne, "Station Road 8");
-		screenshot(activity, "target/screen-places-map.png");
+		RuleFixture.waitFor(() -> "Station Road 8".equals(lineOne.getText().toString()));
+		Ruler2ActivityTest.screenshot(activity, "target/screen-places-map.png");
 
 		activity.findViewById(ViewIds.fab_confirm).performClick();
 		assertTrue(activity.isFinishing());
@@ -100,22 +82,4 @@ public class PickLocationMapsActivityTest {
 		assertFalse(result.getBooleanExtra("cells", true));
 	}
 
-	private static void await(TextView text, String expected) throws InterruptedException {
-		for (int i = 0; i < 100 && !expected.equals(text.getText().toString()); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(expected, text.getText().toString());
-	}
-
-	static void screenshot(Activity activity, String path) throws IOException {
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File file = new File(path);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
 }

@@ -10,23 +10,23 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbenia.R;
+import com.solbenia.commons.location.AddressGeocoderTest;
 import com.solbenia.commons.location.LocationManager2;
 import com.solbenia.commons.location.LocationWrapper;
+import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.GeoServiceApi;
 import com.solbenia.server.SolbeniaServer;
 import com.solbenia.skip.SkipManager;
+import com.solbenia.ui.ruler2.Ruler2ActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,14 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.io.IOException;
-import java.util.List;
 
 /**
  * The places list and the details cards: a place located from the current position (address from
@@ -54,16 +49,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PlacesScreensTest.FailingGeocoder.class)
+@Config(shadows = AddressGeocoderTest.FailingGeocoder.class)
 public class PlacesScreensTest {
-
-	@Implements(Geocoder.class)
-	public static class FailingGeocoder {
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-			throw new IOException("no geocoder service");
-		}
-	}
 
 	private Application app;
 	private SolbeniaServer server;
@@ -103,13 +90,10 @@ public class PlacesScreensTest {
 		Intent add = shadowOf(app).getNextStartedActivity();
 		LocationDetailsActivity details = Robolectric.buildActivity(LocationDetailsActivity.class, add).setup().get();
 		TextView address = (TextView) details.findViewById(R.id.txt_gps_address);
-		for (int i = 0; i < 100 && address.getText().length() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		RuleFixture.waitFor(() -> address.getText().length() > 0);
 		assertEquals("Main Street 1,  Springfield", address.getText().toString());
 		assertEquals("HomeNet", ((TextView) details.findViewById(R.id.txt_wifi)).getText().toString());
-		PickLocationMapsActivityTest.screenshot(details, "target/screen-places-details.png");
+		Ruler2ActivityTest.screenshot(details, "target/screen-places-details.png");
 
 		shadowOf(details).clickMenuItem(android.R.id.home);
 		AlertDialog label = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -128,7 +112,7 @@ public class PlacesScreensTest {
 		LocationWrapper saved = LocationManager2.getInstance().readLocationByLabel(app, "Home");
 		assertEquals(45.4643, saved.getLatitude(), 1e-9);
 		assertEquals("HomeNet", saved.getWifi());
-		PickLocationMapsActivityTest.screenshot(list.get(), "target/screen-places-list.png");
+		Ruler2ActivityTest.screenshot(list.get(), "target/screen-places-list.png");
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import com.solbenia.sdk.engine.UI_ModuleCategory;
 import com.solbenia.sdk.module.bluetooth.description.DE_CC_Connected;
 import com.solbenia.sdk.module.bluetooth.description.DE_CC_Disabled;
 import com.solbenia.sdk.module.bluetooth.description.DE_CC_Enabled;
-import com.solbenia.sdk.module.bluetooth.description.DE_PE_Discover;
 import com.solbenia.sdk.module.bluetooth.description.DE_PE_Off;
 import com.solbenia.sdk.module.bluetooth.description.DE_PE_On;
 import com.solbenia.sdk.module.bluetooth.description.DE_TR_Connected;
@@ -87,7 +86,6 @@ public class _BLUETOOTH extends Module {
 		registerPerformer("OFF", 1, new PE_Off());
 		registerPerformerDescriptor("OFF", new DE_PE_Off());
 		registerPerformer("DISCOVER", 1, new PE_Discover());
-		registerPerformerDescriptor("DISCOVER", new DE_PE_Discover());
 		
 		
 	}

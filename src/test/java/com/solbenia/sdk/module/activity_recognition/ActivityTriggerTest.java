@@ -1,7 +1,6 @@
 package com.solbenia.sdk.module.activity_recognition;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +8,8 @@ import android.content.Intent;
 
 import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.DetectedActivity;
-import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleFixture;
-import com.solbenia.sdk.RuleTriggeredListener;
-import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * A rule "when I stop moving" fires when the recognised activity turns to still after another one.
@@ -36,7 +32,6 @@ import java.util.List;
 public class ActivityTriggerTest {
 
 	private Application app;
-	private final List<String> fired = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -45,19 +40,12 @@ public class ActivityTriggerTest {
 		receiver.setAccessible(true);
 		receiver.set(null, null);
 		app = RuntimeEnvironment.getApplication();
-		RuleFixture.startEngine(app);
-		Solbenia.setOnRuleTriggeredListener(new RuleTriggeredListener() {
-			@Override
-			public void onRuleTriggered(RuleDefinition rule) {
-				fired.add(rule.getId());
-			}
-		});
+		ModuleRuns.start(app);
 	}
 
 	@After
 	public void tearDown() {
-		Solbenia.setOnRuleTriggeredListener(null);
-		RuleFixture.stopEngine();
+		ModuleRuns.stop();
 	}
 
 	@Test
@@ -69,13 +57,13 @@ public class ActivityTriggerTest {
 		ShadowLooper.idleMainLooper();
 
 		recognise(DetectedActivity.STILL);
-		assertTrue(fired.isEmpty());
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 		recognise(DetectedActivity.ON_FOOT);
-		assertTrue(fired.isEmpty());
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 		recognise(DetectedActivity.STILL);
-		assertEquals(1, fired.size());
+		assertEquals(Collections.singletonList("stopped"), ModuleRuns.await());
 		recognise(DetectedActivity.STILL);
-		assertEquals(1, fired.size());
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 	}
 
 	/** The recognition service reports the activity; its intents are handled. */

@@ -13,10 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleFixture;
-import com.solbenia.sdk.RuleTriggeredListener;
-import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.ModuleRuns;
 import com.solbenia.sdk.module.core.editor.NumberFilter;
 
 import org.junit.After;
@@ -28,8 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * A rule "when faster than 50 km/h" fires each time the GPS speed rises above the limit.
@@ -40,7 +37,6 @@ public class SpeedTriggerTest {
 
 	private Application app;
 	private LocationManager locationManager;
-	private final List<String> fired = new ArrayList<String>();
 
 	@Before
 	public void setUp() {
@@ -50,19 +46,12 @@ public class SpeedTriggerTest {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		RuleFixture.startEngine(app);
-		Solbenia.setOnRuleTriggeredListener(new RuleTriggeredListener() {
-			@Override
-			public void onRuleTriggered(RuleDefinition rule) {
-				fired.add(rule.getId());
-			}
-		});
+		ModuleRuns.start(app);
 	}
 
 	@After
 	public void tearDown() {
-		Solbenia.setOnRuleTriggeredListener(null);
-		RuleFixture.stopEngine();
+		ModuleRuns.stop();
 	}
 
 	@Test
@@ -81,7 +70,7 @@ public class SpeedTriggerTest {
 		drive(25, 0.02);
 		drive(5, 0.03);
 		drive(20, 0.04);
-		assertEquals(2, fired.size());
+		assertEquals(Arrays.asList("too-fast", "too-fast"), ModuleRuns.await());
 	}
 
 	/** A GPS fix at the given speed (m/s), a minute after the previous one and about 1 km on. */

@@ -2,7 +2,6 @@ package com.solbenia.sdk.module.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,15 +13,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import com.google.android.gms.location.GeofencingApi;
-import com.google.android.gms.location.LocationServices;
 import com.solbenia.commons.location.LocationManager2;
 import com.solbenia.commons.location.LocationWrapper;
 import com.solbenia.commons.location.LocationsProvider;
-import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleFixture;
-import com.solbenia.sdk.RuleTriggeredListener;
-import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.ModuleRuns;
 import com.solbenia.sdk.module.location.utils.LocationInOutParser;
 import com.solbenia.sdk.module.location.utils.ProximityAlertManager;
 
@@ -37,8 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * A rule "when I arrive at Home, search Home on the map" fires when the device moves inside the
@@ -49,7 +43,6 @@ import java.util.List;
 public class ArriveAtPlaceTest {
 
 	private Application app;
-	private final List<String> fired = new ArrayList<String>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,19 +51,12 @@ public class ArriveAtPlaceTest {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationsProvider.setAuthority("com.solbenia.locations");
-		RuleFixture.startEngine(app);
-		Solbenia.setOnRuleTriggeredListener(new RuleTriggeredListener() {
-			@Override
-			public void onRuleTriggered(RuleDefinition rule) {
-				fired.add(rule.getId());
-			}
-		});
+		ModuleRuns.start(app);
 	}
 
 	@After
 	public void tearDown() {
-		Solbenia.setOnRuleTriggeredListener(null);
-		RuleFixture.stopEngine();
+		ModuleRuns.stop();
 		LocationsProvider.setAuthority(null);
 	}
 
@@ -88,31 +74,27 @@ public class ArriveAtPlaceTest {
 		ShadowLooper.idleMainLooper();
 
 		moveTo(45.50, 9.30);
-		assertTrue(fired.isEmpty());
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 
 		moveTo(45.4645, 9.1903);
-		assertEquals("arrive-home", fired.get(0));
-		RuleFixture.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(Collections.singletonList("arrive-home"), ModuleRuns.await());
 		Intent map = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
 		assertEquals("Main Street 1, Springfield", map.getData().getQueryParameter("q"));
 
 		moveTo(45.4646, 9.1904);
-		assertEquals(1, fired.size());
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	/**
-	 * The proximity manager and the geofencing service are process-wide and keep the context of
-	 * the test that first used them: they start afresh with this test's application.
+	 * The proximity manager is process-wide and keeps the context of the test that first used it:
+	 * it starts afresh with this test's application.
 	 */
 	private static void resetLocationServices() throws Exception {
 		Field manager = ProximityAlertManager.class.getDeclaredField("instance");
 		manager.setAccessible(true);
 		manager.set(null, null);
-		Field context = GeofencingApi.class.getDeclaredField("context");
-		context.setAccessible(true);
-		context.set(LocationServices.GeofencingApi, null);
 	}
 
 	/** A fix from the GPS, then the geofence transitions it caused are handled. */

@@ -24,10 +24,6 @@ public class DurationPicker extends LinearLayout {
 	private final NumberPicker mSeconds;
 	private OnDurationChangeListener mListener;
 
-	public DurationPicker(Context context) {
-		this(context, null);
-	}
-
 	public DurationPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
