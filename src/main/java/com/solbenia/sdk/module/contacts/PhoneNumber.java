@@ -53,7 +53,7 @@ public class PhoneNumber implements Serializable {
                 ContactsContract.CommonDataKinds.Phone.MIMETYPE + "=? AND " +
                         ContactsContract.CommonDataKinds.Phone.NUMBER + "=?";
         String selectionArguments[] =
-                new String[]{ContactsContract.CommonDataKinds.Phone.MIMETYPE,
+                new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
                         phoneNumber};
         Cursor cursor = cr.query(ContactsContract.Data.CONTENT_URI, projection,
                 selection, selectionArguments, null);
@@ -113,8 +113,9 @@ public class PhoneNumber implements Serializable {
     }
 
     /**
-     * For contact values, content is parsed as a complete URI here rather than as a lookup key.
-     * The result is null when no rows come back.
+     * For contact values, content is either the URI of a phone row (as the editor picks it) or a
+     * lookup key (as resolvePhoneNumber gives it), whose phone rows are queried. The result is null
+     * when no rows come back.
      */
     public String getPhoneNumber(Context context) {
         if (type == LITERAL_PHONE_NUMBER) {
@@ -122,8 +123,11 @@ public class PhoneNumber implements Serializable {
         } else {
             // Keep the last normalized number returned for the contact
             String whatsappNumber = null;
-            Cursor c = context.getContentResolver().query(
-                    Uri.parse(content), null, null, null, null);
+            Uri uri = Uri.parse(content);
+            Cursor c = uri.getScheme() != null
+                    ? context.getContentResolver().query(uri, null, null, null, null)
+                    : context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                            null, ContactsContract.Data.LOOKUP_KEY + "=?", new String[]{content}, null);
             try {
                 while (c.moveToNext()) {
                     String canditateNumber = c.getString(c

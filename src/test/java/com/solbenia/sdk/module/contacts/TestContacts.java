@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
 
@@ -13,8 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The device's contacts for the tests: a phone lookup finds the names put in, every other query
- * finds no contact (as on a phone whose address book lacks the number).
+ * The device's contacts for the tests: a phone lookup finds the names put in, a phone row of the
+ * data table (looked up by type and number, or picked as phones/<n>) finds the contact whose
+ * lookup key is its name; every other query finds no contact (as on a phone whose address book
+ * lacks the number).
  */
 public class TestContacts extends ContentProvider {
 
@@ -34,6 +37,18 @@ public class TestContacts extends ContentProvider {
 		String name = names.get(uri.getLastPathSegment());
 		if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString()) && name != null) {
 			cursor.addRow(new Object[] { name });
+		}
+		if (uri.equals(ContactsContract.Data.CONTENT_URI) && Phone.CONTENT_ITEM_TYPE.equals(selectionArgs[0])
+				&& names.containsKey(selectionArgs[1])) {
+			cursor.addRow(new Object[] { names.get(selectionArgs[1]) });
+		}
+		if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
+			cursor = new MatrixCursor(new String[] { Phone.NUMBER });
+			for (Map.Entry<String, String> contact : names.entrySet()) {
+				if (selectionArgs == null || contact.getValue().equals(selectionArgs[0])) {
+					cursor.addRow(new Object[] { contact.getKey() });
+				}
+			}
 		}
 		return cursor;
 	}
