@@ -35,6 +35,7 @@ public class SaveRuleActivity extends SolbeniaActivity {
 	View headerView;
 	View iconButton;
 	EditText titleEdit;
+	View saveButton;
 	private ColorFilteredImageView iconView;
 	private CompoundButton shareFacebook;
 	private CompoundButton shareTwitter;
@@ -76,8 +77,10 @@ public class SaveRuleActivity extends SolbeniaActivity {
 		iconsPanel.getViewTreeObserver().addOnGlobalLayoutListener(new RevealLayoutListener(this));
 		publicToggle.setChecked(SyncManager.getInstance().isPublic(rule));
 		publicToggle.setOnCheckedChangeListener(new SyncToggleListener(this));
-		findViewById(R.id.btn_save).setOnClickListener(new SaveClickListener(this));
+		saveButton = findViewById(R.id.btn_save);
+		saveButton.setOnClickListener(new SaveClickListener(this));
 		updateIcon();
+		updateSaveButton();
 	}
 
 	@Override
@@ -119,6 +122,17 @@ public class SaveRuleActivity extends SolbeniaActivity {
 			iconView.setImageResource(R.drawable.notification_large_icon);
 			iconView.setColorFilter(null);
 		}
+	}
+
+	/**
+	 * Save is offered only for a title longer than 3 characters; otherwise it is hidden.
+	 */
+	final void updateSaveButton() {
+		String title = rule.getTitle();
+		if (title == null) title = "";
+		boolean enabled = title.length() > 3;
+		saveButton.setEnabled(enabled);
+		saveButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
 	}
 
 	/**

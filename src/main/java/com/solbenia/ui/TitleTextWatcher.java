@@ -28,6 +28,7 @@ class TitleTextWatcher implements TextWatcher {
 		} else {
 			if (!sequence.equals(lastText)) {
 				activity.rule.setTitle(s.toString());
+				activity.updateSaveButton();
 			} else {
 				lastText = null;
 			}

@@ -14,8 +14,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solbenia.R;
@@ -41,6 +45,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The places list and the details cards: a place located from the current position (address from
@@ -113,6 +119,36 @@ public class PlacesScreensTest {
 		assertEquals(45.4643, saved.getLatitude(), 1e-9);
 		assertEquals("HomeNet", saved.getWifi());
 		Ruler2ActivityTest.screenshot(list.get(), "target/screen-places-list.png");
+	}
+
+	@Test
+	public void placePickerHandsOnTheTappedRow() throws Exception {
+		for (String name : new String[] { "Home", "Work", "Gym", "Park" }) {
+			LocationWrapper place = new LocationWrapper(name);
+			place.setAddress(name + " street");
+			LocationManager2.getInstance().addLocation(app, place);
+		}
+		com.solbenia.sdk.module.location.editors.LocationsActivity picker = Robolectric.buildActivity(
+				com.solbenia.sdk.module.location.editors.LocationsActivity.class, new Intent()).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView rows = (ListView) picker.findViewById(R.id.list);
+		View last = rows.getChildAt(rows.getChildCount() - 1);
+		int[] at = new int[2];
+		last.getLocationInWindow(at);
+		tap(picker.getWindow().getDecorView(), at[0] + last.getWidth() / 2f, at[1] + last.getHeight() / 2f);
+
+		assertEquals(4, rows.getChildCount());
+		assertEquals(80 * app.getResources().getDisplayMetrics().density, picker.findViewById(R.id.fab).getWidth(), 1);
+		assertTrue(picker.isFinishing());
+		assertEquals("Park", ((LocationWrapper) shadowOf(picker).getResultIntent()
+				.getParcelableExtra(com.solbenia.sdk.module.location.editors.LocationsActivity.PARAM_LOCATION)).getLabel());
+	}
+
+	private static void tap(View window, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solbenia.R;
@@ -108,6 +109,10 @@ public class MySolbeniaFragmentTest {
 		Ruler2Activity editor = Ruler2ActivityTest.open(start.intent).get();
 		Intent save = Ruler2ActivityTest.makeSilentToastRule(editor, "Phone is quiet", "target/screens/rule_editor.png");
 		SaveRuleActivity saving = Robolectric.buildActivity(SaveRuleActivity.class, save).setup().get();
+		EditText title = (EditText) saving.findViewById(R.id.edit_rule_title);
+		title.setText("Abc");
+		assertEquals(View.GONE, saving.findViewById(R.id.btn_save).getVisibility());
+		title.setText("Quiet phone");
 		saving.findViewById(R.id.btn_save).performClick();
 		shadowOf(editor).receiveResult(save, Activity.RESULT_OK, shadowOf(saving).getResultIntent());
 		assertTrue(editor.isFinishing());
