@@ -2,8 +2,8 @@
  * Part of the replacement of the app's own server (SolbeniaServer): the Facebook proxy under
  * /engine/facebook that the Facebook module calls through RestClient. Each access token stands for
  * one Facebook person, who gets a numeric id when first seen, a default album, and keeps what is
- * posted; the person's friends are the other persons the proxy knows. Nothing tells the proxy a
- * person's birthday, so a birthday asked for is not known (valid false).
+ * posted; the person's friends are the other persons the proxy knows. A person's birthday is the one
+ * the person gave on Facebook (birthday), not known (valid false) until then.
  */
 package com.solbenia.server;
 
@@ -26,6 +26,7 @@ public class FacebookProxy {
 	static class Person {
 		final String id;
 		final String name;
+		String birthday;
 		final List<JsonObject> updates = new ArrayList<JsonObject>();
 		final List<JsonObject> links = new ArrayList<JsonObject>();
 		final Map<String, JsonObject> albums = new LinkedHashMap<String, JsonObject>();
@@ -94,10 +95,19 @@ public class FacebookProxy {
 			return SolbeniaServer.obj("updates", updates);
 		});
 		server.route("GET", base + "/tr/birthday/{profile}/{token}", r -> {
-			proxy.profile(r.param("profile"), r.param("token"));
-			return SolbeniaServer.obj("birthday", null, "valid", false);
+			Person person = proxy.profile(r.param("profile"), r.param("token"));
+			return SolbeniaServer.obj("birthday", person.birthday, "valid", person.birthday != null);
 		});
 		return proxy;
+	}
+
+	/** Stores the birthday (MM/dd) that the person of this token gives on Facebook; returns the person's id. */
+	public String birthday(String token, String monthDay) {
+		synchronized (server) {
+			Person person = person(token);
+			person.birthday = monthDay;
+			return person.id;
+		}
 	}
 
 	/** The person of this token; its name is that of the user who signed in with it, if any. */

@@ -3,9 +3,9 @@
  * /instagram that the INSTAGRAM module calls through InstagramRESTClient (a user's media, the feed of
  * those the user follows), and the sign-in's code exchange (GET /instagram). Sign-in is not rebuilt:
  * the code names the user, and the token given for it is that name; a request names its user in the
- * Token header (401 without one). Users get numeric ids when first seen. Nothing in the app shares
- * media or follows anyone, so both lists stay empty; they would list the newest media first, and
- * min_id asks for newer media only.
+ * Token header (401 without one). Users get numeric ids when first seen. Users share media, like it
+ * and follow each other through share, like and follow (as done on Instagram by other apps); both
+ * lists give the newest media first, and min_id asks for newer media only.
  */
 package com.solbenia.server;
 
@@ -25,12 +25,15 @@ public class InstagramApi {
 	private final Map<String, String> ids = new LinkedHashMap<String, String>();
 	private final Map<String, Set<String>> follows = new HashMap<String, Set<String>>();
 	private final List<JsonObject> media = new ArrayList<JsonObject>();
+	private final Map<String, Set<String>> likes = new HashMap<String, Set<String>>();
+	private final SolbeniaServer server;
 
-	private InstagramApi() {
+	private InstagramApi(SolbeniaServer server) {
+		this.server = server;
 	}
 
 	static InstagramApi register(SolbeniaServer server) {
-		InstagramApi api = new InstagramApi();
+		InstagramApi api = new InstagramApi(server);
 		server.route("GET", "/instagram", r -> {
 			String code = r.param("code");
 			if (code == null || code.isEmpty() || r.param("redirect_uri") == null)
@@ -48,6 +51,34 @@ public class InstagramApi {
 			return api.newer(followed, r.param("min_id"));
 		});
 		return api;
+	}
+
+	/** Stores media ("image" or "video") that the user shares; returns its id. */
+	public String share(String user, String type, byte[] content) {
+		synchronized (server) {
+			String id = String.valueOf(media.size() + 1);
+			String path = "/static/instagram/" + id + ("video".equals(type) ? ".mp4" : ".jpg");
+			server.pictures.put(path, content);
+			String url = server.getRootUrl() + path;
+			media.add(SolbeniaServer.obj("id", id, "creator", id(user), "type", type, "url", url, "link", url, "likes", 0));
+			return id;
+		}
+	}
+
+	/** The user likes the media: its likes count the users who like it. */
+	public void like(String user, String mediaId) {
+		synchronized (server) {
+			Set<String> users = likes.computeIfAbsent(mediaId, m -> new LinkedHashSet<String>());
+			users.add(user);
+			media.get(Integer.parseInt(mediaId) - 1).addProperty("likes", users.size());
+		}
+	}
+
+	/** The user follows another one: the other's media reach the user's feed. */
+	public void follow(String user, String followed) {
+		synchronized (server) {
+			following(user).add(followed);
+		}
 	}
 
 	private JsonObject newer(Set<String> creators, String minId) {

@@ -168,9 +168,11 @@ public class SolbeniaServer {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final List<Entry> routes = new ArrayList<Entry>();
 	private long clock;
+	public final FacebookProxy facebook;
 	public final TwitterApi twitter;
 	public final SmartThingsApi smartThings;
 	public final WeatherApi weather;
+	public final InstagramApi instagram;
 
 	final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
 	final Map<String, JsonObject> devices = new HashMap<String, JsonObject>();
@@ -198,11 +200,11 @@ public class SolbeniaServer {
 		routeFeatured();
 		routeSuggestions();
 		routeSupport();
-		FacebookProxy.register(this);
+		facebook = FacebookProxy.register(this);
 		twitter = TwitterApi.register(this);
 		smartThings = SmartThingsApi.register(this);
 		weather = WeatherApi.register(this);
-		InstagramApi.register(this);
+		instagram = InstagramApi.register(this);
 		GoogleCalendarApi.register(this);
 	}
 
@@ -229,6 +231,11 @@ public class SolbeniaServer {
 		System.setProperty("solbenia.banner.default", getRootUrl() + "/static/android/default_banner.png");
 		System.setProperty("solbenia.banners.url", getRootUrl() + "/static/android/");
 		return this;
+	}
+
+	/** The device last posted under this id (with the push token it gave), or null. */
+	public synchronized JsonObject device(String id) {
+		return devices.get(id);
 	}
 
 	public void stop() {
@@ -302,14 +309,20 @@ public class SolbeniaServer {
 		throw new Failure(404, "no endpoint " + request.method + " " + path);
 	}
 
-	/** The client signs method, URL without query, mail and body; a multipart body is signed by its file path. */
+	/**
+	 * The client signs method, URL, mail and body: the URL without the query when the query is given
+	 * apart (RestClient), with it when the query is written into the URL (the Twitter and Instagram
+	 * clients); a multipart body is signed by its file path.
+	 */
 	private void checkSignature(Request request) {
 		String signature = request.header("Signature");
 		if (signature == null || request.body.startsWith("--"))
 			return;
 		String url = "http://" + request.header("Host") + request.exchange.getRequestURI().getRawPath();
+		String query = request.exchange.getRequestURI().getRawQuery();
 		String user = request.header("User") == null ? "" : request.header("User");
-		if (!signature.equals(md5(request.method + " " + url + "\n" + user + "\n" + request.body)))
+		if (!signature.equals(md5(request.method + " " + url + "\n" + user + "\n" + request.body))
+				&& (query == null || !signature.equals(md5(request.method + " " + url + "?" + query + "\n" + user + "\n" + request.body))))
 			throw new Failure(401, "signature does not match " + request.method + " " + url);
 	}
 

@@ -4,8 +4,9 @@
  * sign_in (register points the sign-in's setting solbenia.twitter.server here). Sign-in is not
  * rebuilt: the verifier that the authorize page hands back names the user, and the access token
  * given for it is that screen name; a request names its user in the Token header (401 without one).
- * Statuses are kept in memory with growing ids, listed newest first; a since id asks for newer ones
- * only. Nothing in the app follows anyone or sends a direct message, so those lists stay empty.
+ * Statuses and direct messages are kept in memory with growing ids, listed newest first; a since id
+ * asks for newer ones only. Other users post, follow and send direct messages through tweet, follow
+ * and message (as done on Twitter by other apps).
  */
 package com.solbenia.server;
 
@@ -98,6 +99,20 @@ public class TwitterApi {
 	public JsonObject tweet(String screenName, String text) {
 		synchronized (server) {
 			return post(screenName, text, null);
+		}
+	}
+
+	/** The user follows another one (on Twitter, by another app). */
+	public void follow(String screenName, String followed) {
+		synchronized (server) {
+			following(screenName).add(followed);
+		}
+	}
+
+	/** Stores a direct message from one user to another (sent on Twitter by another app). */
+	public void message(String from, String to, String text) {
+		synchronized (server) {
+			messages.add(SolbeniaServer.obj("id", nextId++, "sender_screen_name", from, "sender_name", from, "text", text, "to", to));
 		}
 	}
 

@@ -1,17 +1,23 @@
 package com.solbenia.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
+import com.solbenia.R;
+import com.solbenia.SolbeniaApplication;
 import com.solbenia.account.AccountManager2;
+import com.solbenia.commons.DeviceId;
 import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,7 +33,8 @@ import java.util.List;
 
 /**
  * Sign-in with the device's Google account: the chooser picks the only account, its OAuth token is
- * exchanged at the replacement server for the user, whose profile is then kept.
+ * exchanged at the replacement server for the user, whose profile is then kept; signing in from
+ * the sign-in screen posts this device with its push token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,6 +50,7 @@ public class GoogleSignInTest {
 
 	@After
 	public void stopServer() {
+		RuleFixture.stopEngine();
 		server.stop();
 		System.clearProperty(SolbeniaServer.PROPERTY);
 	}
@@ -50,11 +58,7 @@ public class GoogleSignInTest {
 	@Test
 	public void googleAccountTokenSignsInAndTheProfileIsKept() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Account google = new Account("tester@gmail.example", "com.google");
-		AccountManager accounts = AccountManager.get(activity);
-		accounts.addAccountExplicitly(google, null, null);
-		// the stand-in server takes a token that is a mail address as that user's identity
-		accounts.setAuthToken(google, "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email", "tester@gmail.example");
+		addGoogleAccount(activity);
 
 		final List<String> steps = new ArrayList<String>();
 		final JSONObject[] received = new JSONObject[1];
@@ -85,5 +89,25 @@ public class GoogleSignInTest {
 		AccountManager2.getInstance().saveUser(received[0], activity);
 		assertEquals("tester@gmail.example", AccountManager2.getInstance().getUser(activity).getMail());
 		assertEquals("tester", AccountManager2.getInstance().getName(activity));
+	}
+
+	@Test
+	@Config(application = SolbeniaApplication.class)
+	public void signInFromTheSignInScreenPostsThisDeviceWithItsPushToken() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		addGoogleAccount(login);
+		login.findViewById(R.id.btn_google_signin).performClick();
+
+		// the main screen opens once the rules are synced and the device is posted
+		RuleFixture.waitFor(login::isFinishing);
+		assertNotNull(server.device(DeviceId.get(login)).get("token"));
+	}
+
+	private static void addGoogleAccount(Context context) {
+		Account google = new Account("tester@gmail.example", "com.google");
+		AccountManager accounts = AccountManager.get(context);
+		accounts.addAccountExplicitly(google, null, null);
+		// the stand-in server takes a token that is a mail address as that user's identity
+		accounts.setAuthToken(google, "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email", "tester@gmail.example");
 	}
 }

@@ -1,11 +1,13 @@
 // Stand-in for Google Play services' GoogleCloudMessaging (not served): reads the type of a
 // received push message from its intent, and registers by deriving the registration id from the
-// app, the device (Settings.Secure.ANDROID_ID) and the sender ids, since no GCM server is reached.
+// app, the device (the app's own id for it, com.solbenia.commons.DeviceId, which folds in
+// Settings.Secure.ANDROID_ID) and the sender ids, since no GCM server is reached.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
+
+import com.solbenia.commons.DeviceId;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -40,15 +42,10 @@ public class GoogleCloudMessaging {
 	}
 
 	/**
-	 * The same app, device and senders always give the same id. A device with no ANDROID_ID cannot
-	 * register.
+	 * The same app, device and senders always give the same id.
 	 */
 	public String register(String... senderIds) throws IOException {
-		String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		if (androidId == null) {
-			throw new IOException("SERVICE_NOT_AVAILABLE");
-		}
-		StringBuilder source = new StringBuilder(context.getPackageName()).append('|').append(androidId);
+		StringBuilder source = new StringBuilder(context.getPackageName()).append('|').append(DeviceId.get(context));
 		for (String senderId : senderIds) {
 			source.append('|').append(senderId);
 		}

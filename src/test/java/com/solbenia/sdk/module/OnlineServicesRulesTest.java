@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,13 @@ import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.facebook.VT_Profile;
+import com.solbenia.sdk.module.instagram.rest.InstagramRESTClient;
+import com.solbenia.sdk.module.instagram.rest.InstagramStorage;
 import com.solbenia.sdk.module.location.model.Position;
 import com.solbenia.sdk.module.st.model.SmartThingsDevice;
 import com.solbenia.sdk.module.st.rest.SmartThingsStorage;
+import com.solbenia.sdk.module.twitter.rest.TwitterRESTClient;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
 import com.solbenia.sdk.storage.rule.StoredRule;
 import com.solbenia.server.SolbeniaServer;
@@ -35,16 +40,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rules on online services and the Pebble watch run by the engine, against the replacement of the
- * app's server: Twitter polling and posting, a Facebook status, a SmartThings push, a weather
- * forecast, the Pebble broadcasts.
+ * app's server: Twitter polling, posting and direct messages, a Facebook status and a friend's
+ * birthday, a photo on Instagram, a SmartThings push, a weather forecast, the Pebble broadcasts.
+ * Other users of a service put their events in through the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,6 +75,9 @@ public class OnlineServicesRulesTest {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
 		community = new CommunityFixture(app, null);
 		server = community.server;
+		// the module clients keep the host they were first made with: this test's server
+		TwitterRESTClient.getInstance().init("https://appserver.example/api", null);
+		InstagramRESTClient.getInstance().init("https://appserver.example/api", null);
 	}
 
 	@After
@@ -91,11 +105,71 @@ public class OnlineServicesRulesTest {
 	}
 
 	@Test
+	public void directMessageFromTheChosenSenderFiresTheRule() throws Exception {
+		TwitterStorage.getInstance().setToken(app, "ann");
+		server.twitter.message("bob", "ann", "Hello");
+		ModuleRuns.start(app);
+		new RuleFixture("bob-writes")
+				.trigger("TWITTER", "DIRECT-MESSAGE-RECEIVED", "SENDER", "CORE", "STRING", "@bob")
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		CloudStorageRulesTest.poll(alarm);
+		server.twitter.message("carol", "ann", "Buy now");
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
+
+		server.twitter.message("bob", "ann", "Lunch at noon?");
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.singletonList("bob-writes"), ModuleRuns.await());
+	}
+
+	@Test
+	public void photoSharedByAFollowedUserFiresTheNewPhotoRule() throws Exception {
+		InstagramStorage.getInstance().setToken(app, "ann");
+		server.instagram.follow("ann", "bob");
+		server.instagram.share("bob", "image", new byte[] {1});
+		ModuleRuns.start(app);
+		new RuleFixture("bob-photo")
+				.trigger("INSTAGRAM", "NEW-PHOTO", "FROM", "INSTAGRAM", "FROMWHO", "fromFollowing")
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		CloudStorageRulesTest.poll(alarm);
+		// the first photo is only noted
+		assertEquals(Collections.emptyList(), firedAfterLog("Solbenia.Instagram", "processing item", 1));
+
+		server.instagram.share("bob", "image", new byte[] {2});
+		server.instagram.share("bob", "video", new byte[] {3});
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.singletonList("bob-photo"), firedAfterLog("Solbenia.Instagram", "image stored", 1));
+		// the rule's LINK: the new photo, downloaded
+		File[] downloaded = app.getExternalCacheDir().listFiles();
+		assertEquals(1, downloaded.length);
+		assertArrayEquals(new byte[] {2}, Files.readAllBytes(downloaded[0].toPath()));
+	}
+
+	@Test
+	public void friendsBirthdayFiresTheBirthdayRuleOnThatDay() throws Exception {
+		signInToFacebook();
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		String bob = server.facebook.birthday("bob@example.com", String.format(Locale.US, "%1$tm/%1$td", tomorrow));
+		ModuleRuns.start(app);
+		new RuleFixture("bob-birthday")
+				.trigger("FACEBOOK", "BIRTHDAY", "PROFILE", "FACEBOOK", "PROFILE", new VT_Profile.Profile(Long.valueOf(bob), "bob"))
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.emptyList(), firedAfterLog("Solbenia.Facebook", "got birthday", 1));
+
+		// bob corrects his birthday: it is today
+		server.facebook.birthday("bob@example.com", String.format(Locale.US, "%1$tm/%1$td", Calendar.getInstance()));
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.singletonList("bob-birthday"), firedAfterLog("Solbenia.Facebook", "got birthday", 2));
+	}
+
+	@Test
 	public void pebbleConnectedBroadcastFiresRuleThatPostsAFacebookStatus() throws Exception {
-		// the session the Facebook sign-in leaves
-		FacebookSdk.sdkInitialize(app);
-		AccessToken.setCurrentAccessToken(new AccessToken("ann@example.com", FacebookSdk.getApplicationId(), "100001",
-				Collections.singleton("publish_actions"), null, null, null, null));
+		signInToFacebook();
 		StoredRule rule = new RuleFixture("watch-on")
 				.trigger("PEBBLE", "CONNECTED")
 				.performer("FACEBOOK", "UPDATE-STATUS", "TEXT", "CORE", "STRING", "My watch is on")
@@ -154,6 +228,22 @@ public class OnlineServicesRulesTest {
 		Intent notification = shadowOf(app).getBroadcastIntents().stream()
 				.filter(i -> "com.getpebble.action.SEND_NOTIFICATION".equals(i.getAction())).findFirst().get();
 		assertTrue(notification.getStringExtra("notificationData").contains("Take an umbrella"));
+	}
+
+	/** The session the Facebook sign-in leaves. */
+	private void signInToFacebook() {
+		FacebookSdk.sdkInitialize(app);
+		AccessToken.setCurrentAccessToken(new AccessToken("ann@example.com", FacebookSdk.getApplicationId(), "100001",
+				Collections.singleton("publish_actions"), null, null, null, null));
+	}
+
+	/**
+	 * The rules fired once a polling trigger has logged (tag, start of the message) the given number
+	 * of times: its answer has come, and the rest of its check follows on the trigger's thread.
+	 */
+	private static List<String> firedAfterLog(String tag, String start, int times) throws Exception {
+		RuleFixture.waitFor(() -> ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.startsWith(start)).count() == times);
+		return ModuleRuns.await();
 	}
 
 	private static Intent push(String device, String status) {
