@@ -2,18 +2,25 @@ package com.solbenia.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solbenia.R;
+import com.solbenia.account.UserPictureStore;
 import com.solbenia.auth.LoginManager2;
 import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
@@ -31,11 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The profile opened from the settings: the signed-in user's name and mail, each service with its
  * connection state; turning a connected service off disconnects it and disables the rules that need
- * it.
+ * it. A picture chosen in the Profile tab is stored, uploaded and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
@@ -85,5 +97,22 @@ public class ProfileFragmentTest {
 		assertNull(TwitterStorage.getInstance().getToken(activity));
 		assertEquals("Twitter", ((TextView) twitter.findViewById(R.id.txt_channel)).getText().toString());
 		assertFalse(Solbenia.loadRuleById(activity, rule.getRuleId()).isEnabled());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void chosenPictureIsStoredUploadedAndShown() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		File chosen = new File(app.getCacheDir(), "chosen.png");
+		try (FileOutputStream out = new FileOutputStream(chosen)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+
+		main.findViewById(R.id.img_profile).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+
+		RuleFixture.waitFor(() -> ShadowLog.getLogsForTag("Solbenia.Rest").stream().anyMatch(log -> log.msg.equals("Successfully updated user picture")));
+		assertTrue(new File(new UserPictureStore(app).getPicturePath()).exists());
+		assertNotNull(((ImageView) main.findViewById(R.id.img_profile).findViewById(R.id.img_main)).getDrawable());
 	}
 }
