@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.solbenia.account.AccountManager2;
+import com.solbenia.auth.LoginManager2;
 import com.solbenia.notification.RuleSync;
 import com.solbenia.rest.JsonPostCallback;
 import com.solbenia.rest.ResponseCallback;
@@ -34,6 +35,10 @@ public class CommunityFixture {
 	private final String mail;
 
 	public CommunityFixture(Context context, String mail) throws Exception {
+		this(context, mail, true);
+	}
+
+	private CommunityFixture(Context context, String mail, boolean engine) throws Exception {
 		this.context = context;
 		this.mail = mail;
 		server = SolbeniaServer.start().useForApp();
@@ -44,7 +49,16 @@ public class CommunityFixture {
 			shadowOf(AccountManager.get(context)).addAccount(new Account(mail, "com.solbenia"));
 			AccountManager2.getInstance().putValue("mail", mail, context);
 		}
-		RuleFixture.startEngine(context);
+		if (engine) {
+			RuleFixture.startEngine(context);
+		}
+	}
+
+	/** The server, and Ann signed in as sign-in does it; the main screen starts the engine. */
+	public static CommunityFixture signIn(Context context) throws Exception {
+		CommunityFixture fixture = new CommunityFixture(context, null, false);
+		LoginManager2.getInstance().onLoginSuccess(context, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+		return fixture;
 	}
 
 	public void stop() {

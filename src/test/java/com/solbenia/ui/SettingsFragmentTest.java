@@ -18,16 +18,13 @@ import android.widget.Switch;
 
 import com.solbenia.R;
 import com.solbenia.auth.LoginManager2;
-import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.ViewIds;
 import com.solbenia.sdk.description.DescriptionEngine;
 import com.solbenia.sdk.engine.EditorBridge;
 import com.solbenia.sdk.module.location.model.Position;
 import com.solbenia.sdk.module.weather.editors.VT_TemperatureFilter_Editor;
-import com.solbenia.server.SolbeniaServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,26 +43,22 @@ import java.util.List;
 public class SettingsFragmentTest {
 
 	private Application app;
-	private SolbeniaServer server;
+	private CommunityFixture community;
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = SolbeniaServer.start().useForApp();
-		RestClient.getInstance().init("https://appserver.example/api", null);
 		// weather rules need a device that can locate itself
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
-		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+		community = CommunityFixture.signIn(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 	}
 
 	@After
 	public void tearDown() {
-		RuleFixture.stopEngine();
-		server.stop();
-		System.clearProperty(SolbeniaServer.PROPERTY);
+		community.stop();
 	}
 
 	@Test

@@ -86,11 +86,6 @@ public final class GoogleMap {
 				view.getResources().getDisplayMetrics().density);
 	}
 
-	/** The markers on the map, in the order they were added. */
-	public List<Marker> getMarkers() {
-		return new ArrayList<Marker>(markers);
-	}
-
 	/** A long press on the point: the long-click listener, if any, gets it. */
 	public void longClick(LatLng point) {
 		if (onMapLongClickListener != null) {

@@ -16,6 +16,8 @@ import com.squareup.picasso.Picasso;
  */
 class BannerAdapter extends BaseAdapter {
 
+	public static final String BANNERS_URL_PROPERTY = "solbenia.banners.url";
+
 	final BannerPickerDialog dialog;
 
 	BannerAdapter(BannerPickerDialog d) {
@@ -58,7 +60,7 @@ class BannerAdapter extends BaseAdapter {
 		// A null entry leaves the row exactly as it was, including image, check mark and click
 		// listener from any earlier use.
 		if (url != null) {
-			url = System.getProperty("solbenia.banners.url", "http://www.banner-host.example/static/android/") + url;
+			url = System.getProperty(BANNERS_URL_PROPERTY, "http://www.banner-host.example/static/android/") + url;
 			Picasso.with(dialog.getActivity()).load(url).into(holder.image);
 			SolbeniaLog.info("Rest", "displaying banner " + url);
 

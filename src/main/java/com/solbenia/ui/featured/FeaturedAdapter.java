@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class FeaturedAdapter extends AnimatedBaseAdapter {
 
+	public static final String BANNER_DEFAULT_PROPERTY = "solbenia.banner.default";
+
 	private Context context;
 	private List<ListItem> items;
 	private LayoutInflater inflater;
@@ -137,7 +139,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 				// An invalid banner URL falls back to a default image. The URL actually shown is
 				// also what the category screen receives.
 				if(!StringUtils.validString(imageUrlNewSize))
-					imageUrlNewSize = System.getProperty("solbenia.banner.default", "http://www.appmaker.example/static/android/default_banner.png");
+					imageUrlNewSize = System.getProperty(BANNER_DEFAULT_PROPERTY, "http://www.appmaker.example/static/android/default_banner.png");
 
 				Picasso.with(context).load(imageUrlNewSize).into(holder.bannerImage);
 

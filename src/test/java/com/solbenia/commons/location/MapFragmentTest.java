@@ -6,8 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,19 @@ public class MapFragmentTest {
 		places.add(work);
 		MapFragment fragment = MapFragment.newInstance(center, places);
 		fragment.setAddMarkerInCenter(true);
+		final List<LatLng> markers = new ArrayList<LatLng>();
+		fragment.setOnMapEventListener(new MapEventListener() {
+			public void onMyLocationButtonClicked() {
+			}
+
+			public void onMarkerAdded(LatLng position) {
+				markers.add(position);
+			}
+		});
 		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
-		MapView map = (MapView) fragment.getView().findViewById(com.solbenia.commons.ViewIds.map);
-		List<Marker> markers = map.getMap().getMarkers();
 		assertEquals(2, markers.size());
-		assertEquals(45.4642, markers.get(0).getPosition().latitude, 1e-9);
-		assertEquals(45.48, markers.get(1).getPosition().latitude, 1e-9);
+		assertEquals(45.4642, markers.get(0).latitude, 1e-9);
+		assertEquals(45.48, markers.get(1).latitude, 1e-9);
 	}
 }

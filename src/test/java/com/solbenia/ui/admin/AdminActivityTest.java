@@ -13,16 +13,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.solbenia.R;
-import com.solbenia.auth.LoginManager2;
 import com.solbenia.managers.SettingsManager;
-import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.description.DescriptionEngine;
-import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
 import com.solbenia.ui.MainActivity;
 import com.solbenia.ui.admin.module.TestActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,21 +37,17 @@ import org.robolectric.fakes.RoboMenuItem;
 public class AdminActivityTest {
 
 	private Application app;
-	private SolbeniaServer server;
+	private CommunityFixture community;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = SolbeniaServer.start().useForApp();
-		RestClient.getInstance().init("https://appserver.example/api", null);
-		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+		community = CommunityFixture.signIn(app);
 	}
 
 	@After
 	public void tearDown() {
-		RuleFixture.stopEngine();
-		server.stop();
-		System.clearProperty(SolbeniaServer.PROPERTY);
+		community.stop();
 	}
 
 	@Test

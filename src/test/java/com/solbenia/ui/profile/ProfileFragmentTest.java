@@ -2,16 +2,19 @@ package com.solbenia.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -21,16 +24,14 @@ import android.widget.TextView;
 
 import com.solbenia.R;
 import com.solbenia.account.UserPictureStore;
-import com.solbenia.auth.LoginManager2;
-import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
 import com.solbenia.sdk.storage.rule.StoredRule;
-import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
+import com.solbenia.ui.LoginActivity;
 import com.solbenia.ui.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,27 +48,23 @@ import java.io.FileOutputStream;
 /**
  * The profile opened from the settings: the signed-in user's name and mail, each service with its
  * connection state; turning a connected service off disconnects it and disables the rules that need
- * it. A picture chosen in the Profile tab is stored, uploaded and shown.
+ * it. A picture chosen in the Profile tab is uploaded, and sign-in brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
 	private Application app;
-	private SolbeniaServer server;
+	private CommunityFixture community;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = SolbeniaServer.start().useForApp();
-		RestClient.getInstance().init("https://appserver.example/api", null);
-		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+		community = CommunityFixture.signIn(app);
 	}
 
 	@After
 	public void tearDown() {
-		RuleFixture.stopEngine();
-		server.stop();
-		System.clearProperty(SolbeniaServer.PROPERTY);
+		community.stop();
 	}
 
 	@Test
@@ -101,18 +98,29 @@ public class ProfileFragmentTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void chosenPictureIsStoredUploadedAndShown() throws Exception {
+	public void chosenPictureIsUploadedAndSignInBringsItBack() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		File chosen = new File(app.getCacheDir(), "chosen.png");
 		try (FileOutputStream out = new FileOutputStream(chosen)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap.createBitmap(new int[] {Color.RED}, 1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-
 		main.findViewById(R.id.img_profile).performClick();
 		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
-
 		RuleFixture.waitFor(() -> ShadowLog.getLogsForTag("Solbenia.Rest").stream().anyMatch(log -> log.msg.equals("Successfully updated user picture")));
-		assertTrue(new File(new UserPictureStore(app).getPicturePath()).exists());
-		assertNotNull(((ImageView) main.findViewById(R.id.img_profile).findViewById(R.id.img_main)).getDrawable());
+
+		// signed out and the picture gone, as on another device; then signed in with Google
+		main.findViewById(R.id.btn_logout).performClick();
+		RuleFixture.waitFor(() -> main.isFinishing());
+		assertTrue(new File(new UserPictureStore(app).getPicturePath()).delete());
+		Account google = new Account("ann@example.com", "com.google");
+		AccountManager.get(app).addAccountExplicitly(google, null, null);
+		AccountManager.get(app).setAuthToken(google, "oauth2:https://www.googleapis.com/auth/userinfo.profile https://www.googleapis.com/auth/userinfo.email", "ann@example.com");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		login.findViewById(R.id.btn_google_signin).performClick();
+		RuleFixture.waitFor(() -> login.isFinishing());
+
+		MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		ImageView shown = (ImageView) signedIn.findViewById(R.id.img_profile).findViewById(R.id.img_main);
+		assertEquals(Color.RED, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(300, 300));
 	}
 }

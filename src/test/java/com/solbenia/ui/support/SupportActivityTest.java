@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.solbenia.R;
-import com.solbenia.auth.LoginManager2;
-import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.topics.Article;
 import com.solbenia.rest.model.topics.Topic;
 import com.solbenia.sdk.RuleFixture;
-import com.solbenia.server.SolbeniaServer;
+import com.solbenia.ui.CommunityFixture;
 import com.solbenia.ui.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,22 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SupportActivityTest {
 
-	private Application app;
-	private SolbeniaServer server;
+	private CommunityFixture community;
 
 	@Before
 	public void setUp() throws Exception {
-		app = RuntimeEnvironment.getApplication();
-		server = SolbeniaServer.start().useForApp();
-		RestClient.getInstance().init("https://appserver.example/api", null);
-		LoginManager2.getInstance().onLoginSuccess(app, new JSONObject().put("mail", "ann@example.com").put("name", "Ann"));
+		community = CommunityFixture.signIn(RuntimeEnvironment.getApplication());
 	}
 
 	@After
 	public void tearDown() {
-		RuleFixture.stopEngine();
-		server.stop();
-		System.clearProperty(SolbeniaServer.PROPERTY);
+		community.stop();
 	}
 
 	@Test
@@ -64,7 +54,7 @@ public class SupportActivityTest {
 		assertEquals("Getting started", ((Topic) support.adapter.getGroup(0)).getName());
 		assertEquals("Sharing a rule", ((Article) support.adapter.getChild(0, 1)).getSubject());
 
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/desk/article/3"));
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(community.server.getBaseUrl() + "/desk/article/3"));
 		final ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, link).setup().get();
 
 		RuleFixture.waitFor(() -> article.webView.getVisibility() == View.VISIBLE);

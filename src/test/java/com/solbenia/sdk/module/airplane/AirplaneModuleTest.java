@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.DeviceRules;
 import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
@@ -40,29 +41,21 @@ public class AirplaneModuleTest {
 
 	@Test
 	public void triggersFollowTheModeBroadcastAndTheConditionReadsTheSetting() throws Exception {
-		new RuleFixture("on")
-				.trigger("AIRPLANE", "ON")
-				.condition("AIRPLANE", "ON", false)
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "flying")
-				.saveAndEnable(app);
-		RuleFixture off = new RuleFixture("off")
-				.trigger("AIRPLANE", "OFF")
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "landed");
-		off.saveAndEnable(app);
+		RuleFixture off = DeviceRules.toastOnAndOff(app, "AIRPLANE", "ON", "flying", "OFF", "landed");
 
 		// the broadcast fires the rule; the condition reads the setting, still off
 		app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
-		assertEquals(Collections.singletonList("on"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("ON"), ModuleRuns.await());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
 		app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true));
-		assertEquals(Collections.singletonList("on"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("ON"), ModuleRuns.await());
 		assertEquals("flying", ShadowToast.getTextOfLatestToast());
 
 		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0);
 		app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", false));
-		assertEquals(Collections.singletonList("off"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("OFF"), ModuleRuns.await());
 		assertEquals("landed", ShadowToast.getTextOfLatestToast());
 		assertEquals("When airplane mode is off, show a message on the screen saying landed", ModuleRuns.text(app, off));
 	}

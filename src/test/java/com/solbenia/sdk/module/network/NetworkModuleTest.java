@@ -6,11 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.DeviceRules;
 import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
@@ -34,8 +34,7 @@ public class NetworkModuleTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
-		ModuleRuns.start(app);
+		DeviceRules.startWithWifi(app);
 	}
 
 	@After
@@ -45,21 +44,13 @@ public class NetworkModuleTest {
 
 	@Test
 	public void connectivityChangesFireTheTriggersAndConditionsReadTheActiveNetwork() throws Exception {
-		RuleFixture offline = new RuleFixture("offline")
-				.trigger("NETWORK", "DISCONNECTED")
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "offline");
-		offline.saveAndEnable(app);
-		new RuleFixture("online")
-				.trigger("NETWORK", "CONNECTED")
-				.condition("NETWORK", "CONNECTED", false)
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "online")
-				.saveAndEnable(app);
+		RuleFixture offline = DeviceRules.toastOnAndOff(app, "NETWORK", "CONNECTED", "online", "DISCONNECTED", "offline");
 
 		network(false, false);
-		assertEquals(Collections.singletonList("offline"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("DISCONNECTED"), ModuleRuns.await());
 		assertEquals("offline", ShadowToast.getTextOfLatestToast());
 		network(true, false);
-		assertEquals(Collections.singletonList("online"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("CONNECTED"), ModuleRuns.await());
 		assertEquals("online", ShadowToast.getTextOfLatestToast());
 		assertEquals("When the Internet is disconnected, show a message on the screen saying offline", ModuleRuns.text(app, offline));
 	}

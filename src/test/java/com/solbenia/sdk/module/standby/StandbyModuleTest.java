@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.PowerManager;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.DeviceRules;
 import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
@@ -42,28 +43,20 @@ public class StandbyModuleTest {
 
 	@Test
 	public void screenBroadcastsFireTheTriggersAndTheConditionReadsTheScreenState() throws Exception {
-		new RuleFixture("screen-off")
-				.trigger("STANDBY", "STANDBY-ON")
-				.condition("STANDBY", "STANDBY-ON", false)
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "asleep")
-				.saveAndEnable(app);
-		RuleFixture on = new RuleFixture("screen-on")
-				.trigger("STANDBY", "STANDBY-OFF")
-				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "awake");
-		on.saveAndEnable(app);
+		RuleFixture on = DeviceRules.toastOnAndOff(app, "STANDBY", "STANDBY-ON", "asleep", "STANDBY-OFF", "awake");
 		PowerManager power = (PowerManager) app.getSystemService(Context.POWER_SERVICE);
 
 		// the screen still reads as on: the condition stops the rule
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		assertEquals(Collections.singletonList("screen-off"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("STANDBY-ON"), ModuleRuns.await());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		shadowOf(power).setIsInteractive(false);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		assertEquals(Collections.singletonList("screen-off"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("STANDBY-ON"), ModuleRuns.await());
 		assertEquals("asleep", ShadowToast.getTextOfLatestToast());
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-		assertEquals(Collections.singletonList("screen-on"), ModuleRuns.await());
+		assertEquals(Collections.singletonList("STANDBY-OFF"), ModuleRuns.await());
 		assertEquals("awake", ShadowToast.getTextOfLatestToast());
 		assertEquals("When the screen is on, show a message on the screen saying awake", ModuleRuns.text(app, on));
 	}

@@ -2,15 +2,14 @@ package com.solbenia.sdk.module.tethering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.DeviceRules;
 import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
@@ -32,8 +31,7 @@ public class TetheringModuleTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, true);
-		ModuleRuns.start(app);
+		DeviceRules.startWithWifi(app);
 	}
 
 	@After
