@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.solbenia.GcmBroadcastReceiver;
 import com.solbenia.push.ActionPushHandler;
@@ -19,6 +23,7 @@ import com.solbenia.rest.RestClient;
 import com.solbenia.rest.model.facebook.FacebookUpdates;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.module.facebook.FacebookAuthActivity;
 import com.solbenia.sdk.module.location.model.Position;
 import com.solbenia.sdk.module.st.model.SmartThingsDevice;
 import com.solbenia.sdk.module.st.rest.SmartThingsStorage;
@@ -31,15 +36,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rules on online services and the Pebble watch run by the engine, against the replacement of the
@@ -92,10 +102,16 @@ public class OnlineServicesRulesTest {
 
 	@Test
 	public void pebbleConnectedBroadcastFiresRuleThatPostsAFacebookStatus() throws Exception {
-		// the session the Facebook sign-in leaves
-		FacebookSdk.sdkInitialize(app);
-		AccessToken.setCurrentAccessToken(new AccessToken("ann@example.com", FacebookSdk.getApplicationId(), "100001",
-				Collections.singleton("publish_actions"), null, null, null, null));
+		// linked as the module's editor does: read permissions, then write permissions, on a device
+		// without the Play services advertising id that the SDK's event logging binds to
+		shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		FacebookAuthActivity auth = Robolectric.buildActivity(FacebookAuthActivity.class, new Intent(app, FacebookAuthActivity.class)
+				.putExtra(FacebookAuthActivity.IS_READ_PARAM, true).putExtra(FacebookAuthActivity.IS_WRITE_PARAM, true)).setup().get();
+		grantFacebookSignIn(auth);
+		grantFacebookSignIn(auth);
+		assertTrue(auth.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+		assertTrue(AccessToken.getCurrentAccessToken().getPermissions().containsAll(Arrays.asList("user_status", "publish_actions")));
 		StoredRule rule = new RuleFixture("watch-on")
 				.trigger("PEBBLE", "CONNECTED")
 				.performer("FACEBOOK", "UPDATE-STATUS", "TEXT", "CORE", "STRING", "My watch is on")
@@ -154,6 +170,36 @@ public class OnlineServicesRulesTest {
 		Intent notification = shadowOf(app).getBroadcastIntents().stream()
 				.filter(i -> "com.getpebble.action.SEND_NOTIFICATION".equals(i.getAction())).findFirst().get();
 		assertTrue(notification.getStringExtra("notificationData").contains("Take an umbrella"));
+	}
+
+	/**
+	 * Answers the SDK's sign-in page (FacebookActivity; sign-in is not rebuilt) as it answers a
+	 * granted request, in the form its result crosses processes: a token with the permissions
+	 * granted before and those the request asks for.
+	 */
+	private static void grantFacebookSignIn(Activity caller) {
+		ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+		assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+		Parcelable request = started.intent.getParcelableExtra("request");
+		Parcel asked = Parcel.obtain();
+		request.writeToParcel(asked, 0);
+		asked.setDataPosition(0);
+		asked.readString();
+		Set<String> granted = new HashSet<String>(asked.createStringArrayList());
+		if (AccessToken.getCurrentAccessToken() != null)
+			granted.addAll(AccessToken.getCurrentAccessToken().getPermissions());
+		Parcel result = Parcel.obtain();
+		result.writeString("com.facebook.login.LoginClient$Result");
+		result.writeString("SUCCESS");
+		result.writeParcelable(new AccessToken("ann@example.com", FacebookSdk.getApplicationId(), "100001", granted,
+				null, null, null, null), 0);
+		result.writeString(null);
+		result.writeString(null);
+		result.writeParcelable(request, 0);
+		result.writeInt(-1);
+		result.setDataPosition(0);
+		shadowOf(caller).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra(
+				"com.facebook.LoginFragment:Result", (Parcelable) result.readParcelable(FacebookActivity.class.getClassLoader())));
 	}
 
 	private static Intent push(String device, String status) {
