@@ -356,6 +356,11 @@ public class SolbeniaServer {
 		route("POST", "/devices", r -> {
 			JsonObject device = r.json();
 			device.addProperty("owner", r.owner());
+			JsonObject stored = devices.get(device.get("id").getAsString());
+			if (stored != null)
+				for (Map.Entry<String, JsonElement> field : stored.entrySet())
+					if (!device.has(field.getKey()) || device.get(field.getKey()).isJsonNull())
+						device.add(field.getKey(), field.getValue());
 			boolean known = devices.put(device.get("id").getAsString(), device) != null;
 			return obj("status", known ? "updated" : "created");
 		});

@@ -17,6 +17,7 @@ import com.solbenia.commons.DeviceId;
 import com.solbenia.rest.RestClient;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.server.SolbeniaServer;
+import com.solbenia.sync.profile.ProfileSyncAdapter;
 import com.solbenia.ui.LoginActivity;
 
 import org.json.JSONObject;
@@ -100,7 +101,12 @@ public class GoogleSignInTest {
 
 		// the main screen opens once the rules are synced and the device is posted
 		RuleFixture.waitFor(login::isFinishing);
-		assertNotNull(server.device(DeviceId.get(login)).get("token"));
+		String token = server.device(DeviceId.get(login)).get("token").getAsString();
+
+		// a later sync posts the device with its modules and no token: the server keeps the token
+		new ProfileSyncAdapter(login, true).onPerformSync(null, null, "com.solbenia.profile", null, null);
+		assertTrue(server.device(DeviceId.get(login)).has("modules"));
+		assertEquals(token, server.device(DeviceId.get(login)).get("token").getAsString());
 	}
 
 	private static void addGoogleAccount(Context context) {

@@ -69,8 +69,9 @@ public class EmailAddress implements Serializable {
     }
 
     /**
-     * For contact values, content is parsed as a complete URI here rather than as a lookup key.
-     * The result is null when the query returns no rows.
+     * For contact values, content is either the URI of an email row (as the editor picks it) or a
+     * lookup key (as resolveEmailAddress gives it), whose email rows are queried. The result is
+     * null when the query returns no rows.
      */
     public String getEmailAddress(Context context) {
         if (type == LITERAL_EMAIL_ADDRESS) {
@@ -78,8 +79,11 @@ public class EmailAddress implements Serializable {
         } else {
             // Keep the last "data1" value returned for the contact
             String emailAddress = null;
-            Cursor c = context.getContentResolver().query(
-                    Uri.parse(content), null, null, null, null);
+            Uri uri = Uri.parse(content);
+            Cursor c = uri.getScheme() != null
+                    ? context.getContentResolver().query(uri, null, null, null, null)
+                    : context.getContentResolver().query(ContactsContract.CommonDataKinds.Email.CONTENT_URI,
+                            null, ContactsContract.Data.LOOKUP_KEY + "=?", new String[]{content}, null);
             while (c.moveToNext()) {
                 emailAddress = c.getString(c
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -160,7 +164,7 @@ public class EmailAddress implements Serializable {
                 new String[]{ContactsContract.Data.LOOKUP_KEY},
                 ContactsContract.CommonDataKinds.Email.MIMETYPE + "=? AND " +
                         ContactsContract.CommonDataKinds.Email.ADDRESS + "=?",
-                new String[]{ContactsContract.CommonDataKinds.Email.MIMETYPE,
+                new String[]{ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE,
                         emailAddress}, null);
         try {
             if (cursor.moveToFirst()) {

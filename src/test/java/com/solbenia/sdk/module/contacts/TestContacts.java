@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import org.robolectric.Robolectric;
@@ -14,10 +15,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The device's contacts for the tests: a phone lookup finds the names put in, a phone row of the
- * data table (looked up by type and number, or picked as phones/<n>) finds the contact whose
- * lookup key is its name; every other query finds no contact (as on a phone whose address book
- * lacks the number).
+ * The device's contacts for the tests: a phone lookup finds the names put in, a phone or email row
+ * of the data table (looked up by type and number or address, or picked as phones/<n>) finds the
+ * contact whose lookup key is its name, and that key finds the name and the number or address;
+ * every other query finds no contact (as on a phone whose address book lacks the number).
  */
 public class TestContacts extends ContentProvider {
 
@@ -38,11 +39,14 @@ public class TestContacts extends ContentProvider {
 		if (uri.toString().startsWith(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.toString()) && name != null) {
 			cursor.addRow(new Object[] { name });
 		}
-		if (uri.equals(ContactsContract.Data.CONTENT_URI) && Phone.CONTENT_ITEM_TYPE.equals(selectionArgs[0])
-				&& names.containsKey(selectionArgs[1])) {
+		if (uri.equals(ContactsContract.Data.CONTENT_URI) && (Phone.CONTENT_ITEM_TYPE.equals(selectionArgs[0])
+				|| Email.CONTENT_ITEM_TYPE.equals(selectionArgs[0])) && names.containsKey(selectionArgs[1])) {
 			cursor.addRow(new Object[] { names.get(selectionArgs[1]) });
 		}
-		if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
+		if (uri.toString().startsWith(ContactsContract.Contacts.CONTENT_LOOKUP_URI.toString()) && names.containsValue(uri.getLastPathSegment())) {
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+		}
+		if (uri.toString().startsWith(Phone.CONTENT_URI.toString()) || uri.toString().startsWith(Email.CONTENT_URI.toString())) {
 			cursor = new MatrixCursor(new String[] { Phone.NUMBER });
 			for (Map.Entry<String, String> contact : names.entrySet()) {
 				if (selectionArgs == null || contact.getValue().equals(selectionArgs[0])) {

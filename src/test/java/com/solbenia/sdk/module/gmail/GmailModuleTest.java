@@ -95,6 +95,25 @@ public class GmailModuleTest {
 		RuleFixture.waitFor(() -> ShadowToast.showedToast("friend@example.com"));
 	}
 
+	@Test
+	public void mailFromAContactFiresWithItsNameAndIsAnsweredToItsAddress() throws Exception {
+		TestContacts.install("carol@example.com", "Carol");
+		RuleFixture rule = new RuleFixture("answer").trigger("GMAIL", "INCOMING");
+		DeviceRules.withTriggerVariables(rule.performer("NOTIFICATION", "TOAST"), "TEXT", "SENDER-NAME");
+		DeviceRules.withTriggerVariables(rule.performer("GMAIL", "SEND", "SUBJECT", "CORE", "STRING", "Re", "BODY", "CORE", "STRING", "Got it"),
+				"RECIPIENT", "SENDER").saveAndEnable(app);
+		letInboxWatchStart();
+
+		GreenMailUtil.sendTextEmail(ME, "C. from the header <carol@example.com>", "Hello", "Hi", mailServer.getSmtp().getServerSetup());
+		RuleFixture.waitFor(() -> ShadowToast.showedToast("Carol"));
+		RuleFixture.waitFor(() -> mailServer.getReceivedMessages().length == 2);
+		assertEquals("carol@example.com", mailServer.getReceivedMessages()[1].getAllRecipients()[0].toString());
+
+		// an address the contacts lack keeps the header's name
+		GreenMailUtil.sendTextEmail(ME, "Dave <dave@example.com>", "Hello", "Hi", mailServer.getSmtp().getServerSetup());
+		RuleFixture.waitFor(() -> ShadowToast.showedToast("Dave"));
+	}
+
 	/** The test server tells a client of new mail only while it waits (IMAP IDLE) for it. */
 	private static void letInboxWatchStart() throws InterruptedException {
 		Thread.sleep(1000);
