@@ -43,8 +43,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Registration is reported twice: through RestClient with no callback, then by the direct
 		// POST below, which runs whatever RestClient's outcome.
 		RestClient.sendRegistrationId(context, DeviceInfo.getId(context), registrationId, ((SolbeniaApplication)getApplication()).getUserData(), null);
+		HttpClient httpClient = new DefaultHttpClient();
 		try{
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpParameters = httpClient.getParams();
 			// All three waits are 30000 ms (30 s): connecting, socket reads, and obtaining a
 			// connection from the manager.
@@ -69,6 +69,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Log.e("RulesApp.GCM", "UnsupportedEncodingException", e1);
 		} catch (IOException e1) {
 			Log.e("RulesApp.GCM", "IOException", e1);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
