@@ -31,7 +31,7 @@ class FacebookRegisterCallback implements ResponseCallback {
 			// open.
 			if (response.has("user")) {
 				JSONObject user = response.getJSONObject("user");
-				callback.loginActivity.getAuthCallback().onUserReceived(user);
+				if (callback.loginActivity.getAuthCallback() != null) callback.loginActivity.getAuthCallback().onUserReceived(user);
 			}
 		} catch (JSONException e) {
 			// A malformed user is handled like a failed request.
