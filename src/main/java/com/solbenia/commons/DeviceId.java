@@ -41,7 +41,7 @@ public class DeviceId {
 		// Example: an ANDROID_ID hash of 5 gives the prefix 0000000000000005, and the device and
 		// serial hashes supply the other 16 hex digits. Stripping the hyphens leaves 32 lowercase
 		// hex digits.
-		String id = new UUID(androidId.hashCode(),((long)tmDevice.hashCode() << 32) | tmSerial.hashCode()).toString().replaceAll("[^a-z0-9]", "");
+		String id = new UUID(androidId.hashCode(),((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL)).toString().replaceAll("[^a-z0-9]", "");
 		while (id.length() < 32) {
 			id = "0" + id;
 		}
