@@ -31,7 +31,7 @@ public class SolbeniaLog {
 
 	
 	public static void error(String tag, Exception e) {
-		error(SOLBENIA+"."+tag, e.getMessage(), e);
+		error(tag, e.getMessage(), e);
 	}
 
 	
@@ -54,7 +54,7 @@ public class SolbeniaLog {
 	 * The message is taken from the exception and can be null.
 	 */
 	public static void error(Exception e) {
-		error(e.getMessage(), e);
+		error(SOLBENIA, e.getMessage(), e);
 	}
 	
 }
