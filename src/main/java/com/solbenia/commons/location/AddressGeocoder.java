@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -55,14 +56,16 @@ public class AddressGeocoder {
     // queries the remote geocoder service and parses its answer as JSON
     final JSONObject getFromUrl(String url) {
         JSONObject jsonResult = null;
+        DefaultHttpClient client = new DefaultHttpClient();
+        InputStream input = null;
         try {
             HttpGet request = new HttpGet(System.getProperty(GEOCODER_URL_PROPERTY, "https://geoservice.example/api") + url);
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpResponse httpResponse = client.execute(request);
-            InputStream input = httpResponse.getEntity().getContent();
+            input = httpResponse.getEntity().getContent();
+            InputStreamReader reader = new InputStreamReader(input, "UTF-8");
             StringBuilder builder = new StringBuilder();
             int b;
-            while ((b = input.read()) != -1) {
+            while ((b = reader.read()) != -1) {
                 builder.append((char) b);
             }
             jsonResult = new JSONObject(builder.toString());
@@ -72,6 +75,15 @@ public class AddressGeocoder {
             SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
         } catch (JSONException e) {
             SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    SolbeniaLog.error(LOG_TAG, e.getMessage(), e);
+                }
+            }
+            client.getConnectionManager().shutdown();
         }
         return jsonResult;
     }

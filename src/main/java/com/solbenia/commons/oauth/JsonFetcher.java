@@ -4,6 +4,7 @@ import com.solbenia.commons.SolbeniaLog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -39,9 +40,9 @@ public class JsonFetcher {
 
 			int ch;
 
-			// Each byte is read as one char without decoding, so only single-byte text comes
-			// through unchanged.
-			while ((ch = is.read()) != -1) {
+			// The body is decoded as UTF-8.
+			InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+			while ((ch = reader.read()) != -1) {
 				sb.append((char) ch);
 			}
 			json = new JSONObject(sb.toString());

@@ -51,7 +51,8 @@ public class AddressGeocoderTest {
 	@Before
 	public void setUp() throws Exception {
 		server = SolbeniaServer.start();
-		GeoServiceApi.register(server).addPlace("Main Street 1, Springfield", 45.4642, 9.19);
+		GeoServiceApi.register(server).addPlace("Main Street 1, Springfield", 45.4642, 9.19)
+				.addPlace("Piazza Universit\u00e0 1, Pavia", 45.1867, 9.1565);
 	}
 
 	@After
@@ -80,6 +81,27 @@ public class AddressGeocoderTest {
 		});
 		RuleFixture.waitFor(() -> !results.isEmpty());
 		assertEquals("Main Street 1,  Springfield", results.get(0));
+	}
+
+	@Test
+	public void reverseLookupKeepsAccentedLetters() throws Exception {
+		new AddressGeocoder(RuntimeEnvironment.getApplication()).getAddressFromLatLng(new LatLng(45.1867, 9.1565), new AddressCallback() {
+			public void onPrepare() {
+			}
+
+			public void onFailure() {
+				results.add("failure");
+			}
+
+			public void onSuccess(Address address) {
+			}
+
+			public void onSuccess(String address) {
+				results.add(address);
+			}
+		});
+		RuleFixture.waitFor(() -> !results.isEmpty());
+		assertEquals("Piazza Universit\u00e0 1,  Pavia", results.get(0));
 	}
 
 	@Test
