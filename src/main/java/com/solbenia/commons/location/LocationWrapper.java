@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -165,7 +166,7 @@ public class LocationWrapper extends Syncable implements Parcelable {
      * %f prints six decimal places. The map is centred on the same point it marks.
      */
     public String getMap() {
-        return String.format(System.getProperty(STATIC_MAPS_URL_PROPERTY, GOOGLE_STATIC_MAPS_URL) + GOOGLE_STATIC_MAPS_PARAMS, getLatitude(), getLongitude(), getLatitude(), getLongitude());
+        return String.format(Locale.US, System.getProperty(STATIC_MAPS_URL_PROPERTY, GOOGLE_STATIC_MAPS_URL) + GOOGLE_STATIC_MAPS_PARAMS, getLatitude(), getLongitude(), getLatitude(), getLongitude());
     }
 
     public Location getLocation() {

@@ -2,6 +2,7 @@ package com.solbenia.commons.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -66,6 +68,17 @@ public class LocationManager2Test {
 
 		LocationManager2.getInstance().deleteLocations(context, places);
 		assertNull(LocationManager2.getInstance().readLocationByLabel(context, "Home"));
+	}
+
+	@Test
+	public void mapOfAPlaceUsesDecimalPointsInAnyLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.ITALY);
+		try {
+			assertTrue(home().getMap(), home().getMap().endsWith("?center=45.464200,9.190000&zoom=17&size=640x480&markers=45.464200,9.190000"));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
