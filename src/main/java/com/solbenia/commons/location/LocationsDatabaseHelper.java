@@ -40,13 +40,17 @@ class LocationsDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		SolbeniaLog.debug("Storage", MessageFormat.format("upgrading locations table from v{0} to v{1} ...", oldVersion, newVersion));
-		// Only the single-step upgrades 2→3 and 3→4 keep data. Any other jump, such as 2→4, drops
+		// Only the upgrades 2→3, 2→4 and 3→4 keep data. Any other jump drops
 		// the table and recreates it, which loses all stored locations.
-		if (oldVersion == 2 && newVersion == 3) {
+		if (oldVersion == 2 && (newVersion == 3 || newVersion == 4)) {
 			SolbeniaLog.debug("Storage", MessageFormat.format("adding {0} in {1} table", "cells", TABLE_NAME));
 			// The added column is nullable TEXT with no default, unlike the same column in
 			// SQL_CREATE.
 			db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} TEXT", TABLE_NAME, "cells"));
+			if (newVersion == 4) {
+				SolbeniaLog.debug("Storage", MessageFormat.format("adding {0} in {1} table", "wifi", TABLE_NAME));
+				db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} TEXT", TABLE_NAME, "wifi"));
+			}
 		} else if (oldVersion == 3 && newVersion == 4) {
 			SolbeniaLog.debug("Storage", MessageFormat.format("adding {0} in {1} table", "wifi", TABLE_NAME));
 			db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} TEXT", TABLE_NAME, "wifi"));

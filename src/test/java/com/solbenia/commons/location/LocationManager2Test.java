@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Parcel;
 
 import com.solbenia.commons.AuthorityNotSetException;
@@ -68,6 +69,19 @@ public class LocationManager2Test {
 
 		LocationManager2.getInstance().deleteLocations(context, places);
 		assertNull(LocationManager2.getInstance().readLocationByLabel(context, "Home"));
+	}
+
+	@Test
+	public void placesOfAVersion2StoreSurviveTheUpgrade() throws Exception {
+		SQLiteDatabase db = context.openOrCreateDatabase("Solbenia.Location", 0, null);
+		db.execSQL("create table locations (_id integer primary key autoincrement, label text not null, address text not null, lat text not null default '0.0', lon text not null default '0.0')");
+		db.execSQL("insert into locations (label, address, lat, lon) values ('Home', 'Main Street 1, Springfield', '45.4642', '9.19')");
+		db.setVersion(2);
+		db.close();
+
+		List<LocationWrapper> places = LocationManager2.getInstance().readLocationsList(context);
+		assertEquals(1, places.size());
+		assertEquals("Home", places.get(0).getLabel());
 	}
 
 	@Test

@@ -23,24 +23,27 @@ public class StoredRuleDatabaseHelper extends RuleDatabaseHelper<StoredRule> {
     }
 
     /**
-     * Each branch adds the columns introduced at one version step. ALTER TABLE ADD COLUMN appends
+     * Each branch adds the columns introduced at one version step, and a jump over several steps
+     * runs each of them in turn. ALTER TABLE ADD COLUMN appends
      * at the end, which keeps the column order that Indexes expects.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	SolbeniaLog.debug(LOG_TAG, MessageFormat.format("Upgrading Rule table from v{0} to v{1} ...", oldVersion, newVersion));
 
-	if(oldVersion == 1 && newVersion == 2){
+	if(oldVersion < 2 && newVersion >= 2){
 	    SolbeniaLog.debug(LOG_TAG, MessageFormat.format("Adding {0} in {1} table", RuleTableDefinition.RULE_TAGS_FIELD, RuleTableDefinition.TABLE_NAME));
 	    db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} TEXT", RuleTableDefinition.TABLE_NAME, RuleTableDefinition.RULE_TAGS_FIELD));
 
 	    SolbeniaLog.debug(LOG_TAG, MessageFormat.format("Adding {0} in {1} table", RuleTableDefinition.RULE_SYNCHRONIZED_FIELD, RuleTableDefinition.TABLE_NAME));
 	    // SQLite needs a default to add a NOT NULL column, and existing rows receive 0.
 	    db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} INTEGER NOT NULL DEFAULT 0", RuleTableDefinition.TABLE_NAME, RuleTableDefinition.RULE_SYNCHRONIZED_FIELD));
-	} else if (oldVersion == 2 && newVersion == 3){
+	}
+	if (oldVersion < 3 && newVersion >= 3){
 	    SolbeniaLog.debug(LOG_TAG, MessageFormat.format("Adding {0} in {1} table", RuleTableDefinition.RULE_ICON_FIELD, RuleTableDefinition.TABLE_NAME));
 	    db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} TEXT", RuleTableDefinition.TABLE_NAME, RuleTableDefinition.RULE_ICON_FIELD));
-	} else if (oldVersion == 3 && newVersion == 4){
+	}
+	if (oldVersion < 4 && newVersion >= 4){
 	    SolbeniaLog.debug(LOG_TAG, MessageFormat.format("Adding {0} in {1} table", RuleTableDefinition.RULE_SOURCE_FIELD, RuleTableDefinition.TABLE_NAME));
 	    db.execSQL(MessageFormat.format("ALTER TABLE {0} ADD COLUMN {1} INTEGER NOT NULL DEFAULT {2}", RuleTableDefinition.TABLE_NAME, RuleTableDefinition.RULE_SOURCE_FIELD, 0));
 	}
