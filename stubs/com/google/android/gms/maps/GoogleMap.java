@@ -81,6 +81,12 @@ public final class GoogleMap {
 		return marker;
 	}
 
+	/** Removes every marker from the map. */
+	public void clear() {
+		markers.clear();
+		view.invalidate();
+	}
+
 	public Projection getProjection() {
 		return new Projection(cameraPosition, view.getWidth(), view.getHeight(),
 				view.getResources().getDisplayMetrics().density);

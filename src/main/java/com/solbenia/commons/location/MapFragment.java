@@ -74,11 +74,13 @@ public class MapFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the map, so it must only be called after onCreateView has set mMap. Nothing already
-     * on the map is cleared first.
+     * Rebuilds the map, so it must only be called after onCreateView has set mMap. Everything
+     * already on the map is cleared first.
      */
     protected void setCenterLocation(Location centerLocation) {
         mCenterLocation = centerLocation;
+        mMap.clear();
+        mMarkerItem = null;
         buildMap();
     }
 
@@ -246,9 +248,14 @@ public class MapFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mMapView.onDestroy();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        mMapView.onDestroy();
     }
 
 }
