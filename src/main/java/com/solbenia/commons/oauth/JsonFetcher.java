@@ -27,14 +27,15 @@ public class JsonFetcher {
 	 */
 	public static JSONObject getJsonFromUrl(String url, String caller) {
 		JSONObject json = null;
+		HttpClient client = new DefaultHttpClient();
+		InputStream is = null;
 		try {
 			HttpGet httpGet = new HttpGet(url);
 
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse httpResponse = client.execute(httpGet);
 
 			HttpEntity httpEntity = httpResponse.getEntity();
-			InputStream is = httpEntity.getContent();
+			is = httpEntity.getContent();
 
 			StringBuilder sb = new StringBuilder();
 
@@ -52,6 +53,15 @@ public class JsonFetcher {
 			SolbeniaLog.error(caller, e.getMessage(),e);
 		} catch (JSONException e) {
 			SolbeniaLog.error(caller, e.getMessage(),e);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					SolbeniaLog.error(caller, e.getMessage(),e);
+				}
+			}
+			client.getConnectionManager().shutdown();
 		}
 		return json;
 	}
