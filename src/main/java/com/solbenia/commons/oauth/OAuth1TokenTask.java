@@ -1,5 +1,6 @@
 package com.solbenia.commons.oauth;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.solbenia.commons.SolbeniaLog;
@@ -42,9 +43,9 @@ public class OAuth1TokenTask extends AsyncTask<String, Void, JSONObject> {
 		SolbeniaLog.info(activity.getLogTag(),"Requesting token with verifier");
 		
 		// Build Url to get Token
-		String urlString = mBaseUrl + "?oauth_token=" + token + "&oauth_verifier=" + verifier;
+		String urlString = mBaseUrl + "?oauth_token=" + Uri.encode(token) + "&oauth_verifier=" + Uri.encode(verifier);
 
-		// Both values are appended as given, and a null one becomes the text "null" in the query.
+		// Both values are encoded before being appended, and a null one becomes the text "null" in the query.
 		JSONObject json = JsonFetcher.getJsonFromUrl(urlString, activity.getLogTag());
 		return json;
 	}
