@@ -54,7 +54,7 @@ public class OAuth2TokenTask extends AsyncTask<String, Void, JSONObject> {
 	}
 
 	/**
-	 * Only the redirect URI is URL-encoded, while the code is appended as given. Example: base B
+	 * The code and the redirect URI are URL-encoded. Example: base B
 	 * and code abc give B?code=abc&user=<MD5 of email>&redirect_uri=<encoded redirect URI>.
 	 */
 	private String buildGetTokenUrl(String code, String email) {
@@ -65,7 +65,7 @@ public class OAuth2TokenTask extends AsyncTask<String, Void, JSONObject> {
 			// UTF-8 is always supported by Java, so the catch branch below is not expected to run.
 			encodedRedirectUri = URLEncoder.encode(activity.getRedirectUri(), "utf-8");
 			StringBuffer urlBuffer = new StringBuffer(mBaseUrl);
-			urlBuffer.append("?code=").append(code);
+			urlBuffer.append("?code=").append(URLEncoder.encode(String.valueOf(code), "utf-8"));
 			urlBuffer.append("&user=").append(Md5Hasher.compute(email));
 			urlBuffer.append("&redirect_uri=").append(encodedRedirectUri);
 			url = urlBuffer.toString();
