@@ -76,8 +76,8 @@ public class DiscreteProgressBar extends FrameLayout {
 
 		if(attrs != null) {
 			TypedArray paramsStyle = getContext().obtainStyledAttributes(attrs, StyleableRes.discrete_progress_bar);
-			mResFillColor = paramsStyle.getResourceId(StyleableRes.discrete_progress_bar_fill_color, 0);
-			mResSeparatorsColor = paramsStyle.getResourceId(StyleableRes.discrete_progress_bar_sep_color, 0);
+			mResFillColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_fill_color, 0);
+			mResSeparatorsColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_sep_color, 0);
 			paramsStyle.recycle();
 		}
 		
