@@ -12,6 +12,7 @@ import android.widget.Filterable;
  */
 class FilterListAdapter extends BaseAdapter implements Filterable {
     final SearchableListActivity activity;
+    private ListFilter mFilter;
 
     FilterListAdapter(SearchableListActivity activity) {
         this.activity = activity;
@@ -42,8 +43,11 @@ class FilterListAdapter extends BaseAdapter implements Filterable {
     @SuppressLint("DefaultLocale")
     @Override
     public Filter getFilter() {
-        // A new filter is created on each call, so every doFilter gets its own instance.
-        return new ListFilter(this);
+        // One filter instance is shared, so successive doFilter calls are queued on the same worker.
+        if (mFilter == null) {
+            mFilter = new ListFilter(this);
+        }
+        return mFilter;
     }
 
 }
