@@ -93,6 +93,7 @@ public class FloatingActionButton extends View {
 		mButtonPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
 		
 		Drawable drawable = attr.getDrawable(StyleableRes.fab_drawable);
+		attr.recycle();
 		if (drawable != null) {
 			// Only BitmapDrawable is supported; any other drawable type throws here.
 			mBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -166,9 +167,10 @@ public class FloatingActionButton extends View {
 		// mColorCurrent is never changed here, so repeated events do not darken the color further.
 		int colorCurrent = mColorCurrent;
 
-		// Every event except ACTION_UP paints the darker color, and ACTION_UP restores the normal
-		// color.
-		if (event.getAction() != MotionEvent.ACTION_UP) {
+		// Every event except ACTION_UP and ACTION_CANCEL paints the darker color, and those two
+		// restore the normal color.
+		if (event.getAction() != MotionEvent.ACTION_UP
+				&& event.getAction() != MotionEvent.ACTION_CANCEL) {
 			colorCurrent = FloatingActionButton.darkenColor(colorCurrent);
 		}
 		
