@@ -19,6 +19,8 @@ import android.util.Log;
 import com.solbenia.commons.util.image.BitmapScaler;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,13 +126,24 @@ public class IntentUtils {
 		if( imageUri != null ) {
             // A content URI result is decoded and center-cropped to 600x600; openInputStream
             // throws FileNotFoundException if the URI cannot be opened.
-            bitmap = BitmapScaler.scaleCenterCrop(
-                    BitmapFactory.decodeStream(
-                            context.getContentResolver().openInputStream(imageUri)
-                    ),
-                    600,
-                    600
-            );
+            final InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
+            try {
+                bitmap = BitmapScaler.scaleCenterCrop(
+                        BitmapFactory.decodeStream(
+                                imageStream
+                        ),
+                        600,
+                        600
+                );
+            } finally {
+                if ( imageStream != null ) {
+                    try {
+                        imageStream.close();
+                    } catch ( final IOException e ) {
+                        // ignored
+                    }
+                }
+            }
 		} else {
 			// With no URI, the camera returned a bitmap in the data extra, which is stretched to
 			// 600x600 whatever its aspect ratio.
