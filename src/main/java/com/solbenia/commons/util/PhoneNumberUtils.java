@@ -17,7 +17,7 @@ public class PhoneNumberUtils {
 
 		final String number1Normalized = normalize(context, number1);
 		final String number2Normalized = normalize(context, number2);
-		return number1Normalized.equals( number2Normalized );
+		return number1Normalized != null && number1Normalized.equals( number2Normalized );
 	}
 
 	public static String normalize(final Context context, final String number) {
