@@ -60,9 +60,11 @@ public class LocationService extends IntentService implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if ((mLocationClient != null) && mLocationClient.isConnected()) {		
-			FusedLocationProviderApi fusedLocationProviderApi = LocationServices.FusedLocationApi;
-			fusedLocationProviderApi.removeLocationUpdates(mLocationClient, this);
+		if (mLocationClient != null) {
+			if (mLocationClient.isConnected()) {
+				FusedLocationProviderApi fusedLocationProviderApi = LocationServices.FusedLocationApi;
+				fusedLocationProviderApi.removeLocationUpdates(mLocationClient, this);
+			}
 			mLocationClient.disconnect();
 			mLocationClient = null;
 		}
