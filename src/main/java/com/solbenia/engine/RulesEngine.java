@@ -125,6 +125,7 @@ public final class RulesEngine {
 		modules = new HashMap<String, RuleModule>();
 		rules = new HashMap<String, RuleDefinition>();
 		activeExecutions = new HashMap<String, List<RuleExecution>>();
+		disabledModules.clear();
 
 		// init modules
 		MODULES_LOOP: for (RuleModule module : pendingModules) {
@@ -170,7 +171,7 @@ public final class RulesEngine {
 				modules.put(moduleId, module);
 			}
 			// A module whose init returns false is kept here only if it asks to be visible while
-			// disabled. This map is created once and is not reset by initModules or shutdown.
+			// disabled. This map is created once and is cleared at the start of initModules.
 			if (!initOk && module.ui_isVisibleWhenDisabled())
 				disabledModules.put(module.getId(), module);
 		}
@@ -318,9 +319,8 @@ public final class RulesEngine {
 				RuleExecution execution = executions.get(0);
 				execution.stop();
 				try {
-					synchronized (execution) {
-						execution.wait();
-					}
+					if (executions.contains(execution))
+						wait();
 				} catch (InterruptedException e) {
 				}
 			}
@@ -413,9 +413,9 @@ public final class RulesEngine {
 		List<RuleExecution> executions = activeExecutions.get(ruleId);
 		if (executions != null) {
 			executions.remove(execution);
+			notifyAll();
 			if (executions.size() == 0) {
 				activeExecutions.remove(ruleId);
-				notifyAll();
 			}
 		}
 	}
@@ -471,8 +471,14 @@ public final class RulesEngine {
 			throw new RuleException("Invalid trigger: unable to resolve trigger \"" + triggerModule + "." + triggerId + "\"");
 		List<TriggerParameter> triggerParams = triggerDefinition.getParameters();
 		List<DeclaredParameter> triggerDeclaredParams = trigger.getDeclaredParameters();
-		// Only parameters the component declares are checked. Rule parameters with other ids are
-		// not rejected here.
+		for (TriggerParameter param : triggerParams) {
+			String refId = param.getPropertyRef().getId();
+			if (!properties_id.containsKey(refId))
+				throw new RuleException("Invalid trigger: invalid parameters list, parameter \"" + param.getId()
+						+ "\" refers to undeclared property \"" + refId + "\"");
+		}
+		// Only parameters the component declares are type-checked. Rule parameters with other ids
+		// are checked above only for their property reference.
 		for (DeclaredParameter dp : triggerDeclaredParams) {
 			String dp_name = dp.name;
 			TriggerParameter currentParam = null;

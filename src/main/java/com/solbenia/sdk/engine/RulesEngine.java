@@ -152,6 +152,7 @@ public class RulesEngine {
 		activeModules = new HashMap<String, Module>();
 		ruleDefinitions = new HashMap<String, RuleDefinition>();
 		ruleExecutors = new HashMap<String, List<RuleExecutor>>();
+		visibleWhenDisabledModules.clear();
 		for (Module module : registeredModules) {
 			String moduleId = module.getId();
 			module.setContext(context);
@@ -203,8 +204,8 @@ public class RulesEngine {
 				SolbeniaLog.debug(LOG_TAG, "Module \"" + moduleId + "\" failed to init");
 			}
 			// Only modules that reached init() and got false land here; modules skipped for
-			// dependencies never do. This map is created once in the constructor and is not
-			// cleared by init or destroy.
+			// dependencies never do. This map is created once in the constructor and is
+			// cleared at the start of init.
 			if (!inited && module.ui_isVisibleWhenDisabled()) {
 				visibleWhenDisabledModules.put(module.getId(), module);
 			}
