@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Bundle;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.solbenia.R;
@@ -54,6 +55,7 @@ public class BTListActivity extends Activity {
 			else if(bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
 				
 				pairedNames.add(this.getResources().getString(R.string.mod_bluetooth_com_c_found_nobt));
+				listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, pairedNames));
 			}
 		}
 		else {

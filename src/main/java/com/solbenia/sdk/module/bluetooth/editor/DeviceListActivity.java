@@ -74,6 +74,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
         Device dev = new Device();
         dev.name = getResources().getString(ResourceIds.mod_bluetooth_com_c_found_nobt);
         mDevicesList.add(dev);
+        doFilter("");
       }
     } else {
       populate();
