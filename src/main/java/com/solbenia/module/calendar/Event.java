@@ -43,8 +43,8 @@ public class Event implements Parcelable {
 	}
 	
 	/**
-	 * startTime and endTime are millisecond offsets added to their date after its HOUR and MINUTE
-	 * fields are set to 0. For example, a startTime of 32,400,000 adds 9 hours.
+	 * startTime and endTime are millisecond offsets added to their date after its HOUR_OF_DAY, MINUTE,
+	 * SECOND and MILLISECOND fields are set to 0. For example, a startTime of 32,400,000 adds 9 hours.
 	 */
 	public Event(String title, String description, long startDate, long startTime, long endDate, long endTime) {
 		
@@ -53,15 +53,19 @@ public class Event implements Parcelable {
 		
 		GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
 		gc.setTimeInMillis(startDate);
-		gc.set(GregorianCalendar.HOUR, 0);
+		gc.set(GregorianCalendar.HOUR_OF_DAY, 0);
 		gc.set(GregorianCalendar.MINUTE, 0);
+		gc.set(GregorianCalendar.SECOND, 0);
+		gc.set(GregorianCalendar.MILLISECOND, 0);
 		
 		this.start = gc.getTimeInMillis() + startTime;
 		
 		gc = (GregorianCalendar) GregorianCalendar.getInstance();
 		gc.setTimeInMillis(endDate);
-		gc.set(GregorianCalendar.HOUR, 0);
+		gc.set(GregorianCalendar.HOUR_OF_DAY, 0);
 		gc.set(GregorianCalendar.MINUTE, 0);
+		gc.set(GregorianCalendar.SECOND, 0);
+		gc.set(GregorianCalendar.MILLISECOND, 0);
 		
 		this.end = gc.getTimeInMillis() + endTime;
 	}
