@@ -88,7 +88,7 @@ public class EventSelectionActivity extends Activity {
 		refreshButton.setVisibility(View.GONE);
 		
 		GregorianCalendar gc = (GregorianCalendar)GregorianCalendar.getInstance();
-		gc.set(GregorianCalendar.HOUR, 0);
+		gc.set(GregorianCalendar.HOUR_OF_DAY, 0);
 		gc.set(GregorianCalendar.MINUTE, 0);
 				
 		long min = gc.getTimeInMillis();		
