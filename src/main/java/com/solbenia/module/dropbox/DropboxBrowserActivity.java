@@ -51,7 +51,7 @@ public class DropboxBrowserActivity extends Activity {
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        showFiles = bundle.getBoolean(
+        showFiles = bundle != null && bundle.getBoolean(
 		"wfiles",
 		false);
         
