@@ -45,14 +45,14 @@ class PictureHandler extends RuleCallback {
             // cache dir>/12345.jpg. Two payloads in the same millisecond get the same name.
             file = System.currentTimeMillis() + "";
             file = owner2.getContext().getExternalCacheDir() + "/" + file + ".jpg";
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write((byte[]) payload);
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
 
