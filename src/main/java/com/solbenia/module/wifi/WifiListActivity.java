@@ -57,6 +57,7 @@ public class WifiListActivity extends ListActivity {
 			} else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 			
 				ssids.add(this.getResources().getString(R.string.mod_wifi_com_c_connected_nowifi));
+				populateNetworkList();
 				
 			}
 			

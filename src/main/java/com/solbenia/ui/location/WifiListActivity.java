@@ -65,6 +65,7 @@ public class WifiListActivity extends SearchableListActivity {
 			else if(wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 				// Show "No WiFi networks" message on listView
 				networkNames.add(getResources().getString(R.string.mod_wifi_com_c_connected_nowifi));
+				doFilter("");
 			}
 		}
 		else{
