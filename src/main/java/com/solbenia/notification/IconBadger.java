@@ -23,7 +23,7 @@ public class IconBadger {
 		//Create and draw on destination Bitmap.
 		final int width = source.getWidth();
 		final int height = source.getHeight();
-		final Bitmap destination = Bitmap.createScaledBitmap(source, width, height, false);
+		final Bitmap destination = source.copy(Bitmap.Config.ARGB_8888, true);
 		final Canvas canvas = new Canvas(destination);
 		
 		final Bitmap badge = Bitmap.createScaledBitmap(badgeBitmap, width, height, false);
