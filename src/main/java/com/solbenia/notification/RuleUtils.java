@@ -50,12 +50,19 @@ public class RuleUtils {
 		triggerName = Character.toUpperCase(triggerName.charAt(0)) + triggerName.substring(1);
 		List<StoredRule> allRules = Solbenia.loadAvailableRules(context);
 		int counter = 0;
-		// Counts titles that are the bare name or the name followed by at most one whitespace and
-		// digits, ignoring case. matches() needs the whole title to fit.
+		// Finds titles that are the bare name or the name followed by at most one whitespace and
+		// digits, ignoring case, and keeps one more than the highest number in use (the bare name
+		// counts as 0). matches() needs the whole title to fit.
 		String regex = "(?i:^" + triggerName + "\\s{0,1}\\d*)";
 		for (StoredRule rule: allRules) {
 			if (!StringUtils.validString(rule.getTitle()) || !rule.getTitle().matches(regex)) continue;
-			counter++;
+			String digits = rule.getTitle().substring(triggerName.length()).trim();
+			try {
+				int number = digits.length() == 0 ? 0 : Integer.parseInt(digits);
+				counter = Math.max(counter, number + 1);
+			} catch (NumberFormatException e) {
+				continue;
+			}
 		}
 		// With "Wifi connect" and "Wifi connect 1" already stored, counter is 2 and the result is
 		// "Wifi connect 2". With none, the bare name is used.

@@ -106,6 +106,16 @@ public class DialogSuggestedActivityTest {
 	}
 
 	@Test
+	public void acceptedRuleGetsATitleNoStoredRuleHas() throws Exception {
+		// "Battery" was deleted, "Battery 1" is kept
+		new RuleFixture("Battery 1").trigger("BATTERY", "PLUGGED").saveAndEnable(context);
+		DialogSuggestedActivity activity = open(offered());
+		activity.findViewById(R.id.suggested_image_accept).performClick();
+		RuleFixture.waitFor(activity::isFinishing);
+		assertEquals("Battery 2", Solbenia.loadRuleById(context, definition.getId()).getTitle());
+	}
+
+	@Test
 	public void rejectStoresNothingAndIsNotOfferedAgain() throws Exception {
 		DialogSuggestedActivity activity = open(offered());
 		activity.findViewById(R.id.suggested_image_reject).performClick();
