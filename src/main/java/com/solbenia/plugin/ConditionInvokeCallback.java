@@ -9,7 +9,7 @@ class ConditionInvokeCallback implements ResultCallback {
 	public void onResult(Object result) {
 		// The waiter resumes only after this block exits, so checker is set.
 		synchronized (ConditionPlugin.LOCK) {
-			ConditionPlugin.LOCK.notify();
+			ConditionPlugin.LOCK.notifyAll();
 			plugin.checker = (ConditionCheckerPlugin) result;
 		}
 	}
