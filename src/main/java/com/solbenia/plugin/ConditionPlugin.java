@@ -55,8 +55,12 @@ public class ConditionPlugin extends com.solbenia.sdk.engine.ConditionChecker {
 	 * flush.
 	 */
 	public void register(ResultCallback callback) {
-		addListener(callback);
-		if (listeners.size() == 1) {
+		boolean first;
+		synchronized (listeners) {
+			addListener(callback);
+			first = listeners.size() == 1;
+		}
+		if (first) {
 			ConditionListenerFlush flush = new ConditionListenerFlush(this);
 			engine.forEachConditionPlugin(label, flush);
 		}

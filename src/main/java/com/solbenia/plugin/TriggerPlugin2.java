@@ -46,8 +46,12 @@ public class TriggerPlugin2 extends com.solbenia.sdk.engine.Trigger {
 	 * Only the first callback in an empty list starts a lookup; others are served by that flush.
 	 */
 	public void register(ResultCallback callback) {
-		addListener(callback);
-		if (listeners.size() == 1) {
+		boolean first;
+		synchronized (listeners) {
+			addListener(callback);
+			first = listeners.size() == 1;
+		}
+		if (first) {
 			TriggerListenerFlush flush = new TriggerListenerFlush(this);
 			engine.forEachTriggerPlugin(label, flush);
 		}
