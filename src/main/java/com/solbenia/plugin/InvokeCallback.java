@@ -31,8 +31,10 @@ class InvokeCallback implements ResultCallback {
 			e.printStackTrace();
 		}
 		// One entry per declared variable name; other outputs of the bundle are not copied.
-		for (Values v : action.variables) {
-			this.result.put(v.getName(), b.getParameter(v.getName()));
+		if (b != null) {
+			for (Values v : action.variables) {
+				this.result.put(v.getName(), b.getParameter(v.getName()));
+			}
 		}
 
 		// notifyAll wakes every thread waiting on the shared LOCK.
