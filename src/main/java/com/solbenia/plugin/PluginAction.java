@@ -62,8 +62,12 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 	 * served by the same flush.
 	 */
 	public void register(ResultCallback callback) {
-		addListener(callback);
-		if (listeners.size() == 1) {
+		boolean first;
+		synchronized (listeners) {
+			listeners.add(callback);
+			first = listeners.size() == 1;
+		}
+		if (first) {
 			ActionListenerFlush flush = new ActionListenerFlush(this);
 			service.forEachPerformerPlugin(label, flush);
 		}
@@ -90,8 +94,8 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 	final static Object LOCK = new Object();
 
 	/**
-	 * Blocks the caller until InvokeCallback notifies LOCK, then returns the map it filled; after
-	 * an interrupt the map is returned as far as filled.
+	 * Blocks the caller until InvokeCallback notifies LOCK, then returns the map it filled; an
+	 * interrupt ends the call with an exception instead of an incomplete map.
 	 */
 	@Override
 	protected Map<String,Object> invoke(String performerName, Map<String,Object> parameters) {
@@ -105,7 +109,8 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 					LOCK.wait();
 				}
 			} catch (InterruptedException e1) {
-				e1.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new IllegalStateException("Interrupted while waiting for the plugin", e1);
 			}			
 			return result;
 		}
