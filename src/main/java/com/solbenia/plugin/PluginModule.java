@@ -111,7 +111,8 @@ public class PluginModule extends Module{
 		    String label = "";
 		    
 		    try{
-				registerTrigger(((TriggerPlugin2)trigger).label, ((TriggerPlugin2)trigger).order, trigger);
+				label = ((TriggerPlugin2)trigger).label;
+				registerTrigger(label, ((TriggerPlugin2)trigger).order, trigger);
 		    }catch(ClassCastException ccex){}
 		    
 			try{
