@@ -47,8 +47,12 @@ public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 	}
 
 	public void submitRequest(final ResultCallback request) {
-		addPending(request);
-		if (pendingRequests.size() == 1) {
+		boolean first;
+		synchronized (pendingRequests) {
+			addPending(request);
+			first = pendingRequests.size() == 1;
+		}
+		if (first) {
 			handler.forEachTriggerSource(sessionKey, new PendingFlush(this));
 		}
 	}
