@@ -95,10 +95,11 @@ public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 		Intent i = new Intent();
 		i.setClassName("com.solbenia", "com.solbenia.sdk.SolbeniaService");
 		getContext().bindService(i, new SecondaryServiceConnection(this), Context.BIND_AUTO_CREATE);
-		// blocks until the service connection signals on the lock
+		// blocks until this plugin's service connection has set remoteCallback
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (remoteCallback == null)
+					lock.wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

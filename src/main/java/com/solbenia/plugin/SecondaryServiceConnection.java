@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Stores the bound service interface for SecondaryInvokeCallback, then wakes one thread waiting on
+ * Stores the bound service interface for SecondaryInvokeCallback, then wakes all threads waiting on
  * the shared lock.
  */
 class SecondaryServiceConnection implements ServiceConnection {
@@ -20,7 +20,7 @@ class SecondaryServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder serv) {
 		owner.remoteCallback = com.solbenia.sdk.SolbeniaServiceStub.asInterface(serv);
 		synchronized (ScheduledPerformerPlugin.lock) {
-			ScheduledPerformerPlugin.lock.notify();
+			ScheduledPerformerPlugin.lock.notifyAll();
 		}
 	}
 
