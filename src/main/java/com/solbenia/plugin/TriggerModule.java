@@ -63,9 +63,13 @@ public class TriggerModule extends BroadcastTrigger{
 	 * and clears every queued action.
 	 */
 	public void requireService(ResultCallback action){
-		enqueueCallback(action);
+		boolean first;
+		synchronized(pendingCallbacks){
+			enqueueCallback(action);
+			first = pendingCallbacks.size() == 1;
+		}
 		
-		if (pendingCallbacks.size() == 1){
+		if (first){
 			module.forEachTriggerModule(pluginName, new CallbackDispatcher(this));
 		}
 	}
