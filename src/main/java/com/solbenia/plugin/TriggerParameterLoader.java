@@ -25,6 +25,7 @@ class TriggerParameterLoader implements ResultCallback {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			plugin.removeListener(this);
 		}
 	}
 }
