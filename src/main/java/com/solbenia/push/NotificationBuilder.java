@@ -38,7 +38,7 @@ class NotificationBuilder {
 		}
 		// Without an intent, the notification has no tap action.
 		if (intent != null) {
-			PendingIntent pi = PendingIntent.getActivity( context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE );			
+			PendingIntent pi = PendingIntent.getActivity( context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE );			
 			builder.setContentIntent( pi );
 		}
 
