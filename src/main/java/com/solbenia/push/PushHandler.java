@@ -22,8 +22,14 @@ public abstract class PushHandler {
 	 */
 	@Override
 	public boolean equals( Object o ) {
+		if( !( o instanceof PushHandler ) ) return false;
 		PushHandler handler = (PushHandler)o;
 		return this.getCategory().equals( handler.getCategory() );
+	}
+
+	@Override
+	public int hashCode() {
+		return getCategory().hashCode();
 	}
 	
 }
