@@ -156,7 +156,7 @@ public class RestClient {
 		Header[] authHeaders = getAuthHeaders(context, "POST", url, fileToUpload.getAbsolutePath());
 		SolbeniaLog.info(LOG_TAG,
 				"REQ POST " + url + " - " + fileToUpload.getAbsolutePath());
-		mAsyncClient.post(context, url, authHeaders, params, "application/json;charset=UTF-8",
+		mAsyncClient.post(context, url, authHeaders, params, null,
 				new PictureUploadHandler(this));
 	}
 
