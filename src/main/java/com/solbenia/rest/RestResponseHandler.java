@@ -77,7 +77,13 @@ public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 					// Subclasses see the unwrapped text before it is mapped.
 					doSuccessPreProcess(json.toString());
 					JsonMapper<T> mapper = new JsonMapper<T>();
-					T entity = mapper.deserialize(json.toString(), mClass);
+					T entity;
+					try {
+						entity = mapper.deserialize(json.toString(), mClass);
+					} catch (RuntimeException e) {
+						mCallback.onFailure(e.getMessage(), e);
+						return;
+					}
 					mCallback.onSuccess(entity);
 				} catch (JSONException e) {
 					// A missing or non-object mJsonObj member ends here, after the raw-JSON
