@@ -47,7 +47,7 @@ public class TriggerDefinition implements Serializable {
 		int result = 1;
 		result = prime * result + ((id == null) ? 0 : id.hashCode());
 		result = prime * result + ((module == null) ? 0 : module.hashCode());
-		result = prime * result + ((parameters == null) ? 0 : parameters.hashCode());
+		result = prime * result + ((getParameters() == null) ? 0 : getParameters().hashCode());
 		return result;
 	}
 
