@@ -10,7 +10,7 @@ class RestartBroadcastThread extends Thread {
 	 * Shared by all instances. Each run bumps it, and only a run that still sees its own value
 	 * after the sleep broadcasts.
 	 */
-	private static int restartCounter = 0;
+	private static volatile int restartCounter = 0;
 
 	RestartBroadcastThread(Context context) {
 		this.mContext = context;
@@ -20,8 +20,10 @@ class RestartBroadcastThread extends Thread {
 	public void run() {
 		super.run();
 		// execute only once (timeout: 1sec)
-		restartCounter++;
-		int num = restartCounter;
+		int num;
+		synchronized (RestartBroadcastThread.class) {
+			num = ++restartCounter;
+		}
 		try {
 			sleep(1000);
 		} catch (InterruptedException e) {
