@@ -325,6 +325,11 @@ public class Solbenia {
 		if (rule.isEnabled()) {
 			rule.setEnabled(false);
 			re.removeRule(rule.getRuleId());
+			try {
+				db.saveRuleHeader(rule);
+			} catch (RuleStorageException e) {
+				SolbeniaLog.error(LOG_TAG, "unable to store rule " + rule.getRuleId(), e);
+			}
 		}
 		
 		//on charge sa définition et on la rajoute au moteur

@@ -122,6 +122,19 @@ public class SolbeniaEngineTest {
 	}
 
 	@Test
+	public void savingARunningRuleThatCanNoLongerStartStoresItDisabled() throws Exception {
+		RuleFixture fixture = new RuleFixture("edited")
+				.trigger("PROBE", "EVENT")
+				.performer("PROBE", "RECORD", "TEXT", "CORE", "STRING", "hello");
+		StoredRule rule = fixture.saveAndEnable(app);
+		// edited and saved with the text left empty, as SaveRuleActivity does
+		fixture.definition().getProperties().get(0).setValue(null);
+		Solbenia.saveRule(rule, app);
+		Solbenia.enableRule(app, rule);
+		assertFalse(Solbenia.loadRuleById(app, rule.getRuleId()).isEnabled());
+	}
+
+	@Test
 	public void ruleTextReadsRight() throws Exception {
 		RuleDefinition alarm = new RuleFixture("a")
 				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 90, "REPEAT", "CORE", "BOOLEAN", true)
