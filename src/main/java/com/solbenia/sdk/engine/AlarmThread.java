@@ -57,6 +57,11 @@ import java.util.concurrent.CountDownLatch;
 	 * Quitting the looper ends run and therefore the thread.
 	 */
 	public void quit() {
+		try {
+			handlerReady.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		if(threadHandler != null &&
 				threadHandler.getLooper() != null)
 			threadHandler.getLooper().quit();
