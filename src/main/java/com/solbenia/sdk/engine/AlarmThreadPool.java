@@ -52,7 +52,7 @@ import java.util.Map;
 	}
 	
 	/**
-	 * Keys with no registered thread are ignored.
+	 * Keys with no registered thread are ignored, apart from releasing the given wake lock.
 	 */
 	public void notifyAlarmThread(String key, PowerManager.WakeLock wakeLock) {
 		AlarmThread alarmThread;
@@ -61,6 +61,8 @@ import java.util.Map;
 		}
 		if (alarmThread != null)
 			alarmThread.notifyTimeout(wakeLock);
+		else if (wakeLock != null && wakeLock.isHeld())
+			wakeLock.release();
 	}
 	
 	
