@@ -70,7 +70,7 @@ public abstract class ObjectArrayCodec extends ValueCodec {
 			if (itemSize < 0)
 				throw new Exception("Illegal item size at postion " + i);
 			byte[] itemBytes = new byte[itemSize];
-			if (bais.read(itemBytes, 0, itemSize) < 0)
+			if (bais.read(itemBytes, 0, itemSize) < itemSize)
 				throw new EOFException("Invalid array value type");
 			// Each item is decoded from its own length-prefixed slice only.
 			Object item = decodeItem(itemBytes);
