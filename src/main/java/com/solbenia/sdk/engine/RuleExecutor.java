@@ -218,6 +218,7 @@ class RuleExecutor implements Runnable {
 					value = valueCodec.decode(rawValue);
 				} catch (Exception e) {
 					// A value that cannot be decoded stays null
+					SolbeniaLog.error(LOG_TAG, "Cannot decode property value \"" + propertyId + "\" (rule " + ruleDefinition.getId() + ")", e);
 				}
 			}
 			// The id is stored even when the value is null, so every declared property has a key.
