@@ -285,6 +285,10 @@ public class RulesEngine {
 			for (TriggerParameter triggerParameter : triggerParameters) {
 				PropertyRef propertyRef = triggerParameter.getPropertyRef();
 				Property property = propertiesMap.get(propertyRef.getId());
+				if (property == null) {
+					ruleDefinitions.remove(ruleId);
+					throw new RuleException("Invalid trigger: invalid parameters list, parameter \"" + triggerParameter.getId() + "\" refers to undeclared property \"" + propertyRef.getId() + "\"");
+				}
 				String valueType = property.getTypeId();
 				String valueTypeModule = property.getTypeModule();
 				ValueCodec valueCodec = activeModules.get(valueTypeModule).getValueType(valueType);
@@ -348,8 +352,8 @@ public class RulesEngine {
 				// wait is on the engine, which releases the lock meanwhile. An InterruptedException
 				// does not end the loop.
 				while (ruleExecutorsList.size() > 0) {
-					RuleExecutor executor = ruleExecutorsList.get(0);
-					executor.interrupt();
+					for (RuleExecutor executor : new ArrayList<RuleExecutor>(ruleExecutorsList))
+						executor.interrupt();
 					try {
 						this.wait();
 					} catch (InterruptedException e) {}
