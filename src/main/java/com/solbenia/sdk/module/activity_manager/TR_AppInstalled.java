@@ -46,6 +46,9 @@ class TR_AppInstalled
 
 	@Override
 	protected void received(String instanceId, Map<String, Object> parameters, Intent intent) {
+		if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			return;
+		}
 		// Drops the eight-character "package:" scheme prefix, so "package:com.example.app" becomes
 		// "com.example.app".
 		String applicationPackage = intent.getData().toString().substring(8);
@@ -68,7 +71,7 @@ class TR_AppInstalled
 		}
 		String appName = "(unknown)";
 		if (info != null) {
-			appName = (String)manager.getApplicationLabel(info);
+			appName = manager.getApplicationLabel(info).toString();
 		}
 		return appName;
 	}

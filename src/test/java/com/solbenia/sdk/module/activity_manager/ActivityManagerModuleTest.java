@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.module.ModuleRuns;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,5 +50,20 @@ public class ActivityManagerModuleTest {
 
 		RuleFixture.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+	}
+
+	@Test
+	public void updatedAppDoesNotFireTheInstallRule() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ModuleRuns.start(app);
+		new RuleFixture("installed").trigger("ACTIVITY-MANAGER", "APP-INSTALLED")
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "new app").saveAndEnable(app);
+
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"))
+				.putExtra(Intent.EXTRA_REPLACING, true));
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+		assertEquals(Collections.singletonList("installed"), ModuleRuns.await());
+		ModuleRuns.stop();
 	}
 }
