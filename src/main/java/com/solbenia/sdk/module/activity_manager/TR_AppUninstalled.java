@@ -41,6 +41,9 @@ class TR_AppUninstalled
 
 	@Override
 	protected void received(String instanceId, Map<String, Object> parameters, Intent intent) {
+		if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+			return;
+		}
 		// Strips the eight-character "package:" prefix from the data URI. Only the package name is
 		// reported; no label lookup is done here.
 		String applicationPackage = intent.getData().toString().substring(8);
