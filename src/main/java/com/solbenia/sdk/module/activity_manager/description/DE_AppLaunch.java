@@ -17,10 +17,10 @@ public class DE_AppLaunch implements PerformerDescriptor{
 	String toReturn = "";
 		
 		Resources res = context.getResources();
-		res.getString(ResourceIds.description_do_launch);
+		toReturn = res.getString(ResourceIds.description_do_launch);
 		
 		// With description properties the chosen APP-PACKAGE value is shown, otherwise the generic
-		// launch-app text. Either way the result starts with a space.
+		// launch-app text. Either way it follows the launch text after a space.
 		if (descriptionProperties != null){
 			toReturn += " " + DescriptionUtils.getPerformerValue("APP-PACKAGE", pd, descriptionProperties);
 		}
