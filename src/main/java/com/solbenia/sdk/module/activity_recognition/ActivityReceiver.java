@@ -86,6 +86,7 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 	public void addIntentCallback(int activityType, TriggerActivityCallback callback) {
 		// Each call appends, so registering the same rule twice leaves two callbacks and two rule
 		// id entries.
+		synchronized (mCurrentCallbacks) {
 		List<TriggerActivityCallback> callbackList = mCurrentCallbacks.get(activityType);
 		if (callbackList == null){
 			callbackList = new ArrayList<TriggerActivityCallback>();
@@ -93,7 +94,6 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 		// Add the new callback
 		callbackList.add(callback);
 		// Put the list back in the SparseArray
-		synchronized (mCurrentCallbacks) {
 			mCurrentCallbacks.put(activityType, callbackList);
 		}
 		mCurrentRuleIds.add(callback.getRuleId());
@@ -125,6 +125,7 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 		// Set before the connect below so that onConnected removes updates instead of requesting
 		// them.
 		adding = false;
+		synchronized (mCurrentCallbacks) {
 		List<TriggerActivityCallback> callbackList = mCurrentCallbacks.get(activityType);
 		
         // Precondition: a callback list must exist for activityType, or this throws
@@ -133,6 +134,7 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
         while (iter.hasNext()){
         	TriggerActivityCallback callback = iter.next();
         	if (callback.getRuleId().equals(ruleId)){
+        		mCurrentRuleIds.remove(ruleId);
 				iter.remove();	
 				// The type's entry is dropped once its last callback goes, so size() below counts
 				// only types still in use.
@@ -143,10 +145,18 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 				}
 			}
 		}
+        }
         synchronized (mCurrentCallbacks) {
         	// All the callbacks are removed, the receiver can be stopped
             if (mCurrentCallbacks.size() == 0){
             	// Connecting with adding false makes onConnected remove the update request.
+            	if (mActivityRecognitionClient == null){
+            		mActivityRecognitionClient = new GoogleApiClient.Builder(context)
+            		.addApi(ActivityRecognition.API)
+            		.addConnectionCallbacks(this)
+            		.addOnConnectionFailedListener(this)
+            		.build();
+            	}
             	mActivityRecognitionClient.connect();
             }			
 		}
