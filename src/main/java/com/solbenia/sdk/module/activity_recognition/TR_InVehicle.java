@@ -13,8 +13,8 @@ import java.util.Map;
 class TR_InVehicle extends Trigger {
 
     /**
-     * This is one field on the trigger, shared by every callback this instance registers. When one
-     * rule fires, the flag clears for all of them until some callback's resetCounter runs.
+     * This is one field on the trigger. Each callback this instance registers keeps its own flag,
+     * so one rule firing does not silence the others.
      */
     boolean trigger;
 
@@ -37,11 +37,12 @@ class TR_InVehicle extends Trigger {
     protected void invoke(final String ruleId, Map<String, Object> parameters) {
         ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
 
-        // Each invoke re-arms the shared flag, including for rules registered earlier.
+        // Sets the field on the trigger; each callback below keeps its own flag.
         trigger = true;
-        // uses the trigger flag of the enclosing TR_InVehicle
+        // uses its own trigger flag, separate from other rules' callbacks
         TriggerActivityCallback callback = new TriggerActivityCallback(){
             private String ruleId;
+            private boolean trigger = true;
 
             @Override
             public void setRuleId(final String ruleId) {

@@ -22,7 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 /**
  * A rule "when I stop moving" fires when the recognised activity turns to still after another one.
@@ -64,6 +66,19 @@ public class ActivityTriggerTest {
 		assertEquals(Collections.singletonList("stopped"), ModuleRuns.await());
 		recognise(DetectedActivity.STILL);
 		assertEquals(Collections.emptyList(), ModuleRuns.await());
+	}
+
+	@Test
+	public void inVehicleFiresEveryRuleThatWaitsForIt() throws Exception {
+		for (String id : new String[] { "drive-a", "drive-b" }) {
+			new RuleFixture(id).trigger("ACTIVITY-RECOGNITION", "IN-VEHICLE")
+					.performer("NOTIFICATION", "STATUS-BAR", "TITLE", "CORE", "STRING", id, "MESSAGE", "CORE", "STRING", "driving")
+					.saveAndEnable(app);
+		}
+		ShadowLooper.idleMainLooper();
+
+		recognise(0); // DetectedActivity.IN_VEHICLE, which the stand-in does not name
+		assertEquals(new HashSet<>(Arrays.asList("drive-a", "drive-b")), new HashSet<>(ModuleRuns.await()));
 	}
 
 	/** The recognition service reports the activity; its intents are handled. */
