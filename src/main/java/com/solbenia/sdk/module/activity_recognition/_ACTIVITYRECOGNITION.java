@@ -90,7 +90,7 @@ public class _ACTIVITYRECOGNITION extends Module {
     	// value is read there as 0, and the activity just finishes.
     	notificationIntent.putExtra("resultCode", result);
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
-	    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+	    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification notification =
 	    new NotificationCompat.Builder(context)
 	    .setContentTitle(context.getString(ResourceIds.mod_activity_notification_title))
