@@ -82,32 +82,39 @@ public class _AIRPLANE extends Module {
         }
         if(isAirplaneMode && !activate) {
             // Write the setting first and then broadcast, so that receivers reading the setting
-            // see the new value. The broadcast carries "state" as an int, 0 for off or 1 for on.
+            // see the new value. The broadcast carries "state" as a boolean, true for on.
             Settings.System.putInt(ctx.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0);
             Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-            intent.putExtra("state", 0);
+            intent.putExtra("state", false);
             ctx.sendBroadcast(intent);
         } else if (!isAirplaneMode && activate) {
             Settings.System.putInt(ctx.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 1);
             Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-            intent.putExtra("state", 1);
+            intent.putExtra("state", true);
             ctx.sendBroadcast(intent);
         }
     }
 
     public static boolean isAirplaneModeOn(Context ctx) {
         // An unset setting defaults to 0, which means off.
+        return getAirplaneModeSetting(ctx) != 0;
+    }
+
+    private static int getAirplaneModeSetting(Context ctx) {
+        if (Build.VERSION.SDK_INT < 17) {
+            return Settings.System.getInt(ctx.getContentResolver(),
+                    Settings.System.AIRPLANE_MODE_ON, 0);
+        }
         return Settings.Global.getInt(ctx.getContentResolver(),
-                Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+                Settings.Global.AIRPLANE_MODE_ON, 0);
     }
 
     public static boolean isAirplaneModeOff(Context ctx) {
         // This is not the exact negation of isAirplaneModeOn. For a stored value other than 0 or
         // 1, both methods return true.
-        return Settings.Global.getInt(ctx.getContentResolver(),
-                Settings.Global.AIRPLANE_MODE_ON, 0) != 1;
+        return getAirplaneModeSetting(ctx) != 1;
     }
 
 }
