@@ -24,6 +24,8 @@ class CC_Connected extends ConditionChecker {
 	BluetoothProfile mBluetoothProfileA;
 	BluetoothProfile mBluetoothProfileH;
 	
+	private boolean mHeadsetRequested;
+	
 	/**
 	 * Proxies arrive through these callbacks, so the fields hold the last delivered proxy, or null
 	 * after a disconnect.
@@ -44,6 +46,7 @@ class CC_Connected extends ConditionChecker {
 		@Override
 		public void onServiceConnected(int profile, BluetoothProfile proxy) {
 			mBluetoothProfileH = proxy;
+			mHeadsetRequested = false;
 		}
 		@Override
 		public void onServiceDisconnected(int profile) {
@@ -72,7 +75,9 @@ class CC_Connected extends ConditionChecker {
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		
 		bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerA, BluetoothProfile.A2DP);
-		bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerH, BluetoothProfile.HEADSET);
+		if (mBluetoothProfileH == null && !mHeadsetRequested) {
+			mHeadsetRequested = bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerH, BluetoothProfile.HEADSET);
+		}
 		
 		List<BluetoothDevice> pairedDevices = null;
 		
@@ -84,6 +89,7 @@ class CC_Connected extends ConditionChecker {
 		} else if (mBluetoothProfileH != null) {
 			pairedDevices = mBluetoothProfileH.getConnectedDevices();
 			bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothProfileH);
+			mBluetoothProfileH = null;
 		} else {
 			// With neither proxy available the condition is false.
 			return false;
