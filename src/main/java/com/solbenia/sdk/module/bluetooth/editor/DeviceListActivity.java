@@ -100,8 +100,8 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 	}
 
   /**
-   * Turns the adapter on away from the UI thread behind a progress dialog, and repeats until the
-   * adapter reports STATE_ON.
+   * Turns the adapter on away from the UI thread behind a progress dialog, and repeats while the
+   * adapter reports STATE_TURNING_ON.
    */
   class BluetoothEnabler extends AsyncTask<Void, Void, Void> {
 
@@ -130,8 +130,8 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
       if (DeviceListActivity.this.mBluetoothManager.getState() == BluetoothAdapter.STATE_ON) {
         DeviceListActivity.this.mDevicesSet = mBluetoothManager.getBondedDevices();
         DeviceListActivity.this.populate();
-      } else {
-        // Adapter not on yet: try again
+      } else if (DeviceListActivity.this.mBluetoothManager.getState() == BluetoothAdapter.STATE_TURNING_ON) {
+        // Adapter still turning on: try again
         new BluetoothEnabler().execute();
       }
       // On a retry, the new task shows its own dialog before this one is dismissed.
@@ -150,7 +150,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 			if (StringUtils.validString(filter)) {
 				filteredList = new ArrayList<DeviceListActivity.Device>();
 				for (Device dev:mDevicesList) {
-					if(dev.name.toLowerCase().contains(filter.toLowerCase()))
+					if(dev.name != null && dev.name.toLowerCase().contains(filter.toLowerCase()))
 						filteredList.add(dev);
 				}
 			} else {
