@@ -82,8 +82,9 @@ public class Found_Alternative_Editor extends ParameterEditor{
 			TextFilter value = new TextFilter(0, btAddress);
 			notifyValueChanged(value);
 		} else {
-			// Leaving the device list without a choice notifies null, clearing the value.
-			notifyValueChanged(null);
+			// Leaving the device list without a choice re-notifies the text still shown, or null if the field is empty.
+			String shown = editText.getText().toString();
+			notifyValueChanged(shown.length() > 0 ? new TextFilter(0, shown) : null);
 		}
 	}
 
