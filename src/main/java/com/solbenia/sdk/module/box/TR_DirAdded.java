@@ -68,9 +68,9 @@ class TR_DirAdded extends AbstractAlarmTrigger {
 				boolean found = false;
 				while(!found && i <= listEvent.size()) {
 					i++;
-					// ITEM_CREATE matches any folder. The DIR-NAME filter applies only to
-					// ITEM_UPLOAD.
-					if (event.getType().equals("folder") && ((event.getEventType().equals("ITEM_CREATE")) || (event.getEventType().equals("ITEM_UPLOAD") && (dirName == null  || event.getFileName().equals(dirName))))) {
+					// ITEM_CREATE and ITEM_UPLOAD match folders. The DIR-NAME filter applies to
+					// both.
+					if (event.getType().equals("folder") && ((event.getEventType().equals("ITEM_CREATE")) || (event.getEventType().equals("ITEM_UPLOAD"))) && (dirName == null  || event.getFileName().equals(dirName))) {
 						found = true;
 						synchronized (nexts) {
 							nexts.put(triggerId, listEvent.get(listEvent.size() - 1).getNextStream());
