@@ -71,9 +71,9 @@ class TR_DirDeleted extends AbstractAlarmTrigger {
 				boolean found = false;
 				while(!found && i <= listEvent.size()) {
 					i++;
-					// ITEM_TRASH matches any folder. The DIR-NAME filter applies only to
-					// ITEM_UPLOAD.
-					if (event.getType().equals("folder") && ((event.getEventType().equals("ITEM_TRASH")) || (event.getEventType().equals("ITEM_UPLOAD") && (dirName == null  || event.getFileName().equals(dirName))))) {
+					// ITEM_TRASH matches a folder. The DIR-NAME filter applies to
+					// ITEM_TRASH.
+					if (event.getType().equals("folder") && event.getEventType().equals("ITEM_TRASH") && (dirName == null  || event.getFileName().equals(dirName))) {
 						found = true;
 						synchronized (nexts) {
 							nexts.put(triggerId, listEvent.get(listEvent.size() - 1).getNextStream());
