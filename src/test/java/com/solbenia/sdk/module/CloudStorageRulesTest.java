@@ -134,6 +134,29 @@ public class CloudStorageRulesTest {
 		assertEquals("report.txt", box.getFiles(docs).get(0).getName());
 	}
 
+	@Test
+	public void boxFileWithoutExtensionFiresTheRuleNamingIt() throws Exception {
+		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
+		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
+		auth.resume();
+		RuleFixture.waitFor(() -> auth.get().isFinishing());
+		BoxClient box = new BoxClient(app);
+		box.insertFile("0", Uri.fromFile(write(new File(app.getCacheDir(), "draft.txt"), "first try")));
+		String draftId = box.getFiles("0").get(0).getId();
+
+		new RuleFixture("box-readme")
+				.trigger("BOX", "FILEADDED", "FILE-NAME", "BOX", "STRING", "README")
+				.performer("BOX", "FILEDELETE", "FILE", "BOX", "URI", draftId)
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = nextAlarm();
+		poll(alarm);
+		box.insertFile("0", Uri.fromFile(write(new File(app.getCacheDir(), "README"), "read me")));
+		poll(alarm);
+
+		RuleFixture.waitFor(() -> box.getFiles("0").size() == 1);
+		assertEquals("README", box.getFiles("0").get(0).getName());
+	}
+
 	private ShadowAlarmManager.ScheduledAlarm nextAlarm() {
 		return shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
 	}

@@ -106,7 +106,7 @@ class TR_FileAdded extends AbstractAlarmTrigger {
 									.getEventType().equals("ITEM_UPLOAD") && (filename == null || event
 									.getFileName()
 									.substring(0,
-											event.getFileName().lastIndexOf('.'))
+											event.getFileName().lastIndexOf('.') < 0 ? event.getFileName().length() : event.getFileName().lastIndexOf('.'))
 									.equals(filename))))) {
 
 						synchronized (nexts) {
