@@ -51,6 +51,8 @@ class TR_DirAdded extends AbstractAlarmTrigger {
 	@Override
 	protected void onTimeout(String triggerId, Map<String, Object> parameters) {
 		String dirName = (String) parameters.get("DIR-NAME");
+		String next_stream_position;
+		List<Event> listEvent;
 		synchronized (nexts) {
 			next_stream_position = nexts.get(triggerId);
 		}

@@ -54,6 +54,8 @@ class TR_DirDeleted extends AbstractAlarmTrigger {
 	protected void onTimeout(String triggerId, Map<String, Object> parameters) {
 		Log.v("SOLBENIA", "onTimeout");
 		String dirName = (String) parameters.get("DIR-NAME");
+		String next_stream_position;
+		List<Event> listEvent;
 		synchronized (nexts) {
 			next_stream_position = nexts.get(triggerId);
 		}

@@ -74,6 +74,9 @@ class TR_FileAdded extends AbstractAlarmTrigger {
 
 		String filename = (String) parameters.get("FILE-NAME");
 
+		String next_stream_position;
+		List<Event> listEvent;
+
 		// nexts keeps one stream position per trigger id, so one instance serves several triggers;
 		// reads and writes go through its lock.
 		synchronized (nexts) {

@@ -71,6 +71,9 @@ class TR_FileDeleted extends AbstractAlarmTrigger {
 
 		String filename = (String) parameters.get("FILE-NAME");
 
+		String next_stream_position;
+		List<Event> listEvent;
+
 		// nexts keeps one stream position per trigger id; reads and writes go through its lock.
 		synchronized (nexts) {
 			next_stream_position = nexts.get(triggerId);
@@ -99,7 +102,9 @@ class TR_FileDeleted extends AbstractAlarmTrigger {
 							&& (filename == null || event
 									.getFileName()
 									.substring(0,
-											event.getFileName().lastIndexOf('.'))
+											event.getFileName().lastIndexOf('.') < 0
+													? event.getFileName().length()
+													: event.getFileName().lastIndexOf('.'))
 									.equals(filename))) {
 
 						synchronized (nexts) {
