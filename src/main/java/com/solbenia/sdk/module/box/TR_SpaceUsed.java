@@ -52,6 +52,7 @@ class TR_SpaceUsed extends AbstractAlarmTrigger {
 	@Override
 	protected void onTimeout(String triggerId, Map<String, Object> parameters) {
 
+		Integer last;
 		synchronized (lasts) {
 			last = lasts.get(triggerId);
 		}
