@@ -119,9 +119,9 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Object data) {
 
-        // Every returning result re-checks the session and restarts sign-in if it is still
-        // missing. The result below is handled either way.
-        if (!boxClient.isAuthenticated()) {
+        // Every returning result that was not cancelled re-checks the session and restarts
+        // sign-in if it is still missing. The result below is handled either way.
+        if (resultCode != Activity.RESULT_CANCELED && !boxClient.isAuthenticated()) {
 
             Intent i = new Intent(getContext(), BoxAuthActivity.class);
             startActivityForResult(i);
