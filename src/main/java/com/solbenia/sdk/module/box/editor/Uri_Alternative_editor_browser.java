@@ -28,6 +28,7 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
     BoxClient boxClient;
     EditText editText;
     Dialog alert;
+    Uri_Alternative_editor_browser_GetNameTask getNameTask;
 
     private Button button;
 
@@ -94,7 +95,8 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
         // The stored value is an id. Its display name is fetched off the main thread and written
         // into the field when ready.
         if (source!=null) {
-            new Uri_Alternative_editor_browser_GetNameTask(this).execute(source.toString());
+            getNameTask = new Uri_Alternative_editor_browser_GetNameTask(this);
+            getNameTask.execute(source.toString());
         }
 
         // The field is read-only. Its text changes only through the name lookup or the browser
@@ -155,7 +157,12 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 
     @Override
     public void destroy() {
-
+        if (alert != null) {
+            alert.dismiss();
+        }
+        if (getNameTask != null) {
+            getNameTask.cancel(true);
+        }
     }
 
 }

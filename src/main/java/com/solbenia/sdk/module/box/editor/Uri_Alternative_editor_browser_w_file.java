@@ -28,6 +28,7 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
     BoxClient boxClient;
     EditText editText;
     Dialog alert;
+    Uri_Alternative_editor_browser_w_file_GetNameTask getNameTask;
 
     private Button button;
 
@@ -96,7 +97,8 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
         // The stored value is an id. Its display name is fetched off the main thread and written
         // into the field when ready.
         if (source!=null) {
-            new Uri_Alternative_editor_browser_w_file_GetNameTask(this).execute(source.toString());
+            getNameTask = new Uri_Alternative_editor_browser_w_file_GetNameTask(this);
+            getNameTask.execute(source.toString());
         }
 
         // The field is read-only. Its text changes only through the name lookup or the browser
@@ -121,12 +123,11 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Object data) {
 
-        // Every returning result re-checks the session and restarts sign-in if it is still
+        // Every returning result re-checks the session and shows the sign-in prompt if it is still
         // missing. The result below is handled either way.
         if (!boxClient.isAuthenticated()) {
 
-            Intent i = new Intent(getContext(), BoxAuthActivity.class);
-            startActivityForResult(i);
+            alert.show();
 
         }
 
@@ -157,7 +158,12 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
 
     @Override
     public void destroy() {
-
+        if (alert != null) {
+            alert.dismiss();
+        }
+        if (getNameTask != null) {
+            getNameTask.cancel(true);
+        }
     }
 
 }

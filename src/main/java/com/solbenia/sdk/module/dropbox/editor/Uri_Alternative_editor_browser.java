@@ -125,6 +125,9 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 
 	@Override
 	public void destroy() {
+		if (alert != null) {
+			alert.dismiss();
+		}
 	}
 
 	@Override
