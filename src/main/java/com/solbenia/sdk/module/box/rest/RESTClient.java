@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -227,9 +227,9 @@ public class RESTClient
         	try {
         		// quote() escapes the values so they cannot break the JSON body
         		jsonParams = "{\"name\":"+JSONObject.quote(name) + ", \"parent\":{\"id\": "+JSONObject.quote(parentId)+"}}";
-				StringEntity se = new StringEntity(jsonParams);
+				StringEntity se = new StringEntity(jsonParams, "UTF-8");
 				httppost.setEntity(se);
-			} catch (UnsupportedEncodingException e1) {
+			} catch (UnsupportedCharsetException e1) {
 				e1.printStackTrace();
 			}
         	
@@ -350,7 +350,8 @@ public class RESTClient
 		{
 			httppost.setHeaders(headers);
 			MultipartEntity requestContent = new MultipartEntity(HttpMultipartMode.STRICT, "foo_bar", Charset.defaultCharset());
-			requestContent.addPart("filename", new StringBody(file.getName()));
+			if (file != null)
+				requestContent.addPart("filename", new StringBody(file.getName(), Charset.forName("UTF-8")));
 			requestContent.addPart("parent_id", new StringBody(folderId));
 			if (file != null)
 				requestContent.addPart("file", new FileBody(file));
@@ -418,6 +419,10 @@ public class RESTClient
         {
         	throw sneakyThrow(new RESTAccessException(ioe.getMessage(), ioe));
         }
+        finally
+        {
+        	httpclient.getConnectionManager().shutdown();
+        }
 	}
 	
 	public void deleteWBadParam(String url, Header[] headers)
@@ -442,6 +447,10 @@ public class RESTClient
         catch (IOException ioe)
         {
         	throw sneakyThrow(new RESTAccessException(ioe.getMessage(), ioe));
+        }
+        finally
+        {
+        	httpclient.getConnectionManager().shutdown();
         }
 	}
 	
@@ -480,8 +489,8 @@ public class RESTClient
 		
 	/**
 	 * Reads the whole stream as lines in the platform default charset and always closes it. Every
-	 * line gets a trailing newline, so "a\r\nb" becomes "a\nb\n". On a read error the trace is
-	 * printed and the text read so far is returned.
+	 * line gets a trailing newline, so "a\r\nb" becomes "a\nb\n". On a read error a
+	 * RESTAccessException is thrown.
 	 */
 	private String convertStreamToString(InputStream is)
 	{
@@ -497,7 +506,7 @@ public class RESTClient
 	        }
 	    }
 	    catch (IOException e) {
-	        e.printStackTrace();
+	        throw sneakyThrow(new RESTAccessException(e.getMessage(), e));
 	    } 
 	    finally
 	    {
