@@ -8,6 +8,7 @@ import com.solbenia.commons.SolbeniaLog;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,19 +42,19 @@ public class Event implements Parcelable {
 	}
 
 	/**
-	 * startTime and endTime are millisecond offsets added to their date after its HOUR and MINUTE
-	 * fields are set to 0. For example, a startTime of 32,400,000 adds 9 hours.
+	 * startDate and endDate are midnight GMT of a day, as a DATE value gives them; startTime and
+	 * endTime are millisecond offsets added to local midnight of that day. For example, a
+	 * startTime of 32,400,000 adds 9 hours.
 	 */
 	public Event(String summary, String description, long startDate, long startTime, long endDate, long endTime) {
 		this(summary, description, atMidnight(startDate) + startTime, atMidnight(endDate) + endTime);
 	}
 
 	private static long atMidnight(long date) {
-		GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
-		gc.setTimeInMillis(date);
-		gc.set(GregorianCalendar.HOUR, 0);
-		gc.set(GregorianCalendar.MINUTE, 0);
-		return gc.getTimeInMillis();
+		GregorianCalendar gmt = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
+		gmt.setTimeInMillis(date);
+		return new GregorianCalendar(gmt.get(GregorianCalendar.YEAR), gmt.get(GregorianCalendar.MONTH),
+				gmt.get(GregorianCalendar.DAY_OF_MONTH)).getTimeInMillis();
 	}
 
 	/**

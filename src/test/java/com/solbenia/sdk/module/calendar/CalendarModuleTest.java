@@ -88,6 +88,19 @@ public class CalendarModuleTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(GoogleCalendarClient.formatTimeForHumans(start)));
 	}
 
+	@Test
+	public void eventOfADayStartsAtItsLocalTimeOnThatDay() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			// 2 January 1970 at 9:00 in New York is 14:00 UTC
+			Event event = new Event("Standup", null, DAY, 9 * 3600000L, DAY, 10 * 3600000L);
+			assertEquals(DAY + 14 * 3600000L, event.getStartDateTime());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
 	private static long local(long time) {
 		return time + TimeZone.getDefault().getOffset(time);
 	}
