@@ -21,7 +21,7 @@ public class DE_PE_CreateEvent implements PerformerDescriptor {
 			List<Property> properties) {
         String summary = DescriptionUtils.getPerformerValue("SUMMARY", definition, properties);
         summary = DescriptionUtils.getPerformerValue("SUMMARY", definition, properties);
-		return ctx.getResources().getString(ResourceIds.description_create_event)+" "+summary+" "+summary;
+		return ctx.getResources().getString(ResourceIds.description_create_event)+" "+summary;
 	}
 
 }
