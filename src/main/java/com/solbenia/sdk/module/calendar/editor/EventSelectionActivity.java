@@ -85,16 +85,20 @@ public class EventSelectionActivity extends Activity {
 		selectAllButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				eventListAdapter.selectAll();
-				eventListAdapter.notifyDataSetChanged();
+				if (eventListAdapter != null) {
+					eventListAdapter.selectAll();
+					eventListAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 		deselectAllButton = (TextView) findViewById(ViewIds.mod_calendar_vt_deselect_all);
 		deselectAllButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				eventListAdapter.deselectAll();
-				eventListAdapter.notifyDataSetChanged();
+				if (eventListAdapter != null) {
+					eventListAdapter.deselectAll();
+					eventListAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 
@@ -119,8 +123,8 @@ public class EventSelectionActivity extends Activity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// The adapter only exists after the first successful fetch, so typing before that
-				// does not filter anything.
+				// The adapter only exists after the first successful fetch, so text typed before
+				// that is applied when the adapter is built.
 				if (eventListAdapter != null) {
 					eventListAdapter.setFilter(s.toString());
 					eventListAdapter.notifyDataSetChanged();
@@ -174,6 +178,7 @@ public class EventSelectionActivity extends Activity {
 				// selections survive a refresh.
 				eventListAdapter = new EventListAdapter(
 						EventSelectionActivity.this, events, currentValue);
+				eventListAdapter.setFilter(searchEdit.getText().toString());
 				eventListView.setAdapter(eventListAdapter);
 				eventListAdapter.notifyDataSetChanged();
 
