@@ -63,7 +63,7 @@ public class VT_EmailAddress_Editor extends ParameterEditor {
 		// Set up the initial value
 		if (value != null) {
 			mEmailAddress = (EmailAddress)value;
-			mEmailEditText.setText(mEmailAddress.getContent());
+			mEmailEditText.setText(mEmailAddress.getEmailAddress(getContext()));
 		} else {
 			mEmailEditText.setText("");	
 		}
