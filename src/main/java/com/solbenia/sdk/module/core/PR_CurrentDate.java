@@ -34,12 +34,12 @@ class PR_CurrentDate extends Provider {
 	@Override
 	protected Object invoke(String paramString) {
 		Date now = new Date();
-		Calendar cal = GregorianCalendar.getInstance();
-		cal.setTimeInMillis(0L);
+		Calendar cal = new GregorianCalendar(1970, Calendar.JANUARY, 1);
 		int days = 0;
-		// Steps whole days from the epoch in the default time zone until reaching or passing now,
-		// so a partial day counts as one: in UTC, 12 hours after the epoch gives 1.
-		while(cal.getTime().before(now)) {
+		// Steps whole days from midnight of 1 January 1970 in the default time zone, counting only days fully
+		// elapsed by now, so a partial day is not counted: noon of 1 January 1970 gives 0.
+		cal.add(Calendar.DAY_OF_YEAR, 1);
+		while(!cal.getTime().after(now)) {
 			cal.add(Calendar.DAY_OF_YEAR, 1);
 			days++;
 		}
