@@ -60,6 +60,7 @@ class VT_Date extends ValueCodec {
 		
 		String pattern = getContext().getResources().getString(ResourceIds.mod_core_date_pattern);
 		DateFormat df = new SimpleDateFormat(pattern);
+		df.setTimeZone(gc.getTimeZone());
 		return df.format(gc.getTime());
 	}
 
