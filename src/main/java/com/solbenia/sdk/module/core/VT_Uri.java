@@ -40,13 +40,19 @@ class VT_Uri extends ValueCodec {
 			Cursor cursor = getContext().getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
 			// A null cursor leaves the full URI string as the result.
 			if (cursor != null) {
-				cursor.moveToFirst();
+				try {
+				if (cursor.moveToFirst()) {
 				 String path = cursor.getString(0);
 				 // Keeps only the text after the last '/'. For example, "/sdcard/a/b.mp3" gives
 				 // "b.mp3", and a path with no slash is kept whole.
+				 if (path != null) {
 				 path = path.substring(path.lastIndexOf("/") + 1, path.length());
 				 result = path;
+				 }
+				}
+				} finally {
 				cursor.close();
+				}
 			}
 		}
 		else if (uri.toString().startsWith("file:")) {
