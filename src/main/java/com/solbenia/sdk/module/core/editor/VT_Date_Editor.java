@@ -107,7 +107,9 @@ extends ParameterEditor
 		cal.set(Calendar.YEAR, year);
 		cal.set(Calendar.MONTH, monthOfYear);
 		cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-		String text = DateFormat.getDateFormat(getContext()).format(cal.getTime());
+		final java.text.DateFormat format = DateFormat.getDateFormat(getContext());
+		format.setTimeZone(cal.getTimeZone());
+		String text = format.format(cal.getTime());
 		editDateButton.setText(text);
 	}
 
