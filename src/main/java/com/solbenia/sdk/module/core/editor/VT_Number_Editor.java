@@ -78,14 +78,15 @@ public class VT_Number_Editor extends ParameterEditor {
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		// Enabling opens the dialog. Disabling does nothing.
-		if (enabled)
-			dialog.show();
+		// Enables or disables the edit text that opens the dialog.
+		editText.setEnabled(enabled);
 	}
 
 	@Override
 	public void destroy() {
-		// nothing to destroy
+		// close the dialog if it is still showing
+		if (dialog != null && dialog.isShowing())
+			dialog.dismiss();
 	}
 
 }
