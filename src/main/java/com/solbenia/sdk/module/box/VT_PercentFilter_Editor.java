@@ -108,12 +108,19 @@ class VT_PercentFilter_Editor extends ParameterEditor {
 		// updatedValue notifies only on a real change, so a selection event that matches the
 		// loaded value reports nothing.
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			private int lastPosition = spinner.getSelectedItemPosition();
+
 			public void onItemSelected(AdapterView<?> parent, View v,
 					int position, long id) {
+				// The initial selection event after layout repeats the position set above.
+				if (position == lastPosition)
+					return;
+				lastPosition = position;
 				updatedValue();
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
+				lastPosition = AdapterView.INVALID_POSITION;
 				updatedValue();
 			}
 		});

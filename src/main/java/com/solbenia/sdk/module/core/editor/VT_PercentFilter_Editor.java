@@ -65,13 +65,21 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 
         spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
+            private int lastPosition = spinner.getSelectedItemPosition();
+
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The initial selection event after layout repeats the position set in init.
+                if (position == lastPosition) {
+                    return;
+                }
+                lastPosition = position;
                 updatedValue();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> arg0) {
+                lastPosition = AdapterView.INVALID_POSITION;
                 // With nothing selected the position is INVALID_POSITION, so the filter becomes
                 // null and clearing it is reported if one was set.
                 updatedValue();

@@ -96,18 +96,25 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 			seekBar.setProgress(0);
 			textView.setText("0%");
 		}
-		// Selection events, including the one the spinner can send on first layout, go through
-		// updatedValue. That method notifies only when the value differs from currentValue.
+		// The event the spinner can send on first layout repeats the position set above and is
+		// skipped. Other selection events go through updatedValue, which notifies only when the
+		// value differs from currentValue.
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			private int lastPosition = spinner.getSelectedItemPosition();
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
+				if (arg2 == lastPosition)
+					return;
+				lastPosition = arg2;
 				updatedValue();
 			}
 
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
+				lastPosition = AdapterView.INVALID_POSITION;
 				updatedValue();
 			}
 		});
