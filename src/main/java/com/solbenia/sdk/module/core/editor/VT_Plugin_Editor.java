@@ -41,6 +41,9 @@ public class VT_Plugin_Editor extends ParameterEditor {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(LayoutIds.mod_plugin_arraystring, null);
 		textView = (TextView) contentView.findViewById(ViewIds.mod_plugin_vt_arraystring_text);
+		if (originalValue instanceof String) {
+			textView.setText((String) originalValue);
+		}
 		button = (Button) contentView.findViewById(ViewIds.mod_plugin_vt_arraystring_button);
 		button.setOnClickListener(new OnClickListener() {
 
