@@ -153,9 +153,14 @@ public class DropboxClient {
 
             Cursor cursor = cr.query(uri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String path = cursor.getString(0);
-                uri = Uri.parse(path);
+                try {
+                    if (cursor.moveToFirst()) {
+                        String path = cursor.getString(0);
+                        uri = Uri.parse(path);
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
         File file;
