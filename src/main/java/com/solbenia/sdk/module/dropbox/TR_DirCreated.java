@@ -106,6 +106,12 @@ class TR_DirCreated extends Trigger{
                     filesBefore = client.getFilesNew(dbxFs, dbxPath);
                     // revoke must pass this same listener, path and mode to remove it.
                     dbxFs.addPathListener(pl, dbxPath, Mode.PATH_OR_DESCENDANT);
+                } catch (DbxException.Unauthorized e) {
+                    e.printStackTrace();
+                    // Without a linked account the rule is toggled through Solbenia, as in invoke.
+                    StoredRuleDatabaseHelper s = new StoredRuleDatabaseHelper(
+                            getContext());
+                    Solbenia.enableDisableRule(getContext(), s.loadSingleRule(ruleId), null);
                 } catch (DbxException e) {
                     e.printStackTrace();
                 }
@@ -134,7 +140,9 @@ class TR_DirCreated extends Trigger{
         }
 
         // Uses the pl and dbxPath that invoke stored; a second invoke overwrites both.
-        dbxFs.removePathListener(pl, dbxPath, Mode.PATH_OR_DESCENDANT);
+        if (dbxFs != null && dbxPath != null) {
+            dbxFs.removePathListener(pl, dbxPath, Mode.PATH_OR_DESCENDANT);
+        }
     }
 
     /**
