@@ -110,6 +110,7 @@ class TR_DirDeleted extends Trigger {
                         dbxFs = DbxFileSystem.forAccount(mDbxAcctMgr.getLinkedAccount());
                     } catch (DbxException.Unauthorized unauthorized) {
                         unauthorized.printStackTrace();
+                        return;
                     }
 
                     dbxPath = new DbxPath(filePathString);
@@ -139,6 +140,7 @@ class TR_DirDeleted extends Trigger {
             unauthorized.printStackTrace();
         }
         // Uses the pl and dbxPath that invoke stored; a second invoke overwrites both.
+        if (dbxFs == null || dbxPath == null) return;
         dbxFs.removePathListener(pl, dbxPath, Mode.PATH_OR_DESCENDANT);
     }
 
