@@ -106,6 +106,9 @@ class TR_FileAdded extends Trigger {
                     dbxFs.addPathListener(pl, dbxPath, Mode.PATH_OR_DESCENDANT);
                 } catch (DbxException e) {
                     e.printStackTrace();
+                    StoredRuleDatabaseHelper s = new StoredRuleDatabaseHelper(
+                            getContext());
+                    Solbenia.disableRule(getContext(), s.loadSingleRule(ruleId));
                 }
             }
         };
@@ -125,6 +128,7 @@ class TR_FileAdded extends Trigger {
             dbxFs = DbxFileSystem.forAccount(mDbxAcctMgr.getLinkedAccount());
         } catch (DbxException.Unauthorized unauthorized) {
             unauthorized.printStackTrace();
+            return;
         }
 
         // Uses the pl and dbxPath that invoke stored; a second invoke overwrites both.
