@@ -114,6 +114,7 @@ class TR_FileDeleted extends Trigger {
 						dbxFs = DbxFileSystem.forAccount(dbxAcctMgr.getLinkedAccount());
 					} catch (Unauthorized e1) {
 						e1.printStackTrace();
+						return;
 					}
 						
 					try {
@@ -138,6 +139,7 @@ class TR_FileDeleted extends Trigger {
 			dbxFs = DbxFileSystem.forAccount(dbxAcctMgr.getLinkedAccount());
 		} catch (Unauthorized e1) {
 			e1.printStackTrace();
+			return;
 		}
 		// Path and mode must match the addPathListener call for the listener to be removed.
 		dbxFs.removePathListener(pathListener, dbxPath, Mode.PATH_OR_DESCENDANT);
