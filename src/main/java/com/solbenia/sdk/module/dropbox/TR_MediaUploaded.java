@@ -94,7 +94,7 @@ class TR_MediaUploaded extends AbstractAlarmTrigger {
 		}
 
 		// Fires only when the newest modification is later than the stored time.
-		if (last!=null && last.before(current)) {
+		if (last!=null && current!=null && last.before(current)) {
 			
 			for (Entry entry : newEntries) {
 				Uri dirFromEntry = Uri.parse(entry.parentPath());
