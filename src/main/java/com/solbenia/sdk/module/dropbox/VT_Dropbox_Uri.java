@@ -29,7 +29,8 @@ class VT_Dropbox_Uri extends ValueCodec {
 	@Override
 	public String getStringRepresentation(Object value) {
 		// Only the last segment is displayed, so "/Photos/a.jpg" shows as "a.jpg".
-		return ((android.net.Uri)value).getLastPathSegment().toString();
+		String segment = ((android.net.Uri)value).getLastPathSegment();
+		return segment != null ? segment : value.toString();
 	}
 	
     /**
