@@ -33,7 +33,7 @@ public class DE_TR_DirCreated implements TriggerDescriptor {
 			}
 			sDescription = sDescription + context.getResources().getString(ResourceIds.description_dropbox_folder_created) + " ";
 			if(!filepath.equals(""))
-				sDescription = sDescription + " " + filepath;
+				sDescription = sDescription + filepath;
 			else
 				sDescription = sDescription + context.getResources().getString(ResourceIds.description_data_dir_any);
 		} else {

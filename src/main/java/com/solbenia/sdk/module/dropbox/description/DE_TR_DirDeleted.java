@@ -34,7 +34,7 @@ public class DE_TR_DirDeleted implements TriggerDescriptor {
 			}
 			sDescription = sDescription + context.getResources().getString(ResourceIds.description_dropbox_folder_delete) + " ";
 			if(!filepath.equals(""))
-				sDescription = sDescription + " " + filepath;
+				sDescription = sDescription + filepath;
 			else
 				sDescription = sDescription + context.getResources().getString(ResourceIds.description_data_file_any);
 		} else {

@@ -32,7 +32,7 @@ public class DE_TR_FileAdded implements TriggerDescriptor {
 			// A non-empty path is followed by the folder word so that it reads as a location.
 			// Otherwise the any-directory text ends the sentence.
 			if(!filepath.equals(""))
-				sDescription = sDescription + " " + filepath + " " + context.getResources().getString(ResourceIds.description_folder);
+				sDescription = sDescription + filepath + " " + context.getResources().getString(ResourceIds.description_folder);
 			else
 				sDescription = sDescription + context.getResources().getString(ResourceIds.description_data_dir_any);
 		} else {

@@ -33,7 +33,7 @@ public class DE_TR_MediaUploaded implements TriggerDescriptor {
 			// A non-empty FILE-PATH is followed by the folder word. An empty one ends the sentence
 			// with the any-file text.
 			if(!filepath.equals(""))
-				sDescription = sDescription + " " + filepath + " " + context.getResources().getString(ResourceIds.description_folder);
+				sDescription = sDescription + filepath + " " + context.getResources().getString(ResourceIds.description_folder);
 			else
 				sDescription = sDescription + context.getResources().getString(ResourceIds.description_data_file_any);
 		} else {
