@@ -61,8 +61,9 @@ public class DropboxAuthenticationActivity extends Activity {
                 storeToken(mDBApi.getSession().getOAuth2AccessToken());
 
             } catch (IllegalStateException e) {
-                // On this failure the activity is not finished here and stays open.
+                // On this failure the activity is closed without storing a token.
                 Log.i("DbAuthLog", "Error authenticating", e);
+                finish();
             }
         } else if (! first) {
             // Returning without a successful session means the user cancelled or the flow failed,
