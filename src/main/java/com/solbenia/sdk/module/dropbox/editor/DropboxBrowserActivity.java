@@ -44,11 +44,18 @@ public class DropboxBrowserActivity extends ActionBarActivity {
 
 			// The entry is appended before its type is checked, so for a file the path returned on
 			// "Yes" ends with the file name followed by "/".
+			final String parentPath = path;
 			path = path + ((Entry) listFiles.get(position)).fileName() + "/";
 			if (((Entry) listFiles.get(position)).isDir) {
 				new GetFilesTask(DropboxBrowserActivity.this).execute();
 			} else {
-				builder.create().show();
+				AlertDialog fileDialog = builder.create();
+				fileDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						path = parentPath;
+					}
+				});
+				fileDialog.show();
 			}
 
 		}
