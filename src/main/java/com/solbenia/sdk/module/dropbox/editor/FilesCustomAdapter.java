@@ -1,6 +1,7 @@
 package com.solbenia.sdk.module.dropbox.editor;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class FilesCustomAdapter extends BaseAdapter {
 	 */
 	List<Entry> filesList;
 	private LayoutInflater inflater;
+	private Drawable.ConstantState dirIcon;
 
 	public FilesCustomAdapter(Context context, List<Entry> files) {
 		filesList = files;
@@ -67,6 +69,8 @@ public class FilesCustomAdapter extends BaseAdapter {
 			holder.txtViewDate = (TextView) view.findViewById(ViewIds.dirDate);
 			holder.imageView = (ImageView) view
 			    .findViewById(ViewIds.img);
+			if (dirIcon == null && holder.imageView.getDrawable() != null)
+				dirIcon = holder.imageView.getDrawable().getConstantState();
 			view.setTag(holder);
 
 		} else {
@@ -82,10 +86,12 @@ public class FilesCustomAdapter extends BaseAdapter {
 			holder.txtViewNick.setText(name);
 			holder.txtViewDate.setText(date);
 
-		// Only files get an icon set here. Directories show whatever the layout or the recycled
-		// row already holds.
+		// Files get the file icon here. Directories get the icon the layout was inflated
+		// with.
 		if (!list.isDir)
 			holder.imageView.setImageResource(DrawableResourceIds.mod_storage_files);
+		else
+			holder.imageView.setImageDrawable(dirIcon != null ? dirIcon.newDrawable() : null);
 
 		return view;
 
