@@ -33,6 +33,7 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 	 */
 	AlertDialog alert;
 	DbxAccountManager mDbxAcctMgr;
+	private boolean settingResult;
 
 	@Override
 	public View init(Object value) {
@@ -99,7 +100,7 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 			public void afterTextChanged(Editable s) {
 				String text = editText.getText().toString();
 				// Empty text never notifies a change.
-				if (text.length() > 0) {
+				if (text.length() > 0 && !settingResult) {
 					if (!dropboxclient.getAuthenticated() || !mDbxAcctMgr.hasLinkedAccount())
 						alert.show();
 					else
@@ -162,7 +163,9 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 		if (requestCode != 1984 && requestCode != 1985 && resultCode == Activity.RESULT_OK) {
 			Intent intent = (Intent) data;
 			String value = intent.getStringExtra("path");
+			settingResult = true;
 			editText.setText(value);
+			settingResult = false;
 			notifyValueChanged(Uri.parse(value));
 		}
 
