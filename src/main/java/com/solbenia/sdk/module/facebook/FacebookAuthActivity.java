@@ -78,6 +78,7 @@ public class FacebookAuthActivity extends BaseActivity {
             if (!mReadPermissions && !mWritePermissions) {
                 SolbeniaLog.error(FacebookTags.AUTH, "you must specify requested permissions");
                 finish();
+                return;
             }
         }
         // The SDK has to be initialised before CallbackManager and LoginManager are used.
@@ -86,6 +87,9 @@ public class FacebookAuthActivity extends BaseActivity {
         // The activity is passed twice: once as the holder of the flags, once as the Activity that
         // starts the publish request.
         LoginManager.getInstance().registerCallback(mCallbackManager, new LoginCallback(this, this));
+        if (savedInstanceState != null) {
+            return;
+        }
 
         SolbeniaLog.info(FacebookTags.AUTH, "requesting read permissions");
         // Set before login starts, so LoginCallback treats the next success as the read step.
