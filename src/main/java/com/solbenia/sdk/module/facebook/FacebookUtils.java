@@ -36,8 +36,10 @@ public class FacebookUtils {
     }
 
     public static boolean hasPublishPermissions(Context context) {
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
         // Checks for the same permission that FacebookAuthActivity.WRITE_PERMISSIONS requests.
-        return AccessToken.getCurrentAccessToken().getPermissions().contains("publish_actions");
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        return accessToken != null && accessToken.getPermissions().contains("publish_actions");
     }
 
 }
