@@ -178,6 +178,23 @@ public class OnlineServicesRulesTest {
 	}
 
 	@Test
+	public void friendsBirthdayFiresTheBirthdayRuleOnceThatDay() throws Exception {
+		signInToFacebook();
+		String bob = server.facebook.birthday("bob@example.com", String.format(Locale.US, "%1$tm/%1$td", Calendar.getInstance()));
+		ModuleRuns.start(app);
+		new RuleFixture("bob-birthday-once")
+				.trigger("FACEBOOK", "BIRTHDAY", "PROFILE", "FACEBOOK", "PROFILE", new VT_Profile.Profile(Long.valueOf(bob), "bob"))
+				.saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.singletonList("bob-birthday-once"), firedAfterLog("Solbenia.Facebook", "got birthday", 1));
+
+		// the next poll, the same day
+		CloudStorageRulesTest.poll(alarm);
+		assertEquals(Collections.emptyList(), firedAfterLog("Solbenia.Facebook", "got birthday", 2));
+	}
+
+	@Test
 	public void pebbleConnectedBroadcastFiresRuleThatPostsAFacebookStatus() throws Exception {
 		// linked as the module's editor does: read permissions, then write permissions, on a device
 		// without the Play services advertising id that the SDK's event logging binds to

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +30,7 @@ class TR_Birthday extends AbstractAlarmTrigger {
 	private final static long REPEAT_INTERVAL = 25032704L;
 	private static final String PROFILE = "PROFILE";
 	private static final String DAYS_BEFORE = "DAYS-BEFORE";
+	private static final Map<String, String> LAST_TRIGGERED_DAY = Collections.synchronizedMap(new HashMap<String, String>());
 	
 	@Override
 	protected void declareParameters() {
@@ -52,8 +54,8 @@ class TR_Birthday extends AbstractAlarmTrigger {
 
 	@Override
 	protected ScheduleInfo getScheduleInfo(String ruleId, Map<String, Object> parameters) {
-		// An inexact repeat lets the system shift each run. Every run on a matching day triggers
-		// again, because nothing records that the day was already handled.
+		// An inexact repeat lets the system shift each run. Later runs on a matching day are
+		// skipped, because the day already handled is recorded per rule.
 		return ScheduleInfo.inexactRepeatEvery(REPEAT_INTERVAL);
 	}
 
@@ -74,19 +76,23 @@ class TR_Birthday extends AbstractAlarmTrigger {
 						GregorianCalendar date = buildDate(birthday.getBirthday());
 						if (date != null) {
 							GregorianCalendar now = new GregorianCalendar();
+							String dayKey = now.get(Calendar.YEAR) + "-" + now.get(Calendar.DAY_OF_YEAR);
 							// DAYS-BEFORE arrives as a Double and intValue truncates it (2.7
 							// becomes 2). Calendar.add rolls over months and years, so 30 Dec plus
 							// 3 days compares against 2 Jan.
 							if (parameters.containsKey(DAYS_BEFORE)) {
 								now.add(Calendar.DATE, ((Double) parameters.get(DAYS_BEFORE)).intValue());
 							}
-							// Only month and day are compared, because "MM/dd" carries no year. A
-							// lenient parse of 02/29 in the default year 1970 rolls to 1 March, so
-							// that birthday matches 1 March.
+							// Only month and day are compared, because "MM/dd" carries no year. It
+							// is parsed in the leap year 2000 and moved to the compared year, so
+							// 02/29 is 29 February in a leap year and 1 March in any other.
+							date.set(Calendar.YEAR, now.get(Calendar.YEAR));
 							if (now.get(Calendar.MONTH) == date.get(Calendar.MONTH) && 
 								now.get(Calendar.DAY_OF_MONTH) == date.get(Calendar.DAY_OF_MONTH)) {
-								Map<String, Object> data = new HashMap<String, Object>();
-								trigger(ruleId, data);
+								if (!dayKey.equals(LAST_TRIGGERED_DAY.put(ruleId, dayKey))) {
+									Map<String, Object> data = new HashMap<String, Object>();
+									trigger(ruleId, data);
+								}
 							}
 						}
 					}
@@ -113,8 +119,8 @@ class TR_Birthday extends AbstractAlarmTrigger {
 		try {
 			// A fresh instance per call keeps the non-thread-safe SimpleDateFormat from being
 			// shared between callbacks.
-			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-			java.util.Date date = sdf.parse(birthday);
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
+			java.util.Date date = sdf.parse("2000/" + birthday);
 			calendar.setTime(date);
 		} catch (Exception e) {
 			SolbeniaLog.error("Facebook", e.getMessage(), e);
