@@ -145,9 +145,14 @@ public class FacebookAlbumsActivity extends SearchableListActivity<FacebookItem>
             Toast.makeText(FacebookAlbumsActivity.this, message, Toast.LENGTH_SHORT).show();
           }
         });
+      } else {
+        safeCloseLoader();
+        Toast.makeText(this, "Could not load albums.", Toast.LENGTH_SHORT).show();
       }
     } catch (Exception exception) {
+      safeCloseLoader();
       SolbeniaLog.error("Facebook", exception.getMessage(), exception);
+      Toast.makeText(this, "Could not load albums.", Toast.LENGTH_SHORT).show();
     }
   }
 

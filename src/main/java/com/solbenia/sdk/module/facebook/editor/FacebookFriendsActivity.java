@@ -149,9 +149,14 @@ public class FacebookFriendsActivity extends SearchableListActivity<FacebookItem
 						Toast.makeText(FacebookFriendsActivity.this, message, Toast.LENGTH_SHORT).show();
 					}
 				});
+			} else {
+				safeCloseLoader();
+				Toast.makeText(this, "Could not load friends.", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception exception) {
+			safeCloseLoader();
 			SolbeniaLog.error("Facebook", exception.getMessage(), exception);
+			Toast.makeText(this, "Could not load friends.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
