@@ -50,4 +50,9 @@ public final class GoogleAuthUtil {
 		}
 		throw new GoogleAuthException("UnknownError");
 	}
+
+	/** Drops the token from AccountManager's cache, so the next getToken asks for a new one. */
+	public static void invalidateToken(Context context, String token) {
+		AccountManager.get(context).invalidateAuthToken(GOOGLE_ACCOUNT_TYPE, token);
+	}
 }

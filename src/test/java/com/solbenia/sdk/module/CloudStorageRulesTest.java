@@ -157,6 +157,14 @@ public class CloudStorageRulesTest {
 		assertEquals("README", box.getFiles("0").get(0).getName());
 	}
 
+	@Test
+	public void driveChangesWithTheServerUnreachableAreEmpty() {
+		app.getSharedPreferences("GDrive", 0).edit().putString("token", "ann@example.com").putString("name", "ann@example.com").commit();
+		System.setProperty("gdrive.root.url", "http://127.0.0.1:1/");
+
+		assertEquals(0, new GoogleDriveClient(app, false).getChange().size());
+	}
+
 	private ShadowAlarmManager.ScheduledAlarm nextAlarm() {
 		return shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
 	}

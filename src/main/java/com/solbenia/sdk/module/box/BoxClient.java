@@ -252,8 +252,8 @@ public class BoxClient {
 			Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 			if (cursor != null) {
 				// Only the first row is read.
-				cursor.moveToFirst();
-				filePath = cursor.getString(0);
+				if (cursor.moveToFirst())
+					filePath = cursor.getString(0);
 				cursor.close();
 			}
 		} else if (uri.toString().startsWith("file:")) {

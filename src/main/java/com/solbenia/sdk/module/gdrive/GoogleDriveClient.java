@@ -55,10 +55,10 @@ public class GoogleDriveClient {
 		accountName = perferences.getString("name", "");
 		if (!isAuthenticated() && autoAuth) {
 			Intent intent = new Intent(context, GoogleDriveActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			if (context instanceof Activity) {
 				((Activity) context).startActivityForResult(intent, 5150);
 			} else {
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}
@@ -150,8 +150,12 @@ public class GoogleDriveClient {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rebuilded)
+				return changes;
 			reBuildToken();
 			changes = getRawChange();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 
 		return changes;
@@ -249,12 +253,15 @@ public class GoogleDriveClient {
 					nextPageToken = null;
 				} else {
 					e.printStackTrace();
+					if (rebuilded)
+						return removeTrashedAndShared(files);
 					reBuildToken();
 					files = getRawFiles();
 					return files;
 				}
 			} catch (RESTAccessException e) {
 				e.printStackTrace();
+				nextPageToken = null;
 			} catch (NullPointerException e) {
 				e.printStackTrace();
 				nextPageToken = null;
@@ -285,6 +292,7 @@ public class GoogleDriveClient {
 	 */
 	private void reBuildToken() {
 		try {
+			GoogleAuthUtil.invalidateToken(context, token);
 			token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -318,8 +326,11 @@ public class GoogleDriveClient {
 			about.setRootFolderId(json.getString("rootFolderId"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rebuilded)
+				return about;
 
 			try {
+				GoogleAuthUtil.invalidateToken(context, token);
 				token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -327,6 +338,7 @@ public class GoogleDriveClient {
 				e1.printStackTrace();
 			}
 			saveToken();
+			rebuilded = true;
 			about = getRawHttpAbout();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -346,8 +358,8 @@ public class GoogleDriveClient {
 		if (uri.toString().startsWith("content:")) {
 			Cursor myCursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 			if (null != myCursor) {
-				myCursor.moveToFirst();
-				sum = myCursor.getString(0);
+				if (myCursor.moveToFirst())
+					sum = myCursor.getString(0);
 				myCursor.close();
 			}
 
@@ -370,6 +382,7 @@ public class GoogleDriveClient {
 			// making json
 			JSONObject body = new JSONObject();
 			try {
+				body.put("description", description);
 				body.put("title", content.getName());
 				body.put("mimeType", mimeType);
 				// An empty folder id leaves parents out of the metadata.
@@ -398,8 +411,11 @@ public class GoogleDriveClient {
 			json.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rebuilded)
+				return;
 
 			try {
+				GoogleAuthUtil.invalidateToken(context, token);
 				token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -407,8 +423,11 @@ public class GoogleDriveClient {
 				e1.printStackTrace();
 			}
 			saveToken();
+			rebuilded = true;
 			insertRawHttpFile(description, folderId, uri);
 
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -450,8 +469,11 @@ public class GoogleDriveClient {
 			json.getString("id");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (rebuilded)
+				return;
 
 			try {
+				GoogleAuthUtil.invalidateToken(context, token);
 				token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -459,8 +481,11 @@ public class GoogleDriveClient {
 				e1.printStackTrace();
 			}
 			saveToken();
+			rebuilded = true;
 			insertRawHttpDir(description, folderId, title);
 
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -488,6 +513,9 @@ public class GoogleDriveClient {
 			reBuildToken();
 			saveToken();
 			return getRawHttpFileFromId(id);
+		} catch (NullPointerException e) {
+			e.printStackTrace();
+			return new File();
 		}
 
 		return buildFile(json);
@@ -502,13 +530,14 @@ public class GoogleDriveClient {
 		String sol = null;
 		try {
 			// A null result counts as success. Any non-null result refreshes the token and repeats
-			// the delete.
+			// the delete once.
 			sol = RESTClient.getInstance().deleteDrive(rootUrl() + "drive/v2/files/" + id + "?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
-		if (sol != null) {
+		if (sol != null && !rebuilded) {
 			try {
+				GoogleAuthUtil.invalidateToken(context, token);
 				token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -516,6 +545,7 @@ public class GoogleDriveClient {
 				e.printStackTrace();
 			}
 			saveToken();
+			rebuilded = true;
 			deleteRawHttpFile(id);
 		}
 	}
@@ -561,6 +591,9 @@ public class GoogleDriveClient {
 			try {
 				json.getString("id");
 			} catch (JSONException e) {
+				return false;
+			} catch (NullPointerException e) {
+				e.printStackTrace();
 				return false;
 			}
 		}
