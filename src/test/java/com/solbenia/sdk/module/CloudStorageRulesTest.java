@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Rules on online storage run by the engine: Dropbox over its local-folder replacement, Drive and
@@ -163,6 +164,25 @@ public class CloudStorageRulesTest {
 		System.setProperty("gdrive.root.url", "http://127.0.0.1:1/");
 
 		assertEquals(0, new GoogleDriveClient(app, false).getChange().size());
+	}
+
+	@Test
+	public void driveFileDeletedDoesNotFireAgainAfterAFailedPoll() throws Exception {
+		app.getSharedPreferences("GDrive", 0).edit().putString("token", "ann@example.com").putString("name", "ann@example.com").commit();
+		GoogleDriveClient drive = new GoogleDriveClient(app, false);
+		drive.insertFile("draft", null, Uri.fromFile(write(new File(app.getCacheDir(), "draft.txt"), "first try")));
+		drive.deleteFile(drive.getIdfromName("draft.txt", null));
+		ModuleRuns.start(app);
+		new RuleFixture("drive-deleted").trigger("GDRIVE", "FILEDELETED").saveAndEnable(app);
+		ShadowAlarmManager.ScheduledAlarm alarm = nextAlarm();
+		poll(alarm);
+		String url = System.getProperty("gdrive.root.url");
+		System.setProperty("gdrive.root.url", "http://127.0.0.1:1/");
+		poll(alarm);
+		System.setProperty("gdrive.root.url", url);
+		poll(alarm);
+
+		assertEquals(Collections.emptyList(), ModuleRuns.await());
 	}
 
 	private ShadowAlarmManager.ScheduledAlarm nextAlarm() {

@@ -102,14 +102,16 @@ class TR_FileDeleted extends AbstractAlarmTrigger {
 		}
 
 		//Trigger when a different deletion is found
-		if (last!=null && !last.equals(newLast))
+		if (last!=null && !newLast.isEmpty() && !last.equals(newLast))
 			trigger(trId, new HashMap<String, Object>());
 
 		//Update the last trigger id on Google drive saved for the current trigger
 		synchronized (lasts) {
-			// Stored on every poll, including "" when no matching deletion is found. On the first
-			// poll this only records.
-			lasts.put(trId, newLast);
+			// "" is stored only on the first poll; later, an empty list (a failed request) keeps
+			// the last id, so that deletion does not fire again on the next poll. On the first poll
+			// this only records.
+			if (!newLast.isEmpty() || !lasts.containsKey(trId))
+				lasts.put(trId, newLast);
 		}
 
 	}
