@@ -48,9 +48,10 @@ class TR_SpaceUsed extends AbstractAlarmTrigger {
 	@Override
 	protected void onTimeout(String trId, Map<String, Object> parameters) {
 		// Load last value
+		Long last;
 		synchronized (lasts) {
 			// null until the trigger has fired once for this id.
-			this.last=lasts.get(trId);
+			last=lasts.get(trId);
 		}
 		// Get current storage usage data
 		About about = new GoogleDriveClient(getContext(),false).getRawHttpAbout();
