@@ -39,7 +39,7 @@ class VT_GDrive_Uri extends ValueCodec {
         String valueString = decodeString(valueTmp);
 		
         //Reconstruct the GdriveUriVT value
-        String[] splitString = valueString.split(SPECIAL_CHAR);
+        String[] splitString = valueString.split(SPECIAL_CHAR, -1);
 		// Index 0 is the id and index 1 the text, in the order encode writes them.
 		return new GdriveUriVT(splitString[0],splitString[1]);
 	}
