@@ -68,7 +68,7 @@ public class DriveBrowserActivity extends Activity {
 					public void onClick(DialogInterface dialog, int id) {
 						Intent returnIntent = new Intent();
 						if (fileB)
-							returnIntent.putExtra("path", path + "/" + currentDir.getTitle());
+							returnIntent.putExtra("path", (path.equals("/") ? path : path + "/") + currentDir.getTitle());
 						else
 							returnIntent.putExtra("path", path);
 						// The id sent is that of currentDir, the selected folder or file itself.
@@ -92,14 +92,19 @@ public class DriveBrowserActivity extends Activity {
 			public void onClick(View v) {
 				// only rootFolder has no father
 				String parentId = currentDir.getParents().get(0).getId();
+				File parent = null;
+				for (File f : listFiles)
+					if (parentId.equals(f.getId()))
+						parent = f;
+				currentDir = parent != null ? parent : new File().setId(parentId);
 				// Level up
 				if (path.equals("/"))
 					path = "";
 				else {
-					// Titles are appended without a separator, so "/Docs" gives rindex 0 and path
+					// Titles are joined with a separator, so "/Docs" gives rindex 0 and path
 					// becomes "/".
 					int rindex = path.substring(0, path.length()).lastIndexOf("/");
-					path = path.substring(0, rindex + 1);
+					path = path.substring(0, Math.max(rindex, 1));
 				}
 				
 				// reset listFiles2 to all elements
@@ -144,7 +149,7 @@ public class DriveBrowserActivity extends Activity {
 			else if (listFiles2.get(position).getMimeType()
 					.equals("application/vnd.google-apps.folder")) {
 				// Update Path
-				path = path + listFiles2.get(position).getTitle();
+				path = (path.equals("/") ? path : path + "/") + listFiles2.get(position).getTitle();
 				// reset listFiles2 to all elements
 				listFiles2.clear();
 				for (File f: listFiles) 
