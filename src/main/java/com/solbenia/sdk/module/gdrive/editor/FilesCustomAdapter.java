@@ -82,6 +82,9 @@ public class FilesCustomAdapter extends BaseAdapter {
 				// The DateTime text takes the form "yyyy-MM-ddTHH:mm:ss…"; swapping T and keeping
 				// 16 chars gives "yyyy-MM-dd HH:mm".
 				viewHolder.txtViewDate.setText(date.replace("T", " ").substring(0, 16));
+			} else {
+				viewHolder.txtViewDate.setText("");
+			}
 			
 				// A folder is recognised by the Drive folder MIME type, the same test used for
 				// browsing.
@@ -89,7 +92,6 @@ public class FilesCustomAdapter extends BaseAdapter {
 					viewHolder.img.setImageDrawable(context.getResources().getDrawable(DrawableResourceIds.mod_storage_dir));		
 				else
 					viewHolder.img.setImageDrawable(context.getResources().getDrawable(DrawableResourceIds.mod_storage_files));
-			}
 		}		
 		return view;
 	}
