@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -92,6 +92,8 @@ public class RESTClient {
 		}catch (JSONException jsone) {	
 			// The parse error is only logged; obj stays null and null is returned.
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return obj;
@@ -129,6 +131,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return obj;
@@ -165,6 +169,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return obj;
@@ -185,8 +191,8 @@ public class RESTClient {
 			StringEntity stringEntity=null;
 			try{
 				// values are quoted so that they cannot break the JSON body
-				stringEntity = new StringEntity("{\"name\":"+JSONObject.quote(name)+", \"parent\":{\"id\": "+JSONObject.quote(parentId)+"}}");
-			} catch (UnsupportedEncodingException e){
+				stringEntity = new StringEntity("{\"name\":"+JSONObject.quote(name)+", \"parent\":{\"id\": "+JSONObject.quote(parentId)+"}}", "UTF-8");
+			} catch (UnsupportedCharsetException e){
 				// If encoding fails, stringEntity stays null and the request is sent without a
 				// body.
 				e.printStackTrace();
@@ -216,6 +222,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return obj;
@@ -270,6 +278,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -291,7 +301,7 @@ public class RESTClient {
 			MultipartEntity mpEntity = new MultipartEntity(HttpMultipartMode.STRICT, "foo_bar", Charset.defaultCharset()); 
 			
 			// file.getName() is called before the null check below, so file must not be null here.
-			mpEntity.addPart("filename", new StringBody(file.getName()));
+			mpEntity.addPart("filename", new StringBody(file.getName(), Charset.forName("UTF-8")));
 			mpEntity.addPart("parent_id", new StringBody(parentId));
 			
 			if(file != null){
@@ -322,6 +332,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;
@@ -342,6 +354,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (IOException e) {
 			throw new RESTAccessException(e.getMessage(), e);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -362,6 +376,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (IOException e) {
 			throw new RESTAccessException(e.getMessage(), e);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 	}
@@ -386,6 +402,8 @@ public class RESTClient {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (IOException e){
 			throw new RESTAccessException(e.getMessage(), e);
+		}finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
