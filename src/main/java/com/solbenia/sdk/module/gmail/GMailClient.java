@@ -91,12 +91,16 @@ public class GMailClient {
 				boolean idle = true;
 				while (mRunning) {
 					try {
-						if (mInbox == null || !mInbox.isOpen()) {
-							mInbox = connectStore().getFolder("INBOX");
-							mInbox.open(Folder.READ_ONLY);
+						Folder inbox = mInbox;
+						if (inbox == null || !inbox.isOpen()) {
+							inbox = connectStore().getFolder("INBOX");
+							inbox.open(Folder.READ_ONLY);
+							synchronized (GMailClient.this) {
+								mInbox = inbox;
+							}
 						}
 						List<Message> recent = new ArrayList<Message>();
-						Message[] all = mInbox.getMessages();
+						Message[] all = inbox.getMessages();
 						for (int i = all.length - 1; i >= 0; i--) {
 							Date received = all[i].getReceivedDate();
 							if (received != null && received.getTime() >= since)
@@ -109,9 +113,9 @@ public class GMailClient {
 						}
 						if (idle) {
 							try {
-								((IMAPFolder) mInbox).idle(true);
+								((IMAPFolder) inbox).idle(true);
 							} catch (MessagingException e) {
-								idle = mInbox.isOpen() ? false : idle;
+								idle = inbox.isOpen() ? false : idle;
 							}
 						}
 						if (!idle)
