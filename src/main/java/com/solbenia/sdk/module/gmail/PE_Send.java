@@ -66,11 +66,15 @@ class PE_Send extends Performer {
 			Cursor cursor = getContext().getContentResolver().query(p_attach,filePathColumn, null, null, null);
 			
 			if(cursor!=null){
-				cursor.moveToFirst();
+				try {
+					if (cursor.moveToFirst()) {
 				
-				attachText = cursor.getString(0);
+						attachText = cursor.getString(0);
+					}
 				
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 			
 		} else if (p_attach != null) {
