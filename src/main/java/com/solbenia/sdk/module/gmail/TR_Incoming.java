@@ -93,6 +93,10 @@ class TR_Incoming extends Trigger {
 		final TextFilter bodyFilter = (TextFilter) parameters.get("BODY-FILTER");
 
 		final GMailClient client = GMailClient.buildDefaultClient(getContext());
+		if (client == null) {
+			Log.w(GMailTags.GMAIL, "No default gmail client available for rule: " + ruleId);
+			return;
+		}
 		clients.put(ruleId, client);
 
 		// Passes the stored last message id and the activation time just saved.
@@ -263,8 +267,10 @@ class TR_Incoming extends Trigger {
 		
 		File myAttach = null;
 		
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = bodyPart.getInputStream();
+			is = bodyPart.getInputStream();
 	
 			File cacheDir = getContext().getExternalCacheDir();
 			// getName() drops any directory part of the name, e.g. "a/../b.pdf" gives "b.pdf". A
@@ -278,7 +284,7 @@ class TR_Incoming extends Trigger {
 				throw new IOException("Invalid attachment name: " + bodyPart.getFileName());
 			}
 			myAttach = target;
-			FileOutputStream fos = new FileOutputStream((myAttach));
+			fos = new FileOutputStream((myAttach));
 			byte[] buf = new byte[4096];
 			int bytesRead;
 			while ((bytesRead = is.read(buf)) != -1) {
@@ -290,6 +296,21 @@ class TR_Incoming extends Trigger {
 			SolbeniaLog.error(GMailTags.GMAIL, e.getMessage(), e);
 		} catch (MessagingException e) {
 			SolbeniaLog.error(GMailTags.GMAIL, e.getMessage(), e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					SolbeniaLog.error(GMailTags.GMAIL, e.getMessage(), e);
+				}
+			}
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					SolbeniaLog.error(GMailTags.GMAIL, e.getMessage(), e);
+				}
+			}
 		}
 
 
