@@ -73,6 +73,15 @@ public class SpeedTriggerTest {
 		assertEquals(Arrays.asList("too-fast", "too-fast"), ModuleRuns.await());
 	}
 
+	@Test
+	public void speedConditionIsDescribedInMphWhenMilesAreChosen() {
+		app.getSharedPreferences("globals", Context.MODE_PRIVATE).edit().putString("space", "mile").commit();
+		RuleFixture rule = new RuleFixture("mph").trigger("GPS", "ENABLED")
+				.condition("GPS", "SPEED", false, "FILTER", "CORE", "NUMBER-FILTER", new NumberFilter(NumberFilter.GREATER, 100d))
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "fast");
+		assertEquals("When GPS is on and greater than 62mph, show a message on the screen saying fast", ModuleRuns.text(app, rule));
+	}
+
 	/** A GPS fix at the given speed (m/s), a minute after the previous one and about 1 km on. */
 	private void drive(float speed, double longitude) {
 		ShadowLooper.idleMainLooper(60, java.util.concurrent.TimeUnit.SECONDS);

@@ -28,13 +28,15 @@ public class DE_CC_Speed implements ConditionDescriptor {
 				filter = filter.substring(0, comaPosition);
 			}
             // The unit comes from the "space" preference, "meter" by default. Any other value
-            // labels the unchanged number as mph.
+            // converts the stored km/h number to mph.
             SharedPreferences preferences = context.getSharedPreferences("globals", Context.MODE_PRIVATE);
             String space = preferences.getString("space", "meter");
             if (space.equals("meter")){
             	description = filter + context.getResources().getString(ResourceIds.km);
             }else{
-                description = filter +  context.getResources().getString(ResourceIds.mph);
+                // The number follows the last space of the filter text, e.g. "greater than 50".
+                int numberStart = filter.lastIndexOf(' ') + 1;
+                description = filter.substring(0, numberStart) + (int) (Double.parseDouble(filter.substring(numberStart)) * 0.621371) +  context.getResources().getString(ResourceIds.mph);
             }	
 		}
 		else {
