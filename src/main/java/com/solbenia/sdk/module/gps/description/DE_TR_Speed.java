@@ -32,8 +32,8 @@ public class DE_TR_Speed implements TriggerDescriptor {
             SharedPreferences preferences = context.getSharedPreferences("globals", Context.MODE_PRIVATE);
             String space = preferences.getString("space", "meter");
             if (space.equals("meter")){
-            	// Removes every ".0", so "50.0" becomes "50".
-            	filter = filter.replace(".0", "");
+            	// Removes a trailing ".0", so "50.0" becomes "50".
+            	if (filter.endsWith(".0")) filter = filter.substring(0, filter.length() - 2);
                 description = context.getResources().getString(ResourceIds.description_gps_speed)+ " " + filter + context.getResources().getString(ResourceIds.km);
             }else{
                 // km/h to mph: 100 * 0.621371192 = 62.137..., rounded to 62.14, then cut to 62 by
