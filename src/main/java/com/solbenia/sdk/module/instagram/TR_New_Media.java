@@ -199,8 +199,11 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 				File resultFile = new File(getContext().getExternalCacheDir() + "/" + fileName);
 				try {
 					FileOutputStream fos = new FileOutputStream(resultFile);
-					fos.write(binaryResult);
-					fos.close();
+					try {
+						fos.write(binaryResult);
+					} finally {
+						fos.close();
+					}
 					SolbeniaLog.info("Instagram", getMediaType() + " stored at " + resultFile.getAbsolutePath());
 				} catch (FileNotFoundException e) {
 					processed = false;
@@ -225,13 +228,13 @@ abstract class TR_New_Media extends AbstractAlarmTrigger {
 	}
 
 	/**
-	 * Returns everything from the last '.' in the whole URL, dot included: ".../a/b.jpg" gives
-	 * ".jpg", and a URL without a dot gives "".
+	 * Returns everything from the last '.' after the last '/' of the URL, dot included: ".../a/b.jpg" gives
+	 * ".jpg", and a URL with no dot after its last '/' gives "".
 	 */
 	final String getFileExtension(String url) {
 		String result = "";
 		int separatorCharIndex = url.lastIndexOf('.');
-		if (separatorCharIndex >= 0) {
+		if (separatorCharIndex >= 0 && separatorCharIndex > url.lastIndexOf('/')) {
 			result = url.substring(separatorCharIndex);
 		}
 		return result;
