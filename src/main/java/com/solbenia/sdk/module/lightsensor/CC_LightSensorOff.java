@@ -59,6 +59,7 @@ class CC_LightSensorOff extends ConditionChecker {
 		sensorManager= (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
 		lightSensor= sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 
+		trigger= false;
 		if(lightSensor != null) {
 			sensorManager.registerListener(lightSensorEventListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}
