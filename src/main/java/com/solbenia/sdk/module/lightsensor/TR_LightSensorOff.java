@@ -70,6 +70,8 @@ class TR_LightSensorOff extends Trigger {
 		}
 
 		ruleID= rule;
+		scartoN= 0;
+		triggero= false;
 		// Starting the clock here means the first reading is sampled only after 30 s.
 		time= System.currentTimeMillis();
 
