@@ -191,7 +191,7 @@ class TR_Out extends TR_Transition {
                 intent.setAction("com.solbenia.intent.action.EDIT_LOCATION");
                 intent.putExtra("location", LocationInOutParser.fromValue(mArea));
 
-                PendingIntent action = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent action = PendingIntent.getActivity(getContext(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 String actionLabel = getContext().getString(ResourceIds.notification_location_action_label);
 
                 NotificationCompat.Action[] actions = { new NotificationCompat.Action(DrawableResourceIds.ic_notification_map, actionLabel, action) };
