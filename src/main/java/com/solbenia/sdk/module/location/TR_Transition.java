@@ -101,7 +101,7 @@ abstract class TR_Transition extends Trigger {
             int notificationId = tag.hashCode();
             int notificationColor = getContext().getResources().getColor(ColorResources.btn_color_blue);
 
-            PendingIntent action = PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent action = PendingIntent.getActivity(getContext(), notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             String actionLabel = getContext().getString(ResourceIds.notification_location_action_label);
 
             NotificationCompat.Action[] actions = { new NotificationCompat.Action(DrawableResourceIds.ic_notification_map, actionLabel, action) };
