@@ -135,6 +135,10 @@ public class VT_Area_Editor extends ParameterEditor {
 			if (StringUtils.validString(mapUrl)) {
 				Picasso.with(getContext()).load(Uri.parse(mapUrl)).into(mImageMap);
 				mImageMap.setVisibility(View.VISIBLE);
+			} else {
+				Picasso.with(getContext()).cancelRequest(mImageMap);
+				mImageMap.setImageDrawable(null);
+				mImageMap.setVisibility(View.GONE);
 			}
 			mAddressTextView.setText(mSelected.getAddress());
 		} else {
