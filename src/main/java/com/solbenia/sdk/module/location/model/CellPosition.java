@@ -72,8 +72,16 @@ public class CellPosition implements Serializable {
 
     @Override
     public boolean equals(Object other) {
+        if (!(other instanceof CellPosition)) {
+            return false;
+        }
         CellPosition that = (CellPosition) other;
         return (that != null && this.cid == that.cid && this.lac == that.lac);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * cid + lac;
     }
 
     @Override
