@@ -50,10 +50,10 @@ public class VT_Area extends ValueCodec {
 					bos.write(toByteArray(cell));
 				}
 			}
-			// A null label throws NullPointerException, which the IOException handler does not
-			// catch.
-			bos.write(encodeInt(area.getLabel().getBytes("UTF-8").length));
-			bos.write(encodeString(area.getLabel()));
+			// A null label is written as an empty one.
+			String label = area.getLabel() == null ? "" : area.getLabel();
+			bos.write(encodeInt(label.getBytes("UTF-8").length));
+			bos.write(encodeString(label));
 			
 			//ssid
 			if (StringUtils.validString(area.getSSID())) {
