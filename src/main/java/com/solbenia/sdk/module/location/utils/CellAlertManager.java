@@ -95,8 +95,8 @@ public class CellAlertManager{
 		synchronized (mCellEventListeners) {
 			// Listeners are keyed by rule id. Adding an existing id replaces the old listener
 			// without changing the size, so run is not called a second time.
-			mCellEventListeners.put(cellEventListener.getRuleId(), cellEventListener);
-			if(mCellEventListeners.size() == 1){
+			CellEventListener previous = mCellEventListeners.put(cellEventListener.getRuleId(), cellEventListener);
+			if(previous == null && mCellEventListeners.size() == 1){
 				run();
 			}
 		}
