@@ -119,8 +119,8 @@ public class ProximityAlertManager implements ConnectionCallbacks, OnConnectionF
 	@Override
     public void onConnected(Bundle connectionHint) {
 		// The pending intent must exist before addGeofences uses it, so it is created first.
-		requestGeoFenceUpdates();
 		synchronized (mPendingGeofences) {
+			requestGeoFenceUpdates();
 			if (mPendingGeofences.size() > 0) {
 				addGeofences(mPendingGeofences);
 			}
@@ -276,14 +276,15 @@ public class ProximityAlertManager implements ConnectionCallbacks, OnConnectionF
 	private void addGeofence(Geofence geofence) {
 		List<Geofence> geofences = new ArrayList<Geofence>();
 		geofences.add(geofence);
-		if (mLocationClient.isConnected()){
-			LocationServices.GeofencingApi.addGeofences(
-	                mLocationClient,
-	                geofences,
-	                mGeofencePendingIntent
-	        );
-		} else {
-			synchronized (mPendingGeofences) {
+		synchronized (mPendingGeofences) {
+			if (mLocationClient.isConnected()){
+				requestGeoFenceUpdates();
+				LocationServices.GeofencingApi.addGeofences(
+		                mLocationClient,
+		                geofences,
+		                mGeofencePendingIntent
+		        );
+			} else {
 				mPendingGeofences.addAll(geofences);
 			}
 		}
@@ -296,6 +297,9 @@ public class ProximityAlertManager implements ConnectionCallbacks, OnConnectionF
 	private void removeGeofence(Geofence geofence) {
 		List<String> geofences = new ArrayList<String>();
 		geofences.add(geofence.getRequestId());
+		synchronized (mPendingGeofences) {
+			mPendingGeofences.remove(geofence);
+		}
 		if (mLocationClient != null && mLocationClient.isConnected()){
 			LocationServices.GeofencingApi.removeGeofences(
 				mLocationClient,
