@@ -3,6 +3,8 @@ package com.solbenia.sdk.module.maps.editor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -57,6 +59,23 @@ public class Maps_Alternative_Editor extends ParameterEditor {
             mLocationAddress = (String) value;
             mEditText.setText(mLocationAddress);
         }
+        mEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // An emptied field reports nothing, so the last address stays the value.
+                if (s.length() > 0) {
+                    notifyValueChanged(s.toString());
+                }
+            }
+        });
         return view;
 
     }
@@ -76,8 +95,8 @@ public class Maps_Alternative_Editor extends ParameterEditor {
 
             if (StringUtils.validString(loc.getAddress())) {
                 mEditText.setText(loc.getAddress());
-                // Only picked addresses are reported through notifyValueChanged. This class
-                // reports no text typed into the field.
+                // The picked address is reported through notifyValueChanged, as is text
+                // typed into the field.
                 notifyValueChanged(loc.getAddress());
             }
         }
