@@ -67,10 +67,15 @@ class PE_StartAudioRecording extends Performer {
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		Intent notificationIntent = new Intent(this.getContext(), AudioNotificationReceiver.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this.getContext(), 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-		notification.setLatestEventInfo(this.getContext(), 
-				this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_title),
-				this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_text),
-				contentIntent);
+		notification = new Notification.Builder(this.getContext())
+				.setSmallIcon(DrawableResourceIds.icon)
+				.setTicker(this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_title))
+				.setWhen(notification.when)
+				.setContentTitle(this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_title))
+				.setContentText(this.getContext().getString(ResourceIds.mod_mediaplayer_com_p_start_audio_notification_text))
+				.setContentIntent(contentIntent)
+				.setAutoCancel(true)
+				.build();
 		mNotificationManager.notify(RECORDING_NOTIFICATION_ID, notification);
 		
 		_MEDIA_PLAYER.startRecording(Environment.getExternalStorageDirectory().getAbsolutePath()+data.getEncodedPath(), duration);
