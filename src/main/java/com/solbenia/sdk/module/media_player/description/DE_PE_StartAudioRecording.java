@@ -38,7 +38,7 @@ public class DE_PE_StartAudioRecording implements PerformerDescriptor
         		timer /= 60;
         		hours = timer%24;
         		retVal = context.getResources().getString(ResourceIds.description_do_record_audio_for)+
-    			" "+ " ";
+    			" "+ (timer/24) +" ";
         		retVal+=context.getResources().getString(ResourceIds.description_time_days)+","+hours+" "
         		+context.getResources().getString(ResourceIds.description_time_hours)+", "+minutes+" "
         		+context.getResources().getString(ResourceIds.description_time_minutes)+","+seconds+" "
