@@ -95,18 +95,29 @@ public class Uri_PlayAudio_Alternative_Editor extends ParameterEditor {
   	ContentResolver contentResolver = getContext().getContentResolver();
   	if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
   		Cursor cursor = contentResolver.query(uri, new String[] {MediaStore.Audio.Media.DATA}, null, null, null);
-  		int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-  		cursor.moveToFirst();
-  		returnString = cursor.getString(colIndex);
-  	} else {
   		try {
-  			Cursor cursor = contentResolver.query(uri, new String[] {MediaStore.Audio.Media.TITLE}, null, null, null);
+  			int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+  			cursor.moveToFirst();
+  			returnString = cursor.getString(colIndex);
+  		} finally {
+  			if (cursor != null) {
+  				cursor.close();
+  			}
+  		}
+  	} else {
+  		Cursor cursor = null;
+  		try {
+  			cursor = contentResolver.query(uri, new String[] {MediaStore.Audio.Media.TITLE}, null, null, null);
   			int colIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
   			cursor.moveToFirst();
   			returnString =   cursor.getString(colIndex);
   		} catch (Exception e) {
   			SolbeniaLog.error("MediaPlayer", e.getMessage(), e);
   			returnString = "-";
+  		} finally {
+  			if (cursor != null) {
+  				cursor.close();
+  			}
   		}
   	}
   	return returnString;
