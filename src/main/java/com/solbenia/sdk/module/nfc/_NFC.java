@@ -1,6 +1,7 @@
 package com.solbenia.sdk.module.nfc;
 
 import android.content.Context;
+import android.nfc.NfcAdapter;
 
 import com.solbenia.sdk.engine.UI_ModuleCategory;
 import com.solbenia.sdk.engine.Module;
@@ -23,8 +24,8 @@ public class _NFC extends Module {
 
     @Override
     protected boolean init() {
-        // The module is only available on devices exposing the NFC service
-        if (getContext().getSystemService(Context.NFC_SERVICE) != null) {
+        // The module is only available on devices that have an NFC adapter
+        if (NfcAdapter.getDefaultAdapter(getContext()) != null) {
             return true;
         }
         return false;

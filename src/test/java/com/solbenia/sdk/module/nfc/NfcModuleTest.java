@@ -2,10 +2,12 @@ package com.solbenia.sdk.module.nfc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -35,6 +37,8 @@ public class NfcModuleTest {
 	@Test
 	public void scannedHomeTagFiresHomeProfileRuleOnly() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// a device with NFC: the module is offered only where an adapter exists
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
 		RuleFixture.startEngine(app);
 		new RuleFixture("home").trigger("NFC", "HOME-PROFILE", "NFC-FAKE", "CORE", "STRING", "tag")
 				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "at home").saveAndEnable(app);
