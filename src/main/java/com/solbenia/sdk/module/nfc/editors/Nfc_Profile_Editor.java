@@ -58,6 +58,10 @@ public class Nfc_Profile_Editor extends ParameterEditor {
             public void onClick(View v) {
                 final NfcManager manager = (NfcManager) getContext().getSystemService(Context.NFC_SERVICE);
                 NfcAdapter adapter = manager.getDefaultAdapter();
+                // Without NFC hardware there is no tag to write.
+                if (adapter == null) {
+                    return;
+                }
 
                 // Only an adapter that is present but disabled leads to the settings prompt.
                 if (adapter != null && !adapter.isEnabled()) {
