@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
@@ -93,7 +94,7 @@ public class WriteNfcActivity extends ActionBarActivity {
         }
 
         mIsInPause = false;
-        // Runs on every resume, which also rearms mIsInWriteMode for the next tag.
+        // Runs on every resume, which also rearms mIsInWriteMode when no write is running.
         enableWriteMode();
     }
 
@@ -110,7 +111,8 @@ public class WriteNfcActivity extends ActionBarActivity {
 
     private void enableWriteMode() {
         // Flag to indicate that we are writing
-        mIsInWriteMode = true;
+        mIsInWriteMode = mWriteTagTask == null || mWriteTagTask.isCancelled()
+                || mWriteTagTask.getStatus() == AsyncTask.Status.FINISHED;
         // Tag intents are delivered back to this same activity class.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING),
                 PendingIntent.FLAG_MUTABLE);
@@ -122,8 +124,8 @@ public class WriteNfcActivity extends ActionBarActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Only the first tag after a resume starts a write. Further taps are ignored until the
-        // next resume.
+        // Only the first tag after a resume starts a write. Further taps are ignored until a
+        // resume with no write running.
         if (mIsInWriteMode) {
             mIsInWriteMode = false;
             Tag myTag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
