@@ -44,10 +44,13 @@ class WriteTagTask extends AsyncTask<Tag, Void, Boolean> {
             // that is reported as failure.
             Ndef ndef = Ndef.get(tags[0]);
             if (ndef != null) {
-                ndef.connect();
-                ndef.writeNdefMessage(nFCMessage);
-                ndef.close();
-                result = true;
+                try {
+                    ndef.connect();
+                    ndef.writeNdefMessage(nFCMessage);
+                    result = true;
+                } finally {
+                    ndef.close();
+                }
             }
 
         } catch (IOException e) {
@@ -79,7 +82,12 @@ class WriteTagTask extends AsyncTask<Tag, Void, Boolean> {
         activity.mLoader.dismiss();
 
         // Stop listening
-        activity.mAdapter.disableForegroundDispatch(activity.mActivity);
+        try {
+            activity.mAdapter.disableForegroundDispatch(activity.mActivity);
+        } catch (IllegalStateException e) {
+            // The activity is not resumed, so foreground dispatch is not active.
+            SolbeniaLog.error(NfcParams.LOG_TAG, e.getMessage(), e);
+        }
 
         // Print the result
         if (result) {
