@@ -36,6 +36,7 @@ class TR_ShakeHorizontal extends Trigger {
     float NOISE = 7;
     String ruleID;
     long time;
+    ScreenReceiver mReceiver;
 
     protected TR_ShakeHorizontal() {
         // do nothing
@@ -97,7 +98,10 @@ class TR_ShakeHorizontal extends Trigger {
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        ScreenReceiver mReceiver = new ScreenReceiver();
+        if (mReceiver != null) {
+            getContext().unregisterReceiver(mReceiver);
+        }
+        mReceiver = new ScreenReceiver();
         getContext().registerReceiver(mReceiver, filter);
 
         PowerManager pM = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
@@ -112,6 +116,10 @@ class TR_ShakeHorizontal extends Trigger {
     @Override
     protected void revoke(String ruleId) {
 
+        if (mReceiver != null) {
+            getContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         mSensorManager.unregisterListener(sListener);
     }
 
