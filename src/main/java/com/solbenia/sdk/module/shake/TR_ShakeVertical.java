@@ -36,6 +36,7 @@ class TR_ShakeVertical extends Trigger {
     float NOISE = 7;
     String ruleID;
     long time;
+    ScreenReceiver mReceiver;
 
     protected TR_ShakeVertical() {
         // do nothing
@@ -95,7 +96,10 @@ class TR_ShakeVertical extends Trigger {
                 .getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        ScreenReceiver mReceiver = new ScreenReceiver();
+        if (mReceiver != null) {
+            getContext().unregisterReceiver(mReceiver);
+        }
+        mReceiver = new ScreenReceiver();
         getContext().registerReceiver(mReceiver, filter);
 
         PowerManager pM = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
@@ -111,6 +115,10 @@ class TR_ShakeVertical extends Trigger {
     protected void revoke(String ruleId) {
 
         mSensorManager.unregisterListener(sListener);
+        if (mReceiver != null) {
+            getContext().unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     SensorEventListener sListener = new SensorEventListener() {
