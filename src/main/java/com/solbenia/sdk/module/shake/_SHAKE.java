@@ -65,7 +65,7 @@ public class _SHAKE extends Module {
 
         // Key for the shown counter, one per rule, e.g. rule "r1" gives "SHAKE_r1".
         String notifyID = MODULE_ID + "_" + ruleID;
-        if (!NotificationUtils.canShowNotification(context, notifyID)) {
+        if (NotificationUtils.canShowNotification(context, notifyID)) {
             String title = context
                     .getString(ResourceIds.mod_accelerometersensor_title);
             String msg = context

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -73,6 +74,14 @@ public class ShakeModuleTest {
 		assertEquals(Collections.emptyList(), ModuleRuns.await());
 		assertEquals("When you shake the phone horizontally, show a message on the screen saying shaken sideways",
 				ModuleRuns.text(app, sideways));
+	}
+
+	@Test
+	public void enablingAShakeRuleShowsTheShakeNotice() throws Exception {
+		new RuleFixture("notice").trigger("SHAKE", "SHAKE-VERTICAL")
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "shaken").saveAndEnable(app);
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
 	}
 
 	private void acceleration(float x, float y, float z) {
