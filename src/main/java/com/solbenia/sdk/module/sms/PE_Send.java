@@ -3,6 +3,7 @@ package com.solbenia.sdk.module.sms;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 
 import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.sdk.engine.Performer;
@@ -50,8 +51,12 @@ class PE_Send extends Performer {
 			SmsManager smsManager = SmsManager.getDefault();
 			// Null intents mean no sent or delivery report comes back, so the row below is written
 			// whatever the outcome.
-			smsManager.sendTextMessage(recipientNumber, null,
-					text, null, null);
+			if (SmsMessage.calculateLength(text, false)[0] > 1)
+				smsManager.sendMultipartTextMessage(recipientNumber, null,
+						smsManager.divideMessage(text), null, null);
+			else
+				smsManager.sendTextMessage(recipientNumber, null,
+						text, null, null);
 			ContentValues values = new ContentValues();
 			values.put("address", recipientNumber);
 			values.put("body", text);
