@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Trigger fed by SMS-received broadcasts; every PDU in one broadcast is checked on its own and can
- * fire the rule separately.
+ * Trigger fed by SMS-received broadcasts; the PDUs of one broadcast are joined into one message
+ * that is checked once and fires the rule at most once.
  */
 class TR_Incoming extends BroadcastTrigger {
 
@@ -90,11 +90,19 @@ class TR_Incoming extends BroadcastTrigger {
 	protected void received(String name, Map<String, Object> params, Intent intent) {
 
 		Bundle bundle = intent.getExtras();
-		// One raw byte array per message part, so a multi-part SMS fires once per part, each with
-		// only that part's body.
+		// One raw byte array per message part; the parts' bodies are joined so a multi-part SMS
+		// fires once with its whole body.
 		Object[] pdus = (Object[])bundle.get("pdus");
 
 		if (pdus != null) {
+			StringBuilder bodyBuilder = new StringBuilder();
+			for (Object p : pdus) {
+				String part = SmsMessage.createFromPdu((byte[]) p).getMessageBody();
+				if (part != null)
+					bodyBuilder.append(part);
+			}
+			String body = bodyBuilder.toString();
+
 			for (Object i : pdus) {
 
 				SmsMessage sms = SmsMessage.createFromPdu((byte[]) i);
@@ -104,7 +112,7 @@ class TR_Incoming extends BroadcastTrigger {
 				String senderName = sms.getDisplayOriginatingAddress();
 
 				Map<String, Object> variables = new HashMap<String, Object>();
-				variables.put(VAR_TEXT, sms.getMessageBody());
+				variables.put(VAR_TEXT, body);
 				variables.put(VAR_TIMESTAMP, sms.getTimestampMillis());
 				variables.put(VAR_SENDER_NAME, senderName);
 
@@ -128,12 +136,13 @@ class TR_Incoming extends BroadcastTrigger {
 								&& senderPhoneNumber.equals(getContext(),
 								refSenderPhoneNumber));
 
-				// The filter sees only this part's body.
+				// The filter sees the whole joined body.
 				boolean textFilterCheck = (textFilter == null) ||
-						(textFilter.filter(sms.getMessageBody()));
+						(textFilter.filter(body));
 
 				if (senderCheck && textFilterCheck)
 					trigger(name, variables);
+				break;
 			}
 		}
 

@@ -30,6 +30,7 @@ public class SmsModuleTest {
 	@After
 	public void tearDown() {
 		RuleFixture.stopEngine();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	@Test
@@ -49,6 +50,26 @@ public class SmsModuleTest {
 		RuleFixture.waitFor(() -> smsManager.getLastSentTextMessageParams() != null);
 		assertEquals("+15551234567", smsManager.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("See you at noon", smsManager.getLastSentTextMessageParams().getText());
+	}
+
+	@Test
+	public void twoPartSmsFiresRuleWithItsWholeText() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		TestContacts.install(null, null);
+		RuleFixture.startEngine(app);
+		DeviceRules.withTriggerVariables(new RuleFixture("sms-echo").trigger("SMS", "INCOMING").performer("SMS", "SEND"),
+				"TEXT", "TEXT", "RECIPIENT-NUMBER", "SENDER-PHONE-NUMBER").saveAndEnable(app);
+
+		String first = "Meeting moved to the big room, ";
+		String second = "bring the slides";
+		Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+		sms.putExtra("pdus", new Object[] { deliverPdu("15551234567", first), deliverPdu("15551234567", second) });
+		sms.putExtra("format", "3gpp");
+		app.sendBroadcast(sms);
+
+		ShadowSmsManager smsManager = shadowOf(SmsManager.getDefault());
+		RuleFixture.waitFor(() -> smsManager.getLastSentTextMessageParams() != null);
+		assertEquals(first + second, smsManager.getLastSentTextMessageParams().getText());
 	}
 
 	/** A GSM SMS-DELIVER PDU as the radio hands it on: from an international number, 7-bit text. */
