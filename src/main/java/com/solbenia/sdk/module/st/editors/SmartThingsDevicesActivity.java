@@ -136,6 +136,9 @@ public class SmartThingsDevicesActivity extends SearchableListActivity<SmartThin
 	private void loadDevices() {
 		String smartThingsToken= SmartThingsStorage.getInstance().getToken(this);
 		if(!StringUtils.validString(smartThingsToken)){
+			if( mLoader != null && mLoader.isShowing() ) {
+				mLoader.dismiss();
+			}
 			Toast.makeText(this, "Invalid token", Toast.LENGTH_SHORT).show();
 		}
 		else{
@@ -175,7 +178,11 @@ public class SmartThingsDevicesActivity extends SearchableListActivity<SmartThin
 
 				});
 			}catch( HttpClientInitializationException e ) {
+				if( mLoader != null && mLoader.isShowing() ) {
+					mLoader.dismiss();
+				}
 				SolbeniaLog.error("SmartThings", e.getMessage(), e);
+				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
