@@ -8,6 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide watcher of external storage that forwards create and delete events from every
@@ -37,7 +38,7 @@ public class FileObserverHelper extends FileObserver {
      */
     public static FileObserverHelper getInstance() {
     	if(instance == null) {
-    		MAP = new ArrayList<FileSystemObserverCallback>();
+    		MAP = new CopyOnWriteArrayList<FileSystemObserverCallback>();
     		instance = new FileObserverHelper();
     		instance.startWatching();
     	}
@@ -151,7 +152,16 @@ public class FileObserverHelper extends FileObserver {
         public void onEvent(int event, String path) {
             // Builds a full path from the directory-relative name; for example, "/sdcard/Download"
             // and "a.txt" give "/sdcard/Download/a.txt".
-            String newPath = mPath + "/" + path;
+            String newPath = mPath.endsWith("/") ? mPath + path : mPath + "/" + path;
+            if ((event & FileObserver.CREATE) != 0 && new File(newPath).isDirectory()) {
+                synchronized (helper.mLock) {
+                    if (helper.mObservers != null) {
+                        SingleFileObserver sfo = new SingleFileObserver(helper, newPath, MASK);
+                        helper.mObservers.add(sfo);
+                        sfo.startWatching();
+                    }
+                }
+            }
             helper.onEvent(event, newPath);
         }
     }
