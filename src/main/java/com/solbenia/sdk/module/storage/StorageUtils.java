@@ -68,8 +68,8 @@ public class StorageUtils {
 		if(file1.toString().startsWith("content:")) {
 			Cursor cursor = context.getContentResolver().query(file1, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 			if (cursor != null) {
-	            cursor.moveToFirst();
-	            fromFile = cursor.getString(0);
+	            if (cursor.moveToFirst()) fromFile = cursor.getString(0);
+	            cursor.close();
 	        } else fromFile = "";
 		} else fromFile = file1.toString();
 		
@@ -92,8 +92,17 @@ public class StorageUtils {
 
 	    } catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	    
 	    byte[] data = out.toByteArray();
@@ -101,17 +110,27 @@ public class StorageUtils {
 	    // No separator is added, e.g. "/sdcard/dst/" + "a.jpg" gives "/sdcard/dst/a.jpg".
 	    String path = toFileFolder+ new File(fromFile).getName();
         File f = new File(path);
+        OutputStream output = null;
+        boolean written = false;
         try {
         f.createNewFile();
-		OutputStream output = new FileOutputStream(f);
+		output = new FileOutputStream(f);
 		output.write(data);
 		output.close();
+		written = true;
         } catch (IOException e) {
 		e.printStackTrace();
         } finally {
-        	// Runs in finally, so with move set the source is deleted whether or not the write
+        	if (output != null && !written) {
+        		try {
+        			output.close();
+        		} catch (IOException e) {
+        			e.printStackTrace();
+        		}
+        	}
+        	// Runs in finally; with move set the source is deleted only when the write
         	// succeeded.
-        	if(move) new File(fromFile).delete();
+        	if(move && written) new File(fromFile).delete();
         }
 	}
 	
@@ -122,8 +141,8 @@ public class StorageUtils {
 		if(file.toString().startsWith("content:")) {
 			Cursor cursor = context.getContentResolver().query(file, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 			if (cursor != null) {
-	            cursor.moveToFirst();
-	            file = Uri.parse(cursor.getString(0));
+	            if (cursor.moveToFirst()) file = Uri.parse(cursor.getString(0));
+	            cursor.close();
 	        }
 		}
 		
@@ -141,8 +160,8 @@ public class StorageUtils {
 		if(file.toString().startsWith("content:")) {
 			Cursor cursor = context.getContentResolver().query(file, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 			if (cursor != null) {
-	            cursor.moveToFirst();
-	            file = Uri.parse(cursor.getString(0));
+	            if (cursor.moveToFirst()) file = Uri.parse(cursor.getString(0));
+	            cursor.close();
 	        }
 		}
 		
