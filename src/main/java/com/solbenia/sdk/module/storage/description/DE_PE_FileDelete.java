@@ -28,7 +28,7 @@ public class DE_PE_FileDelete implements PerformerDescriptor {
 			description += ctx.getResources().getString(ResourceIds.description_do_delete_file);
 			// Name and location are checked separately, so either can appear without the other.
 			if (!filename.equals(""))
-				description += ctx.getResources().getString(ResourceIds.description_named) + ' ' + filename;
+				description += ' ' + ctx.getResources().getString(ResourceIds.description_named) + ' ' + filename;
 			if (!filepath.equals(""))
 				description += ' ' + ctx.getResources().getString(ResourceIds.description_do_stored_in) + ' ' + filepath;
 
