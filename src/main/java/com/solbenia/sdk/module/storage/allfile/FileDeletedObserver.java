@@ -18,9 +18,9 @@ class FileDeletedObserver implements FileSystemObserverCallback {
 	@Override
 	public void onDelete(String file) {
 		File file1 = new File(file);
-		// A deleted entry can no longer be checked with isDirectory, so a "." anywhere in the path
-		// stands in; "/sdcard/a.b/dir" still passes.
-		if(file.contains(".") &&
+		// A deleted entry can no longer be checked with isDirectory, so a "." in its name stands
+		// in; "/sdcard/a.b/dir" is taken to be a directory.
+		if(file1.getName().contains(".") &&
 				(t.fileUri==null || (file1.getParent()+"/").equals(t.fileUri.toString())) && 
 				(t.fileName==null || file1.getName().equals(t.fileName))) 
 			t.handleReply(file, t.ruleId);

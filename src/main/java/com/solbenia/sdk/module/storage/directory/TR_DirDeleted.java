@@ -34,8 +34,8 @@ public class TR_DirDeleted extends Trigger {
 				// The path no longer exists here, so File.isDirectory would return false; only the
 				// name can be tested.
 				File f = new File(path);
-				// a deleted path without a dot is taken to be a directory
-				if (!path.contains(".")) {
+				// a deleted path whose name has no dot is taken to be a directory
+				if (!f.getName().contains(".")) {
 					// Null dir matches any parent. Otherwise parent plus '/' must equal the Uri
 					// string, e.g. "/sdcard/a/old" gives "/sdcard/a/".
 					if (dir == null || (f.getParent() + '/').equals(dir.toString())) {
