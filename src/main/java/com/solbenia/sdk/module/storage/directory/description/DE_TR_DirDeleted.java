@@ -36,7 +36,8 @@ public class DE_TR_DirDeleted implements TriggerDescriptor {
 			description += context.getResources().getString(
 					ResourceIds.description_named)
 					+ " "
-					+ modDirName;
+					+ modDirName
+					+ " ";
 		}
 
 		description += context.getResources().getString(
