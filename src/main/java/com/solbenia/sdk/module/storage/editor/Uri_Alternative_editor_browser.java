@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -36,6 +38,7 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
         // With no value, it starts at the storage root with a trailing slash, the same form the
         // browser returns.
         editText.setText(value!=null?((Uri)value).toString(): Environment.getExternalStorageDirectory().getPath()+"/");
+        editText.addTextChangedListener(onTextChanged);
       
         button=(Button)view.findViewById(ViewIds.mod_storage_vt_uri_editor_button);
         button.setOnClickListener(onClickBrowser);
@@ -57,6 +60,22 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
 	}
 
    
+	TextWatcher onTextChanged= new TextWatcher() {
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			notifyValueChanged(Uri.parse(s.toString()));
+		}
+	};
+
 	View.OnClickListener onClickBrowser= new View.OnClickListener() {
 		
 		@Override
