@@ -1,10 +1,12 @@
 package com.solbenia.sdk.module.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.MimeTypeMap;
 
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.module.DeviceRules;
@@ -55,5 +57,34 @@ public class StorageModuleTest {
 		File copy = new File(backup, "report.txt");
 		RuleFixture.waitFor(() -> copy.length() > 0);
 		assertEquals("quarterly figures", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void twoRulesOnTheAudioFileTriggerEachFireForTheirOwnFolder() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg");
+		File storage = Environment.getExternalStorageDirectory();
+		File backup = new File(storage, "AudioBackup");
+		backup.mkdirs();
+		RuleFixture.startEngine(app);
+		for (String folder : new String[] { "Music", "Podcasts" }) {
+			new File(storage, folder).mkdirs();
+			RuleFixture rule = new RuleFixture("backup-" + folder)
+					.trigger("STORAGE-FILEAUDIO", "FILE-ADDED", "FILE-PATH", "CORE", "URI", Uri.parse(storage.getPath() + "/" + folder + "/"));
+			DeviceRules.withTriggerVariables(rule.performer("STORAGE", "FILE-COPY", "FILE-TO", "CORE", "URI", Uri.parse(backup.getPath() + "/")),
+					"FILE", "FILE-PATH").saveAndEnable(app);
+		}
+
+		FileObserverHelper helper = FileObserverHelper.getInstance();
+		RuleFixture.waitFor(() -> helper.mObservers != null);
+		synchronized (helper.mLock) {
+			for (String folder : new String[] { "Music", "Podcasts" }) {
+				File written = new File(storage, folder + ".mp3");
+				Files.write(written.toPath(), folder.getBytes(StandardCharsets.UTF_8));
+				written.renameTo(new File(storage, folder + "/" + folder + ".mp3"));
+			}
+		}
+
+		RuleFixture.waitFor(() -> new File(backup, "Music.mp3").length() > 0 && new File(backup, "Podcasts.mp3").length() > 0);
 	}
 }

@@ -1,8 +1,11 @@
 package com.solbenia.sdk.module.storage.allfile;
 
+import android.net.Uri;
+
 import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
 
 import java.io.File;
+import java.util.Map;
 
 class FileAddedObserver implements FileSystemObserverCallback {
 	final TR_FileAdded t;
@@ -16,9 +19,13 @@ class FileAddedObserver implements FileSystemObserverCallback {
 		File file1 = new File(file);
 		// The folder filter compares parent plus "/" with the URI string exactly, e.g.
 		// "/sdcard/dl/" matches "/sdcard/dl/x.pdf".
-		if(!file1.isDirectory() && 
-				(t.fileUri==null || (file1.getParent()+"/").equals(t.fileUri.toString())) && 
-				(t.fileName==null || file1.getName().equals(t.fileName))) t.handleReply(file, t.ruleId);
+		for (Map.Entry<String, Object[]> rule : t.filters.entrySet()) {
+			Uri fileUri = (Uri) rule.getValue()[0];
+			String fileName = (String) rule.getValue()[1];
+			if(!file1.isDirectory() && 
+				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
+				(fileName==null || file1.getName().equals(fileName))) t.handleReply(file, rule.getKey());
+		}
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fires when a non-directory file appears, optionally limited to one folder (FILE-PATH) and one
@@ -19,14 +20,13 @@ import java.util.Map;
  */
 public class TR_FileAdded extends Trigger {
 	/**
-	 * The observer reads fileUri, fileName and ruleId from this object, so invoke sets them before
+	 * The observer reads each rule's filters from filters, so invoke stores them before
 	 * registering it.
 	 */
 	FileSystemObserverCallback observer = new FileAddedObserver(this);
 	private FileObserverHelper observerHelper;
-	Uri fileUri;
-    String fileName;
-    String ruleId;
+	/** FILE-PATH and FILE-NAME of each invoked rule, by rule id. */
+	final Map<String, Object[]> filters = new ConcurrentHashMap<String, Object[]>();
     
     @Override
     protected void declareParameters() {
@@ -53,20 +53,21 @@ public class TR_FileAdded extends Trigger {
 
     @Override
     protected void invoke(String ruleInstanceId, Map<String, Object> parameters) {
-    	// Only one set of filters and one rule ID is held; another invoke overwrites what the
-    	// observer uses.
-    	ruleId = ruleInstanceId;
-    	this.fileUri = (Uri) parameters.get("FILE-PATH");
-    	this.fileName = (String) parameters.get("FILE-NAME");
+    	// Each rule keeps its own filters; the observer is registered once for all of them.
+    	boolean first = filters.isEmpty();
+    	filters.put(ruleInstanceId, new Object[]{(Uri) parameters.get("FILE-PATH"), (String) parameters.get("FILE-NAME")});
     	observerHelper = FileObserverHelper.getInstance();
-    	observerHelper.registerObserver(observer);
+    	if (first)
+    		observerHelper.registerObserver(observer);
     		
     }
     
     @Override
     protected void revoke(String ruleInstanceId) {
     	// observerHelper is assigned only in invoke, so revoke relies on invoke having run first.
-    	observerHelper.unregisterListener(observer);
+    	filters.remove(ruleInstanceId);
+    	if (filters.isEmpty())
+    		observerHelper.unregisterListener(observer);
     	
     }
     

@@ -26,6 +26,9 @@ public class TR_FileAdded extends Trigger {
 
 	private FileObserverHelper fileObserverHelper;
 
+	private final Map<String, Uri> ruleFileUris = new HashMap<String, Uri>();
+	private final Map<String, String> ruleFileNames = new HashMap<String, String>();
+
 	@Override
 	protected void declareParameters() {
 		declareParameter("FILE-PATH", "CORE", "URI", false);
@@ -59,23 +62,38 @@ public class TR_FileAdded extends Trigger {
 
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> params) {
-		// Each invoke replaces the stored rule id and filters, so this instance serves only the
-		// last invoked rule.
+		// Each invoke stores its own filters per rule id, so this instance serves every invoked rule.
 		ruleIdG = ruleId;
 		
 		fileUri = (Uri) params.get("FILE-PATH");
 		fileName = (String) params.get("FILE-NAME");
 
+		boolean firstRule;
+		synchronized (ruleFileUris) {
+			firstRule = ruleFileUris.isEmpty();
+			ruleFileUris.put(ruleId, fileUri);
+			ruleFileNames.put(ruleId, fileName);
+		}
+
 		fileObserverHelper = FileObserverHelper.getInstance();
 
 		// The same fsoc object must be passed to unregisterListener in revoke.
-		fileObserverHelper.registerObserver(fsoc);
+		if (firstRule)
+			fileObserverHelper.registerObserver(fsoc);
 
 	}
 
 	@Override
 	protected void revoke(String ruleId) {
-		fileObserverHelper.unregisterListener(fsoc);
+		boolean lastRule;
+		synchronized (ruleFileUris) {
+			boolean known = ruleFileUris.containsKey(ruleId);
+			ruleFileUris.remove(ruleId);
+			ruleFileNames.remove(ruleId);
+			lastRule = known && ruleFileUris.isEmpty();
+		}
+		if (lastRule)
+			fileObserverHelper.unregisterListener(fsoc);
 	}
 
 	FileSystemObserverCallback fsoc = new FileSystemObserverCallback() {
@@ -97,9 +115,19 @@ public class TR_FileAdded extends Trigger {
 							// the editor's trailing-slash form.
 							String parentPath = file.getParent()+"/";
 							// A null path or name filter matches any directory or any name.
-							if(fileUri ==null || parentPath.equals (fileUri.toString()))
-								if(fileName ==null || file.getName().equals (fileName ))
-						   handleReply(filePath, ruleIdG);
+							Map<String, Uri> uris;
+							Map<String, String> names;
+							synchronized (ruleFileUris) {
+								uris = new HashMap<String, Uri>(ruleFileUris);
+								names = new HashMap<String, String>(ruleFileNames);
+							}
+							for (Map.Entry<String, Uri> entry : uris.entrySet()) {
+								Uri ruleUri = entry.getValue();
+								String ruleName = names.get(entry.getKey());
+								if(ruleUri ==null || parentPath.equals (ruleUri.toString()))
+									if(ruleName ==null || file.getName().equals (ruleName ))
+										handleReply(filePath, entry.getKey());
+							}
 						}
 					}
 				
