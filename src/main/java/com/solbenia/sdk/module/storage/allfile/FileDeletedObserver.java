@@ -1,8 +1,11 @@
 package com.solbenia.sdk.module.storage.allfile;
 
+import android.net.Uri;
+
 import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
 
 import java.io.File;
+import java.util.Map;
 
 class FileDeletedObserver implements FileSystemObserverCallback {
 	final TR_FileDeleted t;
@@ -20,10 +23,14 @@ class FileDeletedObserver implements FileSystemObserverCallback {
 		File file1 = new File(file);
 		// A deleted entry can no longer be checked with isDirectory, so a "." in its name stands
 		// in; "/sdcard/a.b/dir" is taken to be a directory.
-		if(file1.getName().contains(".") &&
-				(t.fileUri==null || (file1.getParent()+"/").equals(t.fileUri.toString())) && 
-				(t.fileName==null || file1.getName().equals(t.fileName))) 
-			t.handleReply(file, t.ruleId);
+		for (Map.Entry<String, Object[]> rule : t.filters.entrySet()) {
+			Uri fileUri = (Uri) rule.getValue()[0];
+			String fileName = (String) rule.getValue()[1];
+			if(file1.getName().contains(".") &&
+				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
+				(fileName==null || file1.getName().equals(fileName))) 
+			t.handleReply(file, rule.getKey());
+		}
 	}
 
 }

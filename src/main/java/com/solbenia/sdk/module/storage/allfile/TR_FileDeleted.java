@@ -10,6 +10,7 @@ import com.solbenia.sdk.module.storage.FileSystemObserverCallback;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fires when a file is deleted, with the same optional folder and name filters as TR_FileAdded;
@@ -20,11 +21,10 @@ public class TR_FileDeleted extends Trigger {
 	FileSystemObserverCallback observer = new FileDeletedObserver(this);
 	private FileObserverHelper observerHelper;
     /**
-     * Read directly by FileDeletedObserver, so these stay package-private.
+     * FILE-PATH and FILE-NAME of each invoked rule, by rule id; read directly by
+     * FileDeletedObserver, so this stays package-private.
      */
-    Uri fileUri; //the file/dir to check
-    String fileName; //the filename to check
-    String ruleId;
+    final Map<String, Object[]> filters = new ConcurrentHashMap<String, Object[]>();
     
     @Override
     protected void declareParameters() {
@@ -51,20 +51,22 @@ public class TR_FileDeleted extends Trigger {
 
     @Override
     protected void invoke(String ruleInstanceId, Map<String, Object> parameters) {
-    	// Fields are set before the observer is registered, so its first event already uses this
-    	// rule's filters.
-    	ruleId= ruleInstanceId;
-    	fileUri = (Uri) parameters.get("FILE-PATH");
-    	fileName = (String) parameters.get("FILE-NAME");
+    	// Filters are stored before the observer is registered, so its first event already uses
+    	// this rule's filters; the observer is registered once for all rules.
+    	boolean first = filters.isEmpty();
+    	filters.put(ruleInstanceId, new Object[]{(Uri) parameters.get("FILE-PATH"), (String) parameters.get("FILE-NAME")});
     	observerHelper = FileObserverHelper.getInstance();
-    	observerHelper.registerObserver(observer);
+    	if (first)
+    		observerHelper.registerObserver(observer);
     	
     }
     
     @Override
     protected void revoke(String ruleInstanceId) {
     	// observerHelper is assigned only in invoke, so revoke relies on invoke having run first.
-    	observerHelper.unregisterListener(observer);
+    	filters.remove(ruleInstanceId);
+    	if (filters.isEmpty())
+    		observerHelper.unregisterListener(observer);
     }
     
     protected void handleReply(String file, String ruleId) {

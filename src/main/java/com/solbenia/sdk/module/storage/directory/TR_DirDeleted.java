@@ -13,6 +13,7 @@ import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Fires when a directory is deleted, optionally limited by parent path and name; publishes the
@@ -20,10 +21,9 @@ import java.util.Map;
  */
 public class TR_DirDeleted extends Trigger {
 
-	Uri dir;
-	String dirName;
+	/** DIR-PATH and DIR-NAME of each invoked rule, by rule id. */
+	final Map<String, Object[]> filters = new ConcurrentHashMap<String, Object[]>();
 	private FileObserverHelper foh;
-	String ruleIdG;
 	FileSystemObserverCallback fsoc;
 
 	public TR_DirDeleted() {
@@ -35,6 +35,9 @@ public class TR_DirDeleted extends Trigger {
 				// name can be tested.
 				File f = new File(path);
 				// a deleted path whose name has no dot is taken to be a directory
+				for (Map.Entry<String, Object[]> rule : filters.entrySet()) {
+				Uri dir = (Uri) rule.getValue()[0];
+				String dirName = (String) rule.getValue()[1];
 				if (!f.getName().contains(".")) {
 					// Null dir matches any parent. Otherwise parent plus '/' must equal the Uri
 					// string, e.g. "/sdcard/a/old" gives "/sdcard/a/".
@@ -42,9 +45,10 @@ public class TR_DirDeleted extends Trigger {
 						// Null dirName matches any name; otherwise the last path segment must
 						// match exactly.
 						if (dirName == null || f.getName().equals(dirName))
-							handleReply(path, ruleIdG);
+							handleReply(path, rule.getKey());
 					}
 
+				}
 				}
 			}
 
@@ -84,15 +88,15 @@ public class TR_DirDeleted extends Trigger {
 	}
 
 	/**
-	 * Fields hold one rule's settings; a later invoke on this instance replaces them.
+	 * Each rule keeps its own settings; the callback is registered once for all of them.
 	 */
 	@Override
 	protected void invoke(String ruleIdG, Map<String, Object> params) {
-		this.ruleIdG = ruleIdG;
-		dir = (Uri) params.get("DIR-PATH");
-		dirName = (String) params.get("DIR-NAME");
+		boolean first = filters.isEmpty();
+		filters.put(ruleIdG, new Object[]{(Uri) params.get("DIR-PATH"), (String) params.get("DIR-NAME")});
 		foh = FileObserverHelper.getInstance();
-		foh.registerObserver(fsoc);
+		if (first)
+			foh.registerObserver(fsoc);
 	}
 
 	/**
@@ -100,7 +104,9 @@ public class TR_DirDeleted extends Trigger {
 	 */
 	@Override
 	protected void revoke(String ruleId) {
-		foh.unregisterListener(fsoc);
+		filters.remove(ruleId);
+		if (filters.isEmpty())
+			foh.unregisterListener(fsoc);
 	}
 
 	/**

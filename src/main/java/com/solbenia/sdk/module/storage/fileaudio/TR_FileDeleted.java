@@ -25,6 +25,9 @@ public class TR_FileDeleted extends Trigger {
 
 	private FileObserverHelper fileObserverHelper;
 
+	private final Map<String, Uri> fileUris = new HashMap<String, Uri>();
+	private final Map<String, String> fileNames = new HashMap<String, String>();
+
 	@Override
 	protected void declareParameters() {
 		declareParameter("FILE-PATH", "CORE", "URI", false);
@@ -57,7 +60,7 @@ public class TR_FileDeleted extends Trigger {
 
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> params) {
-		// Each invoke replaces the stored rule id and filters.
+		// Each invoke records the rule id and filters for that rule.
 		ruleIdG = ruleId;
 
 		fileUri = (Uri) params.get("FILE-PATH");
@@ -65,15 +68,29 @@ public class TR_FileDeleted extends Trigger {
 
 		fileObserverHelper = FileObserverHelper.getInstance();
 
-		fileObserverHelper.registerObserver(fsoc);
+		boolean first;
+		synchronized (fileUris) {
+			first = fileUris.isEmpty();
+			fileUris.put(ruleId, fileUri);
+			fileNames.put(ruleId, fileName);
+		}
+		if (first)
+			fileObserverHelper.registerObserver(fsoc);
 
 	}
 
 	@Override
 	protected void revoke(String ruleId) {
 
-		// Removes the same callback that invoke registered.
-		fileObserverHelper.unregisterListener(fsoc);
+		// Removes this rule's filters; the callback is removed when no rule is left.
+		boolean last;
+		synchronized (fileUris) {
+			fileUris.remove(ruleId);
+			fileNames.remove(ruleId);
+			last = fileUris.isEmpty();
+		}
+		if (last)
+			fileObserverHelper.unregisterListener(fsoc);
 
 	}
 
@@ -101,9 +118,19 @@ public class TR_FileDeleted extends Trigger {
 							// the editor's trailing-slash value.
 							String parentPath = file.getParent()+"/";
 							// A null filter matches anything.
-							if(fileUri ==null || parentPath.equals (fileUri.toString()))
-								if(fileName ==null || file.getName().equals (fileName ))
-					   handleReply(filePath, ruleIdG);
+							Map<String, Uri> uris;
+							Map<String, String> names;
+							synchronized (fileUris) {
+								uris = new HashMap<String, Uri>(fileUris);
+								names = new HashMap<String, String>(fileNames);
+							}
+							for (Map.Entry<String, Uri> entry : uris.entrySet()) {
+								Uri ruleUri = entry.getValue();
+								String ruleName = names.get(entry.getKey());
+							if(ruleUri ==null || parentPath.equals (ruleUri.toString()))
+								if(ruleName ==null || file.getName().equals (ruleName ))
+					   handleReply(filePath, entry.getKey());
+							}
 					}
 
 				}
