@@ -14,6 +14,7 @@ import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TR_FileAdded extends Trigger{
 	
@@ -37,23 +38,27 @@ public class TR_FileAdded extends Trigger{
 			String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 			
 		    if (!f.isDirectory() && (mimetype != null) && mimetype.contains("image/")){
+		    	for (Map.Entry<String, Object[]> rule : filters.entrySet()) {
+		    	Uri fileUri = (Uri) rule.getValue()[0];
+		    	String fileName = (String) rule.getValue()[1];
 		    	// check path and filename
 		    	if(fileUri!=null){
 		    		// For "/sdcard/DCIM/a.jpg" this gives "/sdcard/DCIM/". It is compared as plain
 		    		// text, so the configured URI must print in exactly this form.
 		    		String _fileUri = f.getParent() + "/";		// add / to convert directory to URI
 		    		if(!_fileUri.equals(fileUri.toString())){
-		    			return;
+		    			continue;
 		    		}
 		    	}
 	    		// A null name filter matches any file name.
 	    		if(fileName!=null){
 	    			String _fileName = f.getName();
 	    			if(!_fileName.equals(fileName))
-	    				return;
+	    				continue;
 	    		}
 
-	    		handleReply(fn, ruleId);
+	    		handleReply(fn, rule.getKey());
+		    	}
 		    }
 		}
 	};
@@ -61,12 +66,10 @@ public class TR_FileAdded extends Trigger{
 	private FileObserverHelper fileObserverHelper;
 	
 	/**
-	 * These are set by invoke and read by the callback. A null fileUri or fileName means no
-	 * filter.
+	 * Each invoked rule's FILE-PATH and FILE-NAME filters by rule id, read by the callback. A null
+	 * filter matches any.
 	 */
-	String ruleId;
-	Uri fileUri;
-	String fileName; 
+	final Map<String, Object[]> filters = new ConcurrentHashMap<String, Object[]>();
 	
 	@Override
 	protected void declareParameters() {
@@ -93,20 +96,22 @@ public class TR_FileAdded extends Trigger{
 	
 	@Override
 	protected void invoke(String ruleId, Map<String, Object> parameters){
-		// These fields must be set before registerObserver, because the callback reads them as
+		// The filters must be stored before registerObserver, because the callback reads them as
 		// soon as it is registered.
-		this.ruleId = ruleId;
-		this.fileUri = (Uri)parameters.get("FILE-PATH");
-		this.fileName = (String)parameters.get("FILE-NAME");
+		boolean first = filters.isEmpty();
+		filters.put(ruleId, new Object[]{(Uri)parameters.get("FILE-PATH"), (String)parameters.get("FILE-NAME")});
 
 		this.fileObserverHelper = FileObserverHelper.getInstance();
-		this.fileObserverHelper.registerObserver(fileSystemObserver);
+		if (first)
+			this.fileObserverHelper.registerObserver(fileSystemObserver);
 	}
 	
 	@Override
 	protected void revoke(String ruleId) {
 		// This relies on invoke having run first, since invoke sets fileObserverHelper.
-		this.fileObserverHelper.unregisterListener(fileSystemObserver);
+		filters.remove(ruleId);
+		if (filters.isEmpty())
+			this.fileObserverHelper.unregisterListener(fileSystemObserver);
 	}		
 	
 	

@@ -31,23 +31,33 @@ public class TR_FileDeleted extends Trigger{
 		    // Paths without a dot are skipped, and so is anything that does not map to an image
 		    // MIME type.
 		    if (fn.contains(".") && (mimetype != null) && mimetype.contains("image/")){
+		    	Map<String, Uri> uris;
+		    	Map<String, String> names;
+		    	synchronized (fileUris) {
+		    		uris = new HashMap<String, Uri>(fileUris);
+		    		names = new HashMap<String, String>(fileNames);
+		    	}
+		    	for (String ruleId : uris.keySet()) {
+		    	Uri fileUri = uris.get(ruleId);
+		    	String fileName = names.get(ruleId);
 		    	// check path and filename
 		    	if(fileUri!=null){
 		    		// For "/sdcard/DCIM/a.jpg" this gives "/sdcard/DCIM/". It is compared as plain
 		    		// text against the configured URI.
 		    		String _fileUri = f.getParent() + "/";		// add / to convert directory to URI
 		    		if(!_fileUri.equals(fileUri.toString())){
-		    			return;
+		    			continue;
 		    		}
 		    	}
 		    	// A null name filter matches any file name.
 		    	if(fileName!=null){
 		    		String _fileName = f.getName();
 		    		if(!_fileName.equals(fileName))
-		    			return;
+		    			continue;
 		    	}
 		    	
 		    	handleReply(fn, ruleId);
+		    	}
 		    }
 		}
 		
@@ -59,9 +69,11 @@ public class TR_FileDeleted extends Trigger{
 	private FileObserverHelper fileObserverHelper;
 	
 	/**
-	 * These are set by invoke and read by the callback. A null fileUri or fileName means no
-	 * filter.
+	 * These hold the last invoked rule's settings. The callback reads each rule's filters from
+	 * fileUris and fileNames, keyed by rule id; a null value means no filter.
 	 */
+	final Map<String, Uri> fileUris = new HashMap<String, Uri>();
+	final Map<String, String> fileNames = new HashMap<String, String>();
 	String ruleId;
 	Uri fileUri;
 	String fileName; 
@@ -91,20 +103,34 @@ public class TR_FileDeleted extends Trigger{
 	
 	@Override
 	protected void invoke(String ruleId, Map<String, Object> parameters){
-		// These fields must be set before registerObserver, because the callback reads them as
-		// soon as it is registered.
+		// The rule's filters must be stored before registerObserver, because the callback reads
+		// them as soon as it is registered.
 		this.ruleId = ruleId;
 		this.fileUri = (Uri)parameters.get("FILE-PATH");
 		this.fileName = (String)parameters.get("FILE-NAME");
 
 		this.fileObserverHelper = FileObserverHelper.getInstance();
-		this.fileObserverHelper.registerObserver(fileSystemObserver);
+		boolean first;
+		synchronized (fileUris) {
+			first = fileUris.isEmpty();
+			fileUris.put(ruleId, this.fileUri);
+			fileNames.put(ruleId, this.fileName);
+		}
+		if (first)
+			this.fileObserverHelper.registerObserver(fileSystemObserver);
 	}
 	
 	@Override
 	protected void revoke(String ruleId) {
 		// This relies on invoke having run first, since invoke sets fileObserverHelper.
-		this.fileObserverHelper.unregisterListener(fileSystemObserver);
+		boolean last;
+		synchronized (fileUris) {
+			fileUris.remove(ruleId);
+			fileNames.remove(ruleId);
+			last = fileUris.isEmpty();
+		}
+		if (last)
+			this.fileObserverHelper.unregisterListener(fileSystemObserver);
 	}		
 	
 	
