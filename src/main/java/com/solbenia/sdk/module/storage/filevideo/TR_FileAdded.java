@@ -23,6 +23,9 @@ public class TR_FileAdded extends Trigger
 	String fileName;
 
 	String ruleIdG;
+
+	private final Map<String, Uri> ruleUris = new HashMap<String, Uri>();
+	private final Map<String, String> ruleNames = new HashMap<String, String>();
 	
 	@Override
 	protected void declareParameters()
@@ -55,14 +58,20 @@ public class TR_FileAdded extends Trigger
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> simplifiedParameters)
 	{
-		// Each invoke overwrites the rule id and both filters, so only the latest rule's values
-		// are used.
+		// Each rule's filters are kept under its id; the fields hold the latest rule's values.
 		this.ruleIdG = ruleId;
 		fileUri = (Uri) simplifiedParameters.get("FILE-PATH");
 		fileName = (String) simplifiedParameters.get("FILE-NAME");
+		boolean first;
+		synchronized (ruleUris)
+		{
+			first = ruleUris.isEmpty();
+			ruleUris.put(ruleId, fileUri);
+			ruleNames.put(ruleId, fileName);
+		}
 		
 		observerHelper = FileObserverHelper.getInstance();
-		observerHelper.registerObserver(fsoc);
+		if (first) observerHelper.registerObserver(fsoc);
 		
 	}
 
@@ -71,7 +80,14 @@ public class TR_FileAdded extends Trigger
 	protected void revoke(String ruleId) 
 	{
 		// The helper is assigned in invoke, so this relies on invoke having run first.
-		observerHelper.unregisterListener(fsoc);
+		boolean last;
+		synchronized (ruleUris)
+		{
+			ruleUris.remove(ruleId);
+			ruleNames.remove(ruleId);
+			last = ruleUris.isEmpty();
+		}
+		if (last) observerHelper.unregisterListener(fsoc);
 	}
 	
 	/**
@@ -89,14 +105,26 @@ public class TR_FileAdded extends Trigger
 			
 			if(!tempFile.isDirectory() && mimetype != null && mimetype.contains("video/"))
 			{
-				// A null folder matches any folder. Otherwise the parent plus a slash must equal
-				// the URI text exactly, e.g. "/sdcard/Movies/a.mp4" gives "/sdcard/Movies/", so
-				// the stored URI needs the trailing slash.
-				if(fileUri == null || (tempFile.getParent()+"/").equals(fileUri.toString()))
+				Map<String, Uri> uris;
+				Map<String, String> names;
+				synchronized (ruleUris)
 				{
-					if(fileName==null || tempFile.getName().equals(fileName))
+					uris = new HashMap<String, Uri>(ruleUris);
+					names = new HashMap<String, String>(ruleNames);
+				}
+				for (Map.Entry<String, Uri> rule : uris.entrySet())
+				{
+					Uri ruleUri = rule.getValue();
+					String ruleName = names.get(rule.getKey());
+					// A null folder matches any folder. Otherwise the parent plus a slash must equal
+					// the URI text exactly, e.g. "/sdcard/Movies/a.mp4" gives "/sdcard/Movies/", so
+					// the stored URI needs the trailing slash.
+					if(ruleUri == null || (tempFile.getParent()+"/").equals(ruleUri.toString()))
 					{
-						handleReply(path, ruleIdG);						
+						if(ruleName==null || tempFile.getName().equals(ruleName))
+						{
+							handleReply(path, rule.getKey());						
+						}
 					}
 				}
 			}
