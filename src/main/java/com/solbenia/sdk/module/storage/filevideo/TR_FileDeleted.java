@@ -14,6 +14,7 @@ import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TR_FileDeleted extends Trigger
 {
@@ -23,6 +24,8 @@ public class TR_FileDeleted extends Trigger
 	String fileName;
 
 	String ruleIdG;
+
+	private final Map<String, Object[]> ruleFilters = new ConcurrentHashMap<String, Object[]>();
 	
 	@Override
 	protected void declareParameters()
@@ -56,14 +59,15 @@ public class TR_FileDeleted extends Trigger
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> simplifiedParameters) 
 	{
-		// Each invoke overwrites the rule id and both filters, so only the latest rule's values
-		// are used.
+		// The fields hold the latest rule's values; each rule's filters are kept under its id.
 		this.ruleIdG = ruleId;
 		fileUri = (Uri) simplifiedParameters.get("FILE-PATH");
 		fileName = (String) simplifiedParameters.get("FILE-NAME");
 		
 		observerHelper = FileObserverHelper.getInstance();
-		observerHelper.registerObserver(fsoc);
+		boolean first = ruleFilters.isEmpty();
+		ruleFilters.put(ruleId, new Object[]{fileUri, fileName});
+		if (first) observerHelper.registerObserver(fsoc);
 		
 	}
 
@@ -72,7 +76,8 @@ public class TR_FileDeleted extends Trigger
 	protected void revoke(String ruleId)
 	{
 		// The helper is assigned in invoke, so this relies on invoke having run first.
-		observerHelper.unregisterListener(fsoc);
+		ruleFilters.remove(ruleId);
+		if (ruleFilters.isEmpty()) observerHelper.unregisterListener(fsoc);
 	}
 	
 	/**
@@ -95,11 +100,16 @@ public class TR_FileDeleted extends Trigger
 			{
 				// A null folder matches any folder. Otherwise the parent plus a slash must equal
 				// the URI text exactly, e.g. "/sdcard/Movies/a.mp4" gives "/sdcard/Movies/".
-				if(fileUri == null || (tempFile.getParent()+"/").equals(fileUri.toString()))
+				for (Map.Entry<String, Object[]> entry : ruleFilters.entrySet())
 				{
-					if(fileName==null || tempFile.getName().equals(fileName))
+					Uri ruleUri = (Uri) entry.getValue()[0];
+					String ruleName = (String) entry.getValue()[1];
+					if(ruleUri == null || (tempFile.getParent()+"/").equals(ruleUri.toString()))
 					{
-						handleReply(path, ruleIdG);						
+						if(ruleName==null || tempFile.getName().equals(ruleName))
+						{
+							handleReply(path, entry.getKey());
+						}
 					}
 				}
 			}
