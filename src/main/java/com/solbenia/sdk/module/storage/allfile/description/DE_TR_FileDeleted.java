@@ -29,7 +29,7 @@ public class DE_TR_FileDeleted implements TriggerDescriptor {
 			String filename = DescriptionUtils.getTriggerValue("FILE-NAME", triggerDef, params);
 			// The name clause is added only when FILE-NAME is non-empty.
 			if (!filename.equals(""))
-				description += ctx.getResources().getString(ResourceIds.description_named) + ' ' + filename;
+				description += ctx.getResources().getString(ResourceIds.description_named) + ' ' + filename + ' ';
 			description += ctx.getResources().getString(ResourceIds.description_data_file_deleted) + ' ';
 			// An empty FILE-PATH means no directory restriction and is described as "any".
 			if (dirpath.equals(""))

@@ -31,7 +31,7 @@ public class DE_TR_FileAdded implements TriggerDescriptor{
 			String fileName = DescriptionUtils.getTriggerValue("FILE-NAME", ruleTrigger, instanceProperties);
 			// An empty name means the rule sets no name filter, so the name clause is left out.
 			if(!fileName.equals(""))
-				description += context.getResources().getString(ResourceIds.description_named) + " " + fileName;
+				description += context.getResources().getString(ResourceIds.description_named) + " " + fileName + " ";
 			
 			description += context.getResources().getString(ResourceIds.description_data_file_created)+ " ";
 			

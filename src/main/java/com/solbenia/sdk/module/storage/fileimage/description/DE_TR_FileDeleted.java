@@ -28,7 +28,7 @@ public class DE_TR_FileDeleted implements TriggerDescriptor
 			String filename = DescriptionUtils.getTriggerValue("FILE-NAME", d, simplifiedParameters);
 			// The name clause is added only for a non-empty name; an empty name leaves the photo
 			// phrase followed directly by the deleted phrase.
-			if(!filename.equals("")) description += context.getResources().getString(ResourceIds.description_named) + " " + filename;
+			if(!filename.equals("")) description += context.getResources().getString(ResourceIds.description_named) + " " + filename + " ";
 
 			description += context.getResources().getString(ResourceIds.description_data_file_deleted) + " ";
 

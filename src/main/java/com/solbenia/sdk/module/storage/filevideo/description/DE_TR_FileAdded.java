@@ -31,7 +31,7 @@ public class DE_TR_FileAdded implements TriggerDescriptor {
 					context.getResources().getString(ResourceIds.description_data_file_video) + " " +
 							
 							(DescriptionUtils.getTriggerValue("FILE-NAME", triggerDefinition, triggerConfig).equals("") ? "" :
-								context.getResources().getString(ResourceIds.description_named) + " " + DescriptionUtils.getTriggerValue("FILE-NAME",triggerDefinition,triggerConfig)) +
+								context.getResources().getString(ResourceIds.description_named) + " " + DescriptionUtils.getTriggerValue("FILE-NAME",triggerDefinition,triggerConfig) + " ") +
 							
 							context.getResources().getString(ResourceIds.description_data_file_created) + " " +
 							
