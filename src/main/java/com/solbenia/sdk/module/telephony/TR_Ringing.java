@@ -111,8 +111,12 @@ class TR_Ringing extends BroadcastTrigger {
 			                ContactsContract.PhoneLookup.DISPLAY_NAME
 			        },
 			        null, null, null);
-			if (c.moveToFirst())
-			    return c.getString(0);
+			try {
+				if (c.moveToFirst())
+				    return c.getString(0);
+			} finally {
+				c.close();
+			}
 		}
 		return "";
 	}
