@@ -75,6 +75,7 @@ class PE_Speak extends Performer implements OnInitListener, OnUtteranceCompleted
 				Intent intent_install_tts = new Intent();
 		        intent_install_tts.setAction(Engine.ACTION_INSTALL_TTS_DATA);
 		        this.getContext().startActivity(intent_install_tts);
+		        myTTS.shutdown();
 		        text.notify();
 			}
 		}
