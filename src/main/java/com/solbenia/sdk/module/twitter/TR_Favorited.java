@@ -61,7 +61,7 @@ class TR_Favorited extends AbstractAlarmTrigger {
 						strListIds = strListIds + status.getId().toString() + "$";
 						// Fires for ids missing from the previous fetch that are not below the
 						// seeded since id.
-						if( ! strListId.contains((status.getId()).toString()) && status.getId() >= sinceId) {
+						if( ! ("$" + strListId + "$").contains("$" + (status.getId()).toString() + "$") && status.getId() >= sinceId) {
 							Map<String, Object> newVariables = new HashMap<String, Object>();
 							newVariables.put("USERID", status.getScreenName());
 							newVariables.put("USER-DISPLAYNAME",status.getName());
