@@ -157,6 +157,7 @@ public class TwitterFriendsActivity extends SearchableListActivity<TwitterFriend
                 }
             });
         }catch (HttpClientInitializationException e) {
+            mProgressDialog.dismiss();
             SolbeniaLog.error("Twitter", e.getMessage(), e);
         }
 	}
