@@ -167,6 +167,7 @@ public class TwitterTimeLineActivity extends Activity {
 	            	}
 	        	});
 			} catch (HttpClientInitializationException e) {
+				dialog.dismiss();
 				Log.e("Twitter", e.getMessage(), e);
 			}
 			return list;
