@@ -51,6 +51,9 @@ public class CC_Temperature extends ConditionChecker{
 		try {
 	        thread.join();
 	        WeatherTemperature t = thread.getCurrentTemperature();
+	        if (t == null) {
+	        	return result;
+	        }
 		    double temperature = t.getTempCelsius();
 		    int type = filter.getType();
 	    	// Type 0 selects Fahrenheit; any other type keeps Celsius. TR_Temperature uses the
