@@ -153,7 +153,13 @@ public class VT_TemperatureFilter_Editor extends ParameterEditor {
 
 		String temperatureString=mTemperatureEditText.getText().toString();
 		if(StringUtils.validString(temperatureString)) {
-		    int temperature=Integer.parseInt(temperatureString);
+		    int temperature;
+		    try {
+		        temperature=Integer.parseInt(temperatureString);
+		    } catch (NumberFormatException e) {
+		        // Incomplete or out-of-range input keeps the previous value
+		        return;
+		    }
 		    int comparison;
 		    // Positions 1 and 2 both map to type 1. Any other position, including no selection
 		    // (-1), gives no filter.
