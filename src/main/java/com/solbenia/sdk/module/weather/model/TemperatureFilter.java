@@ -86,7 +86,7 @@ public class TemperatureFilter implements Serializable {
 		if(		other==null
 				|| getUnit()!=other.getUnit()
 				|| getType()!=other.getType()
-				|| !getMatch().equals(other.getMatch()))
+				|| (getMatch()==null ? other.getMatch()!=null : !getMatch().equals(other.getMatch())))
 			return false;
 		else 
 			return true;
