@@ -37,8 +37,8 @@ public class WeatherForecast {
 	}
 	
 	public double getTempFahrenheit() {
-		// Fahrenheit is 2 * Celsius + 30, e.g. 10 gives 50.
-		return 2 * getTempCelsius() + 30;
+		// Fahrenheit is 1.8 * Celsius + 32, e.g. 10 gives 50.
+		return 1.8 * getTempCelsius() + 32;
 	}
 	
 	public double getHighCelsius() {
@@ -46,7 +46,7 @@ public class WeatherForecast {
 	}
 	
 	public double getHighFahrenheit() {
-		return 2 * getHighCelsius() + 30;
+		return 1.8 * getHighCelsius() + 32;
 	}
 	
 	public double getLowCelsius() {
@@ -54,7 +54,7 @@ public class WeatherForecast {
 	}
 
 	public double getLowFahrenheit() {
-		return 2 * getLowCelsius() + 30;
+		return 1.8 * getLowCelsius() + 32;
 	}
 	
 	

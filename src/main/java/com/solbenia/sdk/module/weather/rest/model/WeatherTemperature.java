@@ -22,8 +22,8 @@ public class WeatherTemperature {
 	}
 	
 	public double getTempFahrenheit() {
-		// Computed as 2 * Celsius + 30, e.g. 20 gives 70.
-		return getTempCelsius()*2+30;
+		// Computed as 1.8 * Celsius + 32, e.g. 20 gives 68.
+		return getTempCelsius()*1.8+32;
 	}
 
 	public boolean isValid() {
