@@ -25,6 +25,7 @@ class TR_Disconnected extends BroadcastTrigger {
 	private  Double time;
 	NetworkInfo ni;
 	Timer myTimer;
+	private final Map<String, Timer> timers = new HashMap<String, Timer>();
 	
 	@Override
 	protected void declareParameters() {
@@ -76,10 +77,14 @@ class TR_Disconnected extends BroadcastTrigger {
 		
 		NetworkInfo.State state = ni.getState();
 		
-		// With TIME set, a timer is scheduled on every network broadcast, whatever its state. The
-		// delay truncates minutes: 1.5 gives 1, i.e. 60000 ms, and a value below 1 runs at once.
-		if(time != null){
+		// With TIME set, a timer is scheduled when a disconnected broadcast arrives, replacing any
+		// earlier one of the same rule. The delay keeps fractional minutes: 1.5 gives 90000 ms.
+		if(time != null && state.equals(NetworkInfo.State.DISCONNECTED)){
+			if(timers.get(ruleId) != null){
+				timers.get(ruleId).cancel();
+			}
 			myTimer = new Timer();
+			timers.put(ruleId, myTimer);
 			myTimer.schedule(new TimerTask() {
 				
 				
@@ -95,7 +100,7 @@ class TR_Disconnected extends BroadcastTrigger {
 						myTimer.cancel();
 				}
 				
-			},time.longValue() * 60L * 1000L);   // in order to get milliseconds from minutes
+			},Math.round(time.doubleValue() * 60L * 1000L));   // in order to get milliseconds from minutes
 		}
 		else{
 			if(state.equals(NetworkInfo.State.DISCONNECTED)){

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -74,6 +75,26 @@ public class WifiModuleTest {
 		assertEquals(Collections.singletonList("away"), ModuleRuns.await());
 		assertFalse(wifi.isWifiEnabled());
 		assertEquals("When Wi-Fi is disconnected and Wi-Fi is on, turn off Wi-Fi", ModuleRuns.text(app, away));
+	}
+
+	@Test
+	public void timedDisconnectionFiresOnceAfterTheWait() throws Exception {
+		new RuleFixture("later")
+				.trigger("WIFI", "DISCONNECTED", "TIME", "CORE", "NUMBER", 0.05)
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "later")
+				.saveAndEnable(app);
+
+		connection("HomeNet", 2, NetworkInfo.State.CONNECTING);
+		ShadowLooper.idleMainLooper();
+		connection("HomeNet", 2, NetworkInfo.State.CONNECTED);
+		ShadowLooper.idleMainLooper();
+		long disconnected = System.currentTimeMillis();
+		connection("<unknown ssid>", -1, NetworkInfo.State.DISCONNECTED);
+		RuleFixture.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		// 0.05 minutes is 3000 ms
+		assertTrue(System.currentTimeMillis() - disconnected >= 3000);
+		Thread.sleep(500);
+		assertEquals(Collections.singletonList("later"), ModuleRuns.await());
 	}
 
 	@Test
