@@ -135,6 +135,15 @@ public class SolbeniaEngineTest {
 	}
 
 	@Test
+	public void ruleSavedWithoutCreationDateReadsBackWithoutOne() throws Exception {
+		StoredRule rule = new RuleFixture("undated")
+				.trigger("PROBE", "EVENT")
+				.performer("PROBE", "RECORD", "TEXT", "CORE", "STRING", "hello")
+				.saveAndEnable(app);
+		assertNull(Solbenia.loadRuleById(app, rule.getRuleId()).getCreationDate());
+	}
+
+	@Test
 	public void ruleTextReadsRight() throws Exception {
 		RuleDefinition alarm = new RuleFixture("a")
 				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 90, "REPEAT", "CORE", "BOOLEAN", true)

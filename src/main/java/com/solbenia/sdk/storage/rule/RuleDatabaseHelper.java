@@ -353,12 +353,16 @@ public abstract class RuleDatabaseHelper<T extends StoredRule> extends SQLiteOpe
      */
     public static RuleDefinition loadRuleDefinition(String ruleId, Context context)
             throws RuleSerializationException, RuleDefinitionNotFoundException, IOException {
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = context.openFileInput(ruleId + ".srd");
             return SrdReader.read(inputStream);
         } catch (FileNotFoundException e) {
             throw new RuleDefinitionNotFoundException(ruleId);
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
     }
 
@@ -384,7 +388,7 @@ public abstract class RuleDatabaseHelper<T extends StoredRule> extends SQLiteOpe
 
 	for (String fileName : fileList){
 	    if (fileName.contains(".srd")){
-		res = res && context.deleteFile(fileName);
+		res = context.deleteFile(fileName) && res;
 	    }
 	}
 

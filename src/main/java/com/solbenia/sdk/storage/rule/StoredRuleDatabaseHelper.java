@@ -61,7 +61,7 @@ public class StoredRuleDatabaseHelper extends RuleDatabaseHelper<StoredRule> {
         rule.setDescription(found.getString(RuleTableDefinition.Indexes.RULE_DESCRIPTION.ordinal()));
         rule.setCreator(found.getString(RuleTableDefinition.Indexes.RULE_CREATOR.ordinal()));
         // Creation dates are stored in whole seconds, so 90 becomes new Date(90000L).
-        Integer dateValue = found.getInt(RuleTableDefinition.Indexes.RULE_CREATIONDATE.ordinal());
+        Integer dateValue = found.isNull(RuleTableDefinition.Indexes.RULE_CREATIONDATE.ordinal()) ? null : found.getInt(RuleTableDefinition.Indexes.RULE_CREATIONDATE.ordinal());
         rule.setCreationDate(dateValue == null ? null : new Date(dateValue * 1000L));
 
         String tagsValue =  found.getString(RuleTableDefinition.Indexes.RULE_TAGS.ordinal());
