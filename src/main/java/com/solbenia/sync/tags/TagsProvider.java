@@ -27,7 +27,7 @@ public class TagsProvider extends ContentProvider {
 	public String getType(Uri uri) {
 		switch (uriMatcher.match(uri)) {
 		case 1: {
-			return "vnd.android.cursor.dir/vnd.solbenia.tags ";
+			return "vnd.android.cursor.dir/vnd.solbenia.tags";
 		}
 		default:
 			throw new IllegalArgumentException("Unsupported URI: " + uri);
