@@ -68,6 +68,7 @@ public class MeInvitationEmailActivity extends BaseActivity {
 					emailContact = idCur.getString(idCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 					emailField.setText(emailContact);
 				}
+				idCur.close();
 			}
 		}
 	}
