@@ -105,6 +105,7 @@ public class RuleDetailsActivity extends BaseActivity {
 				RuleActivationManager.getInstance().updateRule(activity, activity.storedRule, true);
 				// Restarting runs onCreate again, which picks the layout from the rule's policy.
 				activity.finish();
+				activity.getIntent().putExtra("rule", activity.storedRule);
 				activity.startActivity(activity.getIntent());
 			} else {
 				Toast.makeText(activity, R.string.rule_details_unable_to_turn_private,
@@ -306,6 +307,7 @@ public class RuleDetailsActivity extends BaseActivity {
 		ruleSummary.populate();
 		// set the status of the button
 		if (storedRule.isEnabled()) {
+			runningLabel.setVisibility(View.VISIBLE);
 			enableButton.setImageResource(R.drawable.rule_details_enable_button);
 		} else {
 			runningLabel.setVisibility(View.INVISIBLE);
