@@ -59,9 +59,9 @@ public class WTActivity extends Activity implements View.OnClickListener {
 		else
 			passo = 0;
 		
-		// Reuses the intent that started this activity, so all its extras carry forward and only
+		// Copies the intent that started this activity, so all its extras carry forward and only
 		// "passo" advances. For example, step 3 launches step 4.
-		intentoNext = getIntent();
+		intentoNext = new Intent(getIntent());
 		intentoNext.putExtra("passo", passo+1);
 		
 		intentSplash = new Intent(this, SplashActivity.class);
