@@ -49,6 +49,12 @@ public class CellUpdatesActivity extends SolbeniaActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		CellUpdateDataHandler.getInstance().setOnDataUpdateListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_activity_cells, menu);
