@@ -46,7 +46,7 @@ class EventListAdapter extends BaseAdapter {
     }
 
     /**
-     * "hh" is the 12-hour field (01-12) with no AM/PM marker, so 14:05 prints as 02:05.
+     * "HH" is the 24-hour field (00-23), so 14:05 prints as 14:05.
      */
     @SuppressLint("SimpleDateFormat")
     @Override
@@ -75,7 +75,7 @@ class EventListAdapter extends BaseAdapter {
         if (event != null) {
         	holder.titleView.setText(event.title);
         	holder.descriptionView.setText(event.description);
-        	String formatted = new SimpleDateFormat("dd/MM/yyyy hh:mm").format(event.timestamp);
+        	String formatted = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(event.timestamp);
         	holder.timestampView.setText(formatted);
         }
         return view;
