@@ -37,19 +37,20 @@ class FeaturedRuleDeleteListener implements DialogInterface.OnClickListener
     // featured entry to delete.
     final String publicId = RuleSync.buildPublicRuleId(context, ruleDefinition);
     // 2. perform actual servicecall
+    // FIXME localize
+    final String message = "Deleting rule from " + ruleDetails.featuredCategory + "...";
+    // Shown before the call and handed to the callback, which dismisses it on success and on
+    // failure.
+    final ProgressDialog progressDialog = ProgressDialog.show(context, "", message);
     try
     {
-      // FIXME localize
-      final String message = "Deleting rule from " + ruleDetails.featuredCategory + "...";
-      // Shown before the call and handed to the callback, which dismisses it on success and on
-      // failure.
-      final ProgressDialog progressDialog = ProgressDialog.show(context, "", message);
       RestClient.getInstance().deleteFeaturedRule(context, ruleDetails.featuredCategory, publicId,
           new FeaturedRuleDeleteCallback(this, progressDialog));
     }
     catch (HttpClientInitializationException e)
     {
-      // Client failures are only logged.
+      // Client failures are logged and the progress dialog is closed.
+      progressDialog.dismiss();
       SolbeniaLog.error("Auth", e.getMessage(), e);
     }
   }
