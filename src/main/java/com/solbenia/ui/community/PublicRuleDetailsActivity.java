@@ -304,14 +304,15 @@ public class PublicRuleDetailsActivity extends AnalyticsActivity
     featuredRule.setDescription(RuleSync.buildPublicRuleId(this, RuleSync.decodeRuleDefinition(publicRule.getContent())));
     featuredRule.setTranslations(publicRule.getTranslations());
     featuredRule.setModules(publicRule.getModules());
+    ProgressDialog progress = ProgressDialog.show(this, "", getString(R.string.loading));
     try
     {
-      ProgressDialog progress = ProgressDialog.show(this, "", getString(R.string.loading));
       RestClient.getInstance().postFeaturedRule(this, featuredRule,
           new RuleUpdateCallback(this, progress, this, publicRule));
     }
     catch (HttpClientInitializationException e)
     {
+      progress.dismiss();
       SolbeniaLog.error("Rest", e.getMessage(), e);
     }
   }
