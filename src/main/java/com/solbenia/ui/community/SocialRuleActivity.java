@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solbenia.R;
 import com.solbenia.commons.SolbeniaLog;
@@ -44,6 +45,8 @@ public class SocialRuleActivity extends AnalyticsActivity
     catch (HttpClientInitializationException e)
     {
       SolbeniaLog.error("Rest", e.getMessage(), e);
+      loaderView.setVisibility(View.GONE);
+      Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
     }
   }
 
