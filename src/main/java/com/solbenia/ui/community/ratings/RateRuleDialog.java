@@ -69,8 +69,8 @@ public class RateRuleDialog extends DialogFragment {
 		ratingBar = (RatingBar) view.findViewById(R.id.ratingBarRateRule);
 		descriptionView = (TextView) view.findViewById(R.id.ratingDescription);
 		dialogLayout = view.findViewById(R.id.layout_dialog);
-		// With a rule id, the form stays hidden behind the loader until RuleRatingCallback reveals
-		// it.
+		// With a rule id, the form stays hidden behind the loader until RuleRatingCallback, or
+		// loadExistingRating on a client failure, reveals it.
 		if (StringUtils.validString(ruleId)) {
 			dialogLayout.setVisibility(View.GONE);
 			loadExistingRating();
@@ -148,6 +148,8 @@ public class RateRuleDialog extends DialogFragment {
 			RestClient.getInstance().getRuleRating(getActivity(), ruleId, new RuleRatingCallback(this));
 		} catch (HttpClientInitializationException e1) {
 			SolbeniaLog.error("Rest", e1.getMessage(), e1);
+			loader.setVisibility(View.GONE);
+			dialogLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }
