@@ -139,6 +139,8 @@ public class RatingsCard extends FrameLayout {
 					rate, new PostRatingCallback(this, rate, comment));
 		} catch (HttpClientInitializationException e) {
 			SolbeniaLog.error("Rest", e.getMessage(), e);
+			loader.setVisibility(View.GONE);
+			ratingsList.setVisibility(View.VISIBLE);
 		}
 	}
 }
