@@ -127,7 +127,11 @@ public class WallActivityTest {
 		PublicRuleDetailsActivity again = Robolectric.buildActivity(PublicRuleDetailsActivity.class, details.getIntent())
 				.setup().get();
 		View seeReviews = again.findViewById(R.id.txt_see_reviews);
-		RuleFixture.waitFor(() -> seeReviews.getVisibility() == View.VISIBLE);
+		ListView card = (ListView) again.findViewById(R.id.lst_ratings);
+		RuleFixture.waitFor(() -> card.getLastVisiblePosition() == 0);
+		ShadowLooper.idleMainLooper();
+		// the one review fits in the card, so the link to more reviews stays hidden
+		assertEquals(View.GONE, seeReviews.getVisibility());
 		seeReviews.performClick();
 		ShadowLooper.idleMainLooper();
 		ListView reviews = (ListView) again.progressDialog.getDialog().findViewById(R.id.lst_ratings);

@@ -56,10 +56,13 @@ class RatingsLoadCallback implements ResponseCallback {
 		card.items.clear();
 		card.items.addAll(card.toItems(ratings));
 		card.adapter.notifyDataSetChanged();
-		// Compares the item count with the last visible index. For example, 5 items with index 2
+		// Compares the last item index with the last visible index. For example, 5 items with index 2
 		// visible shows the link. It is never hidden here.
-		if( card.items.size() != 0 && (card.items.size() > card.ratingsList.getLastVisiblePosition()) ){
-			card.seeReviewsView.setVisibility(View.VISIBLE);
-		}
+		// Checked once the list has laid out the new items; before that no row is visible.
+		card.ratingsList.post(() -> {
+			if( card.items.size() != 0 && (card.items.size() - 1 > card.ratingsList.getLastVisiblePosition()) ){
+				card.seeReviewsView.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 }
