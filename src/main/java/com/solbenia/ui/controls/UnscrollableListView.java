@@ -47,8 +47,7 @@ public class UnscrollableListView extends ListView {
 					// The pressed state has to be cleared by hand.
 					return true;
 				}
-				super.dispatchTouchEvent(ev);
-				break;
+				return super.dispatchTouchEvent(ev);
 			// Consuming MOVE means ListView never starts a scroll or a fling.
 			case MotionEvent.ACTION_MOVE:
 				//Disable scrolling
