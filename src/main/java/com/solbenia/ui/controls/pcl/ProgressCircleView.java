@@ -45,9 +45,9 @@ public class ProgressCircleView extends View {
 			TypedArray typedAttrs = getContext().obtainStyledAttributes(
 					attrs, CommonStyleables.progress_circle_view);
 			this.percentageLevel = typedAttrs.getInteger(3, 0);
-			this.highColor = typedAttrs.getResourceId(0, Color.BLACK);
-			this.midColor = typedAttrs.getResourceId(2, Color.BLACK);
-			this.lowColor = typedAttrs.getResourceId(1, Color.BLACK);
+			this.highColor = typedAttrs.getResourceId(0, 0);
+			this.midColor = typedAttrs.getResourceId(2, 0);
+			this.lowColor = typedAttrs.getResourceId(1, 0);
 			typedAttrs.recycle();
 		}
 	}
@@ -61,9 +61,13 @@ public class ProgressCircleView extends View {
 	
 	// Below 31% uses the low color, above 69% the high color, otherwise the mid color
 	private int colorForLevel(int level) {
-		if(level < 31) return context.getResources().getColor(lowColor);
-		if(level > 69) return context.getResources().getColor(highColor);
-		return context.getResources().getColor(midColor);
+		if(level < 31) return resolveColor(lowColor);
+		if(level > 69) return resolveColor(highColor);
+		return resolveColor(midColor);
+	}
+	
+	private int resolveColor(int colorRes) {
+		return colorRes == 0 ? Color.BLACK : context.getResources().getColor(colorRes);
 	}
 	
 	@Override
