@@ -42,12 +42,13 @@ public class ProfileView extends FrameLayout {
 	}
 
 	/**
-	 * Views are bound only through readAttributes, which this constructor does not call. The
-	 * setters below need them bound.
+	 * Views are bound only through readAttributes, which this constructor calls with no
+	 * attributes. The setters below need them bound.
 	 */
 	public ProfileView(Context context) {
 		super(context);
 		inflateContent();
+		readAttributes(null);
 	}
 
 	private void inflateContent() {
@@ -99,12 +100,13 @@ public class ProfileView extends FrameLayout {
 	}
 	
 	/**
-	 * Does not change visibility, so an avatar hidden for lack of a picture attribute stays
-	 * hidden.
+	 * Also makes the avatar visible, so an avatar hidden for lack of a picture attribute is
+	 * shown.
 	 */
 	public void setPicture(Bitmap bitmap) {
 		Bitmap circleBitmap = BitmapScaler.circle(bitmap, 600.0f);
 		avatarView.setImageBitmap(circleBitmap);
+		avatarView.setVisibility(View.VISIBLE);
 	}
 
 }
