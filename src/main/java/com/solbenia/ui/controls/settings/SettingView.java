@@ -53,8 +53,9 @@ public class SettingView extends FrameLayout {
 
 	public SettingView(Context context) {
 		super(context);
-		// This constructor binds no views, so setters that use them rely on another constructor.
+		// This constructor reads no attributes, so the row starts with only the inflated views.
 		inflateContent();
+		readAttributes(null);
 	}
 
 	private void inflateContent() {
@@ -126,12 +127,17 @@ public class SettingView extends FrameLayout {
 	 */
 	public void setSelection(String stringOption) {
 		// The selection made here must not be reported to the selection listener
-		suppressCallback = true;
 		// Matching ignores case. If several options match, the last one stays selected.
+		int match = -1;
 		for (int i = 0; i < options.length; i++) {
 			if(options[i].toString().equalsIgnoreCase(stringOption)) {
-				spinner.setSelection(i);
+				match = i;
 			}
+		}
+		// Before its first layout the spinner reports its position once even if it is unchanged.
+		if(!spinner.isLaidOut() || match != -1 && match != spinner.getSelectedItemPosition()) {
+			suppressCallback = true;
+			if(match != -1) spinner.setSelection(match);
 		}
 	}
 
