@@ -42,7 +42,7 @@ public class ActivableRuleItem extends AbstractSwipeView<View> {
      */
     @Override
     public void onFinishInflate() {
-        if (getChildCount() < 1) {
+        if (getChildCount() < 2) {
             throw new IllegalStateException("One child to be provided");
         }
         setSelectedOptionView(getChildAt(1));
