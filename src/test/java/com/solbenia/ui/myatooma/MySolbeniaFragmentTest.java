@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -153,5 +156,19 @@ public class MySolbeniaFragmentTest {
 		assertEquals(1, Solbenia.loadAvailableRules(app).size());
 		assertEquals("quiet", title(shownList(), 0));
 		assertEquals(1, shownList().getChildCount());
+	}
+
+	@Test
+	public void aRowDraggedAsideComesBackWhenTheGestureIsCancelled() throws Exception {
+		new RuleFixture("quiet").trigger("SILENT", "ON")
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "quiet").saveAndEnable(app);
+		View row = (View) shownList().getChildAt(0).findViewById(R.id.txt_rule_title).getParent();
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 30, 0));
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 400, 30, 0));
+		assertEquals(-100f, row.getTranslationX(), 0f);
+
+		row.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 400, 30, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0f, row.getTranslationX(), 0f);
 	}
 }

@@ -56,14 +56,29 @@ public class SwipeTouchListener implements View.OnTouchListener {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 downX = event.getRawX();
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                }
                 velocityTracker = VelocityTracker.obtain();
                 velocityTracker.addMovement(event);
                 
                 v.onTouchEvent(event);
                 // This allows to detect  a click action of the view
+                consumed = true;
+                break;
             }
 
             case MotionEvent.ACTION_CANCEL: {
+            	if (velocityTracker != null) {
+            		swipeView.selectedOptionView.animate()
+            		  .translationX(0).setDuration(animDuration)
+            		  .setListener(null);
+            		velocityTracker.recycle();
+            		velocityTracker = null;
+            		lastTranslation = 0;
+            		downX = 0;
+            		dragging = false;
+            	}
             	break;
             }
 
@@ -106,6 +121,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     	}
                     }
                     // Once reset, MOVE and UP events without a new DOWN are ignored.
+                    velocityTracker.recycle();
                     velocityTracker = null;
                     lastTranslation = 0;
                     downX = 0;
@@ -130,6 +146,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                                 (event.getActionIndex()
                                         << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
                         swipeView.selectedOptionView.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
 
                     // The view follows the finger only below the threshold and stays at its last
