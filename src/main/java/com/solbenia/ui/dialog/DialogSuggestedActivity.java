@@ -34,6 +34,7 @@ public class DialogSuggestedActivity extends Activity {
 	private View rejectButton;
 	private View acceptButton;
 	private View acceptNotActivateButton;
+	boolean activateOnAccept = true;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,10 +85,22 @@ public class DialogSuggestedActivity extends Activity {
 		rejectButton.setOnClickListener(new SuggestionRejectListener(this, this));
 
         // One listener serves both accept buttons, so they post and store the rule in exactly the
-        // same way.
-        SuggestionAcceptListener acceptListener = new SuggestionAcceptListener(this, this);
-		acceptButton.setOnClickListener(acceptListener);
-        acceptNotActivateButton.setOnClickListener(acceptListener);
+        // same way; only the normal accept button also enables it.
+        final SuggestionAcceptListener acceptListener = new SuggestionAcceptListener(this, this);
+		acceptButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activateOnAccept = true;
+				acceptListener.onClick(v);
+			}
+		});
+        acceptNotActivateButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				activateOnAccept = false;
+				acceptListener.onClick(v);
+			}
+		});
     }
     
 	@Override
@@ -138,14 +151,17 @@ public class DialogSuggestedActivity extends Activity {
 		// Add the rule to the synchronizer
 		SyncManager.getInstance().goNextState(storedRule, SyncEvent.RULE_DOWNLOADED);
 		
-		// The rule always reaches the sync manager. It is saved, enabled and synced only when its
-		// required modules are active and it is not already loaded; otherwise nothing is saved.
+		// The rule always reaches the sync manager. It is saved and synced only when its required
+		// modules are active and it is not already loaded; otherwise nothing is saved. It is
+		// enabled only when accepted with the normal accept button.
 		if(RuleSync.areRequiredModulesActive(this, storedRule) && !RuleSync.isStoredRuleLoaded(this, storedRule)){
 			// Save it
 			Solbenia.saveRule(storedRule, this);
 			
 			// Enable it
-			Solbenia.enableRule(this, storedRule);
+			if (activateOnAccept) {
+				Solbenia.enableRule(this, storedRule);
+			}
 			
 			// Launch a sync
 			AccountHelper.getInstance().requestSyncAll(this);

@@ -1,6 +1,7 @@
 package com.solbenia.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,14 @@ public class DialogSuggestedActivityTest {
 		StoredRule stored = Solbenia.loadRuleById(context, definition.getId());
 		assertTrue(stored.isEnabled());
 		assertEquals(RuleSync.describeRule(context, definition), stored.getDescription());
+	}
+
+	@Test
+	public void acceptKeepOffStoresTheRuleDisabled() throws Exception {
+		DialogSuggestedActivity activity = open(offered());
+		activity.findViewById(R.id.suggested_image_accept_not_activate).performClick();
+		RuleFixture.waitFor(activity::isFinishing);
+		assertFalse(Solbenia.loadRuleById(context, definition.getId()).isEnabled());
 	}
 
 	@Test
