@@ -127,14 +127,18 @@ public class PublishFeaturedRuleDialog extends DialogFragment {
         featuredRule.setTranslations(translations);
         // The module ids sent come from the stored rule, not from def.
         featuredRule.setModules(rule.getRequiredModulesIds(getActivity()));
+        ProgressDialog progressDialog = null;
         try {
             String message = "Uploading to " + category + "...";
             // PublishResultCallback dismisses this progress dialog.
-            ProgressDialog progressDialog =
+            progressDialog =
                     ProgressDialog.show(getActivity(), "", message);
             RestClient.getInstance().postFeaturedRule(getActivity(), featuredRule,
                     new PublishResultCallback(this, progressDialog));
         } catch (HttpClientInitializationException e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             SolbeniaLog.error("Auth", e.getMessage(), e);
         }
     }
