@@ -121,13 +121,17 @@ public class PublishRuleDialog extends DialogFragment {
 		// The stored rule gets the same public id that is sent as the suggestion's description.
 		sr.setDescription(RuleSync.buildPublicRuleId(getActivity(), rd));
 
+		ProgressDialog progressDialog = null;
 		try {
 			String message = "Uploading to " + category + "...";
 			// The progress dialog is handed to SendResultCallback together with this dialog.
-			ProgressDialog progressDialog = ProgressDialog.show(getActivity(), "", message);
+			progressDialog = ProgressDialog.show(getActivity(), "", message);
 			RestClient.getInstance().postSuggestedRule(getActivity(), suggestedRule, new SendResultCallback(this, progressDialog));
 		} catch (HttpClientInitializationException e) {
 			SolbeniaLog.error("Auth", e.getMessage(), e);
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 		}
 	}
 
