@@ -157,15 +157,25 @@ public class ModuleEditorFragment extends RuleTabFragment {
 		// A null suffix means a non-plugin module, so resources come from the context. Otherwise
 		// RuleUtils loads them using the plugin's target package.
 		if (resourceSuffix == null) {
-			moduleIcon.setImageDrawable(context.getResources().getDrawable(iconRes));
-			moduleTitle.setText(context.getText(titleRes));
-			valueIcon.setImageDrawable(context.getResources().getDrawable(valueIconRes));
-			valueTitle.setText(context.getText(valueTitleRes));
+			if (iconRes != 0) {
+				moduleIcon.setImageDrawable(context.getResources().getDrawable(iconRes));
+			}
+			if (titleRes != 0) {
+				moduleTitle.setText(context.getText(titleRes));
+			}
+			if (valueIconRes != 0) {
+				valueIcon.setImageDrawable(context.getResources().getDrawable(valueIconRes));
+			}
+			if (valueTitleRes != 0) {
+				valueTitle.setText(context.getText(valueTitleRes));
+			}
 		} else {
 			moduleIcon.setImageBitmap(RuleUtils.loadBitmap(iconRes, resourceSuffix));
 			moduleTitle.setText(RuleUtils.loadString(titleRes, resourceSuffix));
 			valueIcon.setImageBitmap(RuleUtils.loadBitmap(valueIconRes, resourceSuffix));
-			valueTitle.setText(RuleUtils.loadString(valueTitleRes, resourceSuffix));
+			if (valueTitleRes != 0) {
+				valueTitle.setText(RuleUtils.loadString(valueTitleRes, resourceSuffix));
+			}
 		}
 		return tabView;
 	}
