@@ -496,12 +496,12 @@ public class RuleParameterEditor {
 							if (varName.equalsIgnoreCase(var.getId())) {
 								final Module activeModule = rulesEngine.getActiveModule(module);
 								final int ui_getTitleResource = activeModule.ui_getTitleResource();
-								moduleTitle = activity.getString(ui_getTitleResource)
+								moduleTitle = loadModuleString(activeModule, ui_getTitleResource)
 										+ " \u00bb "
-										+ activity.getString(t.ui_getTitleResource());
+										+ loadModuleString(activeModule, t.ui_getTitleResource());
 								name = moduleTitle
 										+ " \u00bb "
-										+ activity.getString(t.ui_getVariableTitleResource(var.getId()));
+										+ loadModuleString(activeModule, t.ui_getVariableTitleResource(var.getId()));
 							}
 						}
 					}
@@ -511,6 +511,13 @@ public class RuleParameterEditor {
 		return name;
 	}
 	
+	private String loadModuleString(Module module, int resId) {
+		if (module instanceof PluginModule) {
+			return RuleUtils.loadString(resId, ((PluginModule) module).getTargetPackage());
+		}
+		return activity.getString(resId);
+	}
+
 	private List<RuleDraft.Part> getAllParts() {
 		List<RuleDraft.Part> result = new ArrayList<RuleDraft.Part>();
 		for (RuleDraft.Part p : ruleDraft.ifParts) {
@@ -541,12 +548,12 @@ public class RuleParameterEditor {
 						if (varName.equalsIgnoreCase(var.getId())) {
 							final Module activeModule = rulesEngine.getActiveModule(module);
 							final int ui_getTitleResource = activeModule.ui_getTitleResource();
-							moduleTitle = activity.getString(ui_getTitleResource)
+							moduleTitle = loadModuleString(activeModule, ui_getTitleResource)
 									+ " \u00bb "
-									+ activity.getString(t.ui_getTitleResource());
+									+ loadModuleString(activeModule, t.ui_getTitleResource());
 							name = moduleTitle
 									+ " \u00bb "
-									+ activity.getString(t.ui_getVariableTitleResource(var.getId()));
+									+ loadModuleString(activeModule, t.ui_getVariableTitleResource(var.getId()));
 						}
 					}
 				}
