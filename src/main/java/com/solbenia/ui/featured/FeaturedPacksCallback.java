@@ -41,6 +41,8 @@ class FeaturedPacksCallback implements ResponseCallback {
 	public void onFailure(String message, Exception error) {
 		// On failure the rows stay as they were, and the no-connection view offers a retry.
 		fragment.hideLoader();
+		if (fragment.refreshLayout.isRefreshing())
+			fragment.refreshLayout.setRefreshing(false);
 		SolbeniaLog.error("Rest", error);
 		fragment.noConnectionView.setVisibility(View.VISIBLE);
 	}
