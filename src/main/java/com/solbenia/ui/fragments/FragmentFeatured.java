@@ -94,6 +94,7 @@ public class FragmentFeatured extends FragmentBase {
 			}
 		});
 		
+		mRules.clear();
 		mLoadingView.setVisibility(View.VISIBLE);
 		mListRules.setEnabled(false);
 		loadRules(false);
@@ -149,12 +150,21 @@ public class FragmentFeatured extends FragmentBase {
 					e.printStackTrace();
 				} catch (RuleSerializationException e) {
 					e.printStackTrace();
+				} finally {
+					mRulesListAdapter.notifyDataSetChanged();
+					mLoadingView.setVisibility(View.GONE);
 				}
 			}
 			
 			@Override
 			public void onError(Throwable e, JSONObject response) {
-				// Errors are ignored.
+				// On error the loading footer is hidden and the no-rules text shown if nothing is listed.
+				e.printStackTrace();
+				mLoadingView.setVisibility(View.GONE);
+				if (mRules.isEmpty()) {
+					mListRules.setVisibility(View.GONE);
+					mTextNoRules.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
