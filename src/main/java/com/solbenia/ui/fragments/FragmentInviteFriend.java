@@ -118,8 +118,9 @@ public class FragmentInviteFriend extends FragmentBase {
         String msg = "";
         String sender = buildSenderName(context);
         AssetManager assetManager = context.getAssets();
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(assetManager.open(TEMPLATE)));
+            in = new BufferedReader(new InputStreamReader(assetManager.open(TEMPLATE)));
             StringBuffer buffer = new StringBuffer();
             String line;
             // readLine strips line endings, so template lines are joined with no separator.
@@ -131,6 +132,13 @@ public class FragmentInviteFriend extends FragmentBase {
             msg = msg.replace("#name#",sender);
         } catch (IOException exception) {
             exception.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return msg;
     }
