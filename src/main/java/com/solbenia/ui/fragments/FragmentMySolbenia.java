@@ -123,8 +123,7 @@ public class FragmentMySolbenia extends FragmentBase implements AdapterView.OnIt
             RuleStorage storage = new RuleStorage(getActivity());
             // RuleSyncReceiver clears and refills this same list in place, then notifies the
             // grid's adapter.
-            mRules = new ArrayList<StoredRule>();
-            mRules.addAll(storage.getRules());
+            mRules = new ArrayList<StoredRule>(storage.getRules());
             mGrid.setAdapter(new RuleGridAdapter(getActivity(), mRules));
             mGrid.invalidateViews();
             if (mRules.size() == 0) {
@@ -200,7 +199,7 @@ public class FragmentMySolbenia extends FragmentBase implements AdapterView.OnIt
         } else {
             if (!TextUtils.isEmpty(resname) && !resname.equals("null")) {
                 int idx = resname.lastIndexOf("_");
-                String activename = resname.substring(0, idx) + "_inactive";
+                String activename = (idx >= 0 ? resname.substring(0, idx) : resname) + "_inactive";
                 resid = getActivity().getResources().getIdentifier(activename, "drawable",
                         getActivity().getPackageName());
             }
@@ -226,8 +225,9 @@ public class FragmentMySolbenia extends FragmentBase implements AdapterView.OnIt
         public void onReceive(final Context context, Intent intent) {
             try {
                 RuleStorage storage = new RuleStorage(context);
+                List<StoredRule> rules = new ArrayList<StoredRule>(storage.getRules());
                 fragment.mRules.clear();
-                fragment.mRules.addAll(storage.getRules());
+                fragment.mRules.addAll(rules);
                 ((BaseAdapter) fragment.mGrid.getAdapter()).notifyDataSetChanged();
             } catch (Exception e) {
             }
