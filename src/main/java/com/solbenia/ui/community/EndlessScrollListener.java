@@ -40,13 +40,14 @@ class EndlessScrollListener implements AbsListView.OnScrollListener
     }
   }
 
-  // idle, with the end of the list in view
+  // idle, with the end of the list in view, no page loading and a further page to ask for
   private boolean shouldLoadMore()
   {
     // e.g. first 15, visible 5, total 20 gives 20 >= 20 and loads; visibleCount > 0 skips a list
     // with nothing visible.
     return scrollState == SCROLL_STATE_IDLE
         && visibleCount > 0
-        && firstVisibleItem + visibleCount >= totalItemCount;
+        && firstVisibleItem + visibleCount >= totalItemCount
+        && !activity.pageLoading && activity.nextCursor != null;
   }
 }

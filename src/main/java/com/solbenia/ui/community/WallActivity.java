@@ -40,6 +40,7 @@ public class WallActivity extends AnalyticsActivity
   List<ListItem>            rules;
   RuleListAdapter           adapter;
   String                    nextCursor;
+  boolean                   pageLoading;
   SwipeRefreshLayout        refreshLayout;
   private AlertDialog       creatorsDialog;
   ArrayList<User>           creators;
@@ -134,6 +135,7 @@ public class WallActivity extends AnalyticsActivity
       WallQuery query = new WallQuery();
       query.setOrderBy(category);
       query.setNextCursor(nextCursor);
+      pageLoading = true;
       RestClient.getInstance().getWallRules(this, force, query,
           new WallRulesCallback(this, clearOld));
     }

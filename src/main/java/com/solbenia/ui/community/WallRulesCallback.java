@@ -56,11 +56,13 @@ class WallRulesCallback implements ResponseCallback
     activity.adapter.notifyDataSetChanged();
     // update cursor
     activity.nextCursor = rulesPage.getNextCursor();
+    activity.pageLoading = false;
   }
 
   @Override
   public void onFailure(String message, Exception exception)
   {
+    activity.pageLoading = false;
     // stop refresh animation
     activity.refreshLayout.setRefreshing(false);
     // stop loading animation if was first load

@@ -81,6 +81,10 @@ public class FragmentWall extends FragmentBase {
 	boolean singleRule;
 	private View mLoadingView;
 
+	private int mRequestSeq;
+	private boolean mLoading;
+	private boolean mNoMorePages;
+
 	public static FragmentWall newInstance() {
 		return (new FragmentWall());
 	}
@@ -322,14 +326,28 @@ public class FragmentWall extends FragmentBase {
 			mRules.clear();
 			mRulesListAdapter.notifyDataSetChanged();
 			nextCursor = "";
+			mNoMorePages = false;
 		}
 
+		final int request = ++mRequestSeq;
+		mLoading = true;
 		RestClient.getRules(mContext, !noCache, mCurrentOrderBy, mAppliedTags, nextCursor, new RestCallback() {
 
 			@Override
 			public void onSuccess(JSONObject serviceResponse) {
+				if (request != mRequestSeq)
+					return;
+				mLoading = false;
 				try {
 					JSONArray jsonArray = serviceResponse.getJSONArray("rules");
+
+					// Without "next_curs" there are no further pages to load. The cursor is read
+					// before the rules, so it advances even if parsing throws partway through.
+					if (serviceResponse.has("next_curs"))
+						nextCursor = serviceResponse.getString("next_curs");
+					else
+						mNoMorePages = true;
+
 					for (int i = 0; i < jsonArray.length(); i++)
 					{
 						RESTRule aRule = RuleJsonParser.parse(mContext, jsonArray.getJSONObject(i));
@@ -341,12 +359,6 @@ public class FragmentWall extends FragmentBase {
 						}
 					}
 
-					// Without "next_curs" the previous cursor stays, so the next end-of-list load
-					// sends the same cursor again. If parsing throws partway through, rules
-					// already added stay and the cursor is unchanged.
-					if (serviceResponse.has("next_curs"))
-						nextCursor = serviceResponse.getString("next_curs");
-
 					mRulesListAdapter.setCreatorClickListener(new CreatorClickListener() {
 
 						@Override
@@ -357,15 +369,22 @@ public class FragmentWall extends FragmentBase {
 					mRulesListAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
 				} catch (RuleSerializationException e) {
 					e.printStackTrace();
+					Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onError(Throwable e, JSONObject errorResponse) {
+				if (request != mRequestSeq)
+					return;
+				mLoading = false;
+				Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -374,8 +393,10 @@ public class FragmentWall extends FragmentBase {
 	ArrayList<RESTCreator> mUsers;
 	CreatorListAdapter mUsersAdapter;
 	private AlertDialog mUsersDialog;
+	private RESTRule mUsersRule;
 
 	final void loadUsers(RESTRule aRule) {
+		mUsersRule = aRule;
 		mUsers.clear();
 		// A blank creator fills the list while the dialog is open and the request runs. If the
 		// response has no "users" key, it stays.
@@ -400,7 +421,10 @@ public class FragmentWall extends FragmentBase {
 					try {
 						if (serviceResponse.has("users")) {
 							JSONArray jsonArray = serviceResponse.getJSONArray("users");
-							mUsers.clear();
+							boolean store = aRule.getCreators().size() == 0;
+							boolean shown = mUsersRule == aRule;
+							if (shown)
+								mUsers.clear();
 							for (int i = 0; i < jsonArray.length(); i++) {
 								Log.d(jsonArray.getJSONObject(i).toString());
 
@@ -424,10 +448,13 @@ public class FragmentWall extends FragmentBase {
 								}
 
 								RESTCreator creator = new RESTCreator(id, name, imageurl);
-								aRule.addCreator(creator);
+								if (store)
+									aRule.addCreator(creator);
 
-								mUsers.add(creator);
-								mUsersAdapter.notifyDataSetChanged();
+								if (shown) {
+									mUsers.add(creator);
+									mUsersAdapter.notifyDataSetChanged();
+								}
 							}
 						}
 					} catch (Exception e) {
@@ -519,7 +546,7 @@ public class FragmentWall extends FragmentBase {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 			this.mCurrentScrollState = scrollState;
-			if (isScrollCompleted()) {
+			if (isScrollCompleted() && !mLoading && !mNoMorePages) {
 
 				loadRules(false);
 

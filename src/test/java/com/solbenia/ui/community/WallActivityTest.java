@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -86,6 +87,28 @@ public class WallActivityTest {
 		assertEquals("carl", ((RuleItem) wall.rules.get(0)).getCreator());
 		assertEquals(RuleSync.encodeRuleDefinition(context, older), ((RuleItem) wall.rules.get(1)).getContent());
 		assertTrue(wall.rules.get(2) instanceof LoadingItem);
+	}
+
+	@Test
+	public void stoppingAtTheEndTwiceWhileAPageLoadsAppendsItOnce() throws Exception {
+		// rules differing in their number of performers, so each is its own public rule
+		RuleFixture more = new RuleFixture("shared-3").trigger("BATTERY", "PLUGGED");
+		for (int i = 3; i <= 13; i++) {
+			RuleDefinition definition = more.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "hi").definition();
+			definition.setId("shared-" + i);
+			community.share("bob@example.com", definition);
+		}
+		WallActivity wall = openWall("recents");
+		assertEquals(11, wall.rules.size());
+		ListView list = (ListView) wall.findViewById(R.id.lst_featured_rules);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 1, 10, 11);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		RuleFixture.waitFor(() -> wall.rules.size() > 11);
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(14, wall.rules.size());
 	}
 
 	@Test
