@@ -130,6 +130,13 @@ public class LocationDetailsActivity extends AnalyticsActivity {
 		outState.putParcelableArrayList("cells", cells);
 		outState.putInt("icon", iconResId);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		locationScanner.resolveWithoutLocation();
+		dismissProgress();
+		super.onDestroy();
+	}
 
 	private void showScanArea(){
 		scanAreaCard.setVisibility(View.VISIBLE);
