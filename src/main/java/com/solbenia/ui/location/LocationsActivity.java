@@ -77,13 +77,15 @@ public class LocationsActivity extends AnalyticsActivity {
 		
 		// Reloaded on every resume so changes made on the details screen appear. Each appended row
 		// is notified on its own.
+		final int previousSize = locations.size();
 		locations.clear();
+		adapter.notifyItemRangeRemoved(0, previousSize);
 		
 		final List<LocationWrapper> storedLocations = AccountManager2.getInstance().getLocations(this);;
 
 		for (final LocationWrapper location : storedLocations) {
 			locations.add(location);
-			adapter.notifyItemChanged(locations.size()-1);
+			adapter.notifyItemInserted(locations.size()-1);
 		}
 	}
 	

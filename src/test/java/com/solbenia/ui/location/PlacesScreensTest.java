@@ -122,6 +122,26 @@ public class PlacesScreensTest {
 	}
 
 	@Test
+	public void listDropsAPlaceRemovedMeanwhile() throws Exception {
+		for (String name : new String[] { "Home", "Work" }) {
+			LocationWrapper place = new LocationWrapper(name);
+			place.setAddress(name + " street");
+			LocationManager2.getInstance().addLocation(app, place);
+		}
+		ActivityController<LocationsActivity> list = Robolectric.buildActivity(LocationsActivity.class).setup();
+		RecyclerView rows = (RecyclerView) list.get().findViewById(R.id.lst_locations);
+		ShadowLooper.idleMainLooper();
+		LocationManager2.getInstance().deleteLocations(app, LocationManager2.getInstance().readLocationsList(app).subList(0, 1));
+		list.pause().resume();
+		ShadowLooper.idleMainLooper();
+		rows.measure(0, 0);
+		rows.layout(0, 0, 480, 800);
+
+		assertEquals(1, rows.getChildCount());
+		assertEquals("Work", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_location_name)).getText().toString());
+	}
+
+	@Test
 	public void placePickerHandsOnTheTappedRow() throws Exception {
 		for (String name : new String[] { "Home", "Work", "Gym", "Park" }) {
 			LocationWrapper place = new LocationWrapper(name);
