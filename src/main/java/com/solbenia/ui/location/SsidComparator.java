@@ -22,9 +22,9 @@ class SsidComparator implements Comparator {
      * throw.
      */
     public int compareSsid(String s1, String s2) {
-        if (s1.equalsIgnoreCase(this.ssid)) {
+        if (s1.equalsIgnoreCase(this.ssid) && !s2.equalsIgnoreCase(this.ssid)) {
             return -1;
-        } else if (s2.equalsIgnoreCase(this.ssid)) {
+        } else if (s2.equalsIgnoreCase(this.ssid) && !s1.equalsIgnoreCase(this.ssid)) {
             return 1;
         }
 
