@@ -46,11 +46,12 @@ class WifiEnableTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected void onWifiStateChecked(Void result) {
-        // If Wi-Fi is not enabled yet, a new task retries, and this repeats until it is.
-        if (activity.wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+        // If Wi-Fi is still enabling, a new task retries, and this repeats until it leaves that state.
+        int wifiState = activity.wifiManager.getWifiState();
+        if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
             activity.configuredNetworks = activity.wifiManager.getConfiguredNetworks();
             activity.loadNetworks();
-        } else {
+        } else if (wifiState == WifiManager.WIFI_STATE_ENABLING) {
             new WifiEnableTask(activity).execute();
         }
         // The retry task has already shown its own progress dialog, so this one is closed after it
