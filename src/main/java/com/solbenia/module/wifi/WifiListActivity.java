@@ -78,7 +78,9 @@ public class WifiListActivity extends ListActivity {
 				String ssid = config.SSID;
 				// Drops the first and last character, the quotes around the SSID: "\"home\""
 				// (length 6) becomes "home\"", then the first 4 characters give "home".
-				ssid = ssid.substring(1).substring(0, ssid.length()-2);
+				if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+					ssid = ssid.substring(1).substring(0, ssid.length()-2);
+				}
 				ssids.add(ssid);
 			}
 

@@ -133,7 +133,12 @@ public class WifiListActivity extends SearchableListActivity {
 				// after substring(0, 4).
 				if(ssid != null) {
 					// Strip the surrounding quotes
-					networkNames.add(ssid.substring(1).substring(0, ssid.length() - 2));
+					if(ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+						networkNames.add(ssid.substring(1).substring(0, ssid.length() - 2));
+					}
+					else {
+						networkNames.add(ssid);
+					}
 				}
 			}
 			// When connected, SsidComparator orders the list around the current network; otherwise
@@ -153,7 +158,8 @@ public class WifiListActivity extends SearchableListActivity {
 		final WifiManager wifiManager = (WifiManager) getSystemService("wifi");
 		// getSSID returns the name in quotes. The quotes are removed so it compares equal to the
 		// stripped names.
-		return wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+		final String ssid = wifiManager.getConnectionInfo().getSSID();
+		return ssid == null ? "" : ssid.replace("\"", "");
 	}
 
 }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -139,6 +140,21 @@ public class PlacesScreensTest {
 
 		assertEquals(1, rows.getChildCount());
 		assertEquals("Work", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_location_name)).getText().toString());
+	}
+
+	@Test
+	public void networkListKeepsUnquotedSsidsWhole() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		for (String ssid : new String[] { "\"Home\"", "e4bda0" }) {
+			WifiConfiguration network = new WifiConfiguration();
+			network.SSID = ssid;
+			wifi.addNetwork(network);
+		}
+		WifiListActivity networks = Robolectric.buildActivity(WifiListActivity.class).setup().get();
+		ListView rows = (ListView) networks.findViewById(R.id.list);
+
+		assertEquals("Home", rows.getAdapter().getItem(0));
+		assertEquals("e4bda0", rows.getAdapter().getItem(1));
 	}
 
 	@Test

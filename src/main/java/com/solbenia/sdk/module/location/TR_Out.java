@@ -115,7 +115,8 @@ class TR_Out extends TR_Transition {
         WifiManager wifiManager = (WifiManager)getContext().getSystemService(Context.WIFI_SERVICE);
 
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        return wifiInfo.getSSID().replace("\"", "");
+        String ssid = wifiInfo.getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "");
     }
 
     /**

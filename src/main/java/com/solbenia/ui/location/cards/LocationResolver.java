@@ -70,9 +70,9 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
             WifiInfo info = wifi.getConnectionInfo();
             // getSSID wraps UTF-8 network names in double quotes, which are stripped before
             // reporting.
-            String ssid = info.getSSID().replace("\"", "");
-            if (this.listener != null) {
-                this.listener.onNameSelected(ssid);
+            String ssid = info.getSSID();
+            if (ssid != null && this.listener != null) {
+                this.listener.onNameSelected(ssid.replace("\"", ""));
             }
         }
 
