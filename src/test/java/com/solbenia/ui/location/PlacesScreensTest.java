@@ -17,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,10 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.CellIdentityGsmBuilder;
+import org.robolectric.shadows.CellInfoGsmBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -155,6 +160,19 @@ public class PlacesScreensTest {
 
 		assertEquals("Home", rows.getAdapter().getItem(0));
 		assertEquals("e4bda0", rows.getAdapter().getItem(1));
+	}
+
+	@Test
+	public void newPlaceNextToA5gCellKeepsItsOtherCells() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setAllCellInfo(Arrays.asList(CellInfoNrBuilder.newBuilder().build(),
+				CellInfoGsmBuilder.newBuilder().setCellIdentity(CellIdentityGsmBuilder.newBuilder().setCid(17).setLac(4).build()).build()));
+
+		LocationDetailsActivity details = Robolectric.buildActivity(LocationDetailsActivity.class, new Intent()).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		assertEquals("1 " + app.getString(R.string.card_cells_count_one), ((TextView) details.findViewById(R.id.txt_cells_count)).getText().toString());
 	}
 
 	@Test

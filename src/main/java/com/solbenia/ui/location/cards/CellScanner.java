@@ -123,6 +123,8 @@ class CellScanner extends PhoneStateListener {
 					cell = new LocationCell((CellInfoLte) info);
 				else if(info instanceof CellInfoWcdma)
 					cell = new LocationCell((CellInfoWcdma) info);
+				if(cell == null)
+					continue;
 				cells.add(cell);
 				notifyCell(cell);
 			}
