@@ -15,10 +15,10 @@ class CellsScanClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A distance check runs only when location services are on and both coordinates are
-		// strictly positive. Otherwise the period picker opens at once.
+		// nonzero. Otherwise the period picker opens at once.
 		if(!LocationUtils.locationServicesEnabled(card.getContext()))
 			card.showScanPeriodDialog();
-		else if(card.location != null && card.location.getLatitude() > 0 && card.location.getLongitude() > 0)
+		else if(card.location != null && card.location.getLatitude() != 0 && card.location.getLongitude() != 0)
 			card.lookupAddress(card.context, card.location, new ScanDistanceListener(this));
 		else 
 			card.showScanPeriodDialog();
