@@ -26,7 +26,7 @@ public class LocationScanAreaCard extends FrameLayout {
     private int titleResId;
     private int contentResId;
     private int buttonLabelResId;
-    private int buttonColorResId;
+    private int buttonColorResId = R.color.btn_color_blue;
     ScanAreaCallback listener;
 
     public LocationScanAreaCard(Context context) {
