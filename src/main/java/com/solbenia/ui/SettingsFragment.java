@@ -293,7 +293,10 @@ public class SettingsFragment extends BaseTabFragment
 		if (file.exists())
 		{
 			Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
-			profileItem.setPicture(bmp);
+			if (bmp != null)
+			{
+				profileItem.setPicture(bmp);
+			}
 		}
 	}
 

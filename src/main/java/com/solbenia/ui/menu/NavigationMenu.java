@@ -84,11 +84,15 @@ public class NavigationMenu extends FrameLayout {
 		ImageView profileIcon = (ImageView) profileItem.findViewById(R.id.icon);
 		TextView profileName = (TextView) profileItem.findViewById(R.id.title);
 		profileName.setText(firstName+ " " +lastName);
-		// The stored profile picture is used if its file exists; otherwise the app icon is shown
+		// The stored profile picture is used if its file exists and decodes; otherwise the app icon is shown
 		// unmasked and unpadded.
 		if (imgFile.exists()){
 			Bitmap profileImgBitMap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-			setProfileIcon(profileImgBitMap);
+			if (profileImgBitMap != null) {
+				setProfileIcon(profileImgBitMap);
+			} else {
+				profileIcon.setImageResource(R.drawable.icon);
+			}
 		}else{
 			profileIcon.setImageResource(R.drawable.icon);
 		}

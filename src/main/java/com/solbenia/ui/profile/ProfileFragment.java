@@ -164,8 +164,8 @@ public class ProfileFragment extends TabFragment {
 	private void showAvatar(String path) {
 		File avatarFile = new File(path);
 	
-		if (avatarFile.exists()) {
-			Bitmap bitmap = BitmapFactory.decodeFile(avatarFile.getAbsolutePath());
+		Bitmap bitmap = avatarFile.exists() ? BitmapFactory.decodeFile(avatarFile.getAbsolutePath()) : null;
+		if (bitmap != null) {
 			headerLayout.setBackgroundImage(bitmap);
 			avatarView.setCircleImage(bitmap, 600);
 		}
