@@ -46,16 +46,20 @@ public class HardEditActivity extends AnalyticsActivity {
             setTitle(ruleDefinition.getTitle());
         }
 
-        ifFragment = HardEditFragment.createIfEditor(ruleDefinition);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        ifFragment = (HardEditFragment) fragmentManager.findFragmentById(R.id.hard_edit_if_tab);
+        if (ifFragment == null) {
+            ifFragment = HardEditFragment.createIfEditor(ruleDefinition);
+            fragmentManager.beginTransaction().add(R.id.hard_edit_if_tab, ifFragment).commit();
+        }
         ifFragment.setListener(new HardEditToastListener(this, R.string.txt_if));
         
-        doFragment = HardEditFragment.createDoEditor(ruleDefinition);
+        doFragment = (HardEditFragment) fragmentManager.findFragmentById(R.id.hard_edit_do_tab);
+        if (doFragment == null) {
+            doFragment = HardEditFragment.createDoEditor(ruleDefinition);
+            fragmentManager.beginTransaction().add(R.id.hard_edit_do_tab, doFragment).commit();
+        }
         doFragment.setListener(new HardEditToastListener(this, R.string.txt_do));
-        
-        
-        final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.hard_edit_if_tab, ifFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.hard_edit_do_tab, doFragment).commit();
         
         final String ifString = getString(R.string.txt_if).toUpperCase();
         final String doString = getString(R.string.txt_do).toUpperCase();
