@@ -149,15 +149,17 @@ public class HardEditRule implements Serializable {
 			ifParts.remove(ifTrigger);
 		}
 		else {
-			// With no trigger found, an ALARM-EVERY from CORE with INTERVAL 60000 is used, and
+			// With no trigger found, an ALARM-EVERY from ALARM with INTERVAL 60000 is used, and
 			// triggerIndex stays -1.
-			ValueCodec everyTypeCodec = rulesEngine.getActiveModule("CORE").getValueType("ALARM-EVERY");
+			ValueCodec everyTypeCodec = rulesEngine.getActiveModule("CORE").getValueType("DURATION");
 			HardEditRule$LiteralParameter defaultTriggerParameter = new HardEditRule$LiteralParameter();
+			defaultTriggerParameter.parTypeModuleId = "CORE";
+			defaultTriggerParameter.parTypeId = "DURATION";
 			defaultTriggerParameter.parValue = everyTypeCodec.encode(60000);
 			Map<String, HardEditRule$Parameter> defaultTriggerParameters = new HashMap<String, HardEditRule$Parameter>();
 			defaultTriggerParameters.put("INTERVAL", defaultTriggerParameter);
 			ifTrigger = new HardEditRule$IFPart();
-			ifTrigger.module = "CORE";
+			ifTrigger.module = "ALARM";
 			ifTrigger.component = "ALARM-EVERY";
 			ifTrigger.parameters = defaultTriggerParameters;
 		}
@@ -287,10 +289,9 @@ public class HardEditRule implements Serializable {
 			conditionDefinitions.add(conditionDefinition);
 			
 			// save position (the trigger position has to be taken into account!)
-			int position = triggerIndex <= i ? i + 1 : i;
+			int position = triggerIndex >= 0 && triggerIndex <= i ? i + 1 : i;
 			// This maps back into the unreduced list. With the trigger at 1, local conditions 0
-			// and 1 get positions 0 and 2. With the default trigger (-1), every condition shifts
-			// by one.
+			// and 1 get positions 0 and 2. With the default trigger (-1), no condition shifts.
 			ifComponentPositions.put(conditionDefinition, position);
 			
 		}
@@ -403,6 +404,7 @@ public class HardEditRule implements Serializable {
 		// Every generated definition gets version 1 and an empty description.
 		ruleDefinition.setVersion(1l);
 		ruleDefinition.setId(id);
+		ruleDefinition.setTitle(title);
 		ruleDefinition.setProperties(properties);
 		ruleDefinition.setTriggerDefinition(triggerDefinition);
 		ruleDefinition.setConditionDefinitions(conditionDefinitions);
