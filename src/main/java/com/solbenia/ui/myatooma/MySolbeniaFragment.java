@@ -161,12 +161,14 @@ public class MySolbeniaFragment extends BaseTabFragment {
      */
     final synchronized void reloadRules() {
         try {
+            int oldSize = rules.size();
             rules.clear();
+            adapter.notifyItemRangeRemoved(0, oldSize);
             List<StoredRule> loaded = Solbenia.loadAvailableRules(getActivity());
             Collections.sort(loaded, new RuleComparator());
             for (StoredRule rule : loaded) {
                 rules.add(rule);
-                adapter.notifyItemChanged(rules.size() - 1);
+                adapter.notifyItemInserted(rules.size() - 1);
             }
         } catch (Exception e) {
             SolbeniaLog.error("Storage", e.getMessage(), e);

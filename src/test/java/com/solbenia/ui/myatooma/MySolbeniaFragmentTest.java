@@ -171,4 +171,14 @@ public class MySolbeniaFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0f, row.getTranslationX(), 0f);
 	}
+
+	@Test
+	public void theLastRuleDeletedElsewhereLeavesTheList() throws Exception {
+		StoredRule rule = new RuleFixture("quiet").trigger("SILENT", "ON")
+				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "quiet").saveAndEnable(app);
+		assertEquals(1, shownList().getChildCount());
+
+		Solbenia.deleteRule(app, rule);
+		assertEquals(0, shownList().getChildCount());
+	}
 }
