@@ -227,8 +227,13 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		if (editor != null)
 			editor.releaseStuff();
 		if (phase == PHASE_START_ANIM) {
-			if (animThread != null)
+			if (animThread != null) {
 				animThread.interrupt();
+				try {
+					animThread.join();
+				} catch (InterruptedException e) {
+				}
+			}
 			slideOut(1 - topY);
 		} else if (phase == PHASE_PARAMS_EDITOR) {
 			animateWidgetsOut(new ResetParametersTask(this));
@@ -570,7 +575,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		String title;
 		if(activeModule instanceof PluginModule){
 			 title = resolveStringPlugin(params[paramIndex].paramTitleResId, ((PluginModule) activeModule).getTargetPackage());
-			 titleView.setText(title.toUpperCase());
+			 titleView.setText(title != null ? title.toUpperCase() : "");
 		}else {
 			title = getStringResource(params[paramIndex].paramTitleResId);
 			titleView.setText(title.toUpperCase());
