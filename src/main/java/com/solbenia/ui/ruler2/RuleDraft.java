@@ -110,13 +110,15 @@ public class RuleDraft implements Serializable {
 		} else {
 			// No trigger available: fall back to a periodic core alarm
 			Module coreModuleSpecification = rulesEngine.getActiveModule("CORE");
-			ValueCodec codec = coreModuleSpecification.getValueType("ALARM-EVERY");
+			ValueCodec codec = coreModuleSpecification.getValueType("DURATION");
 			LiteralParameter parameter = new LiteralParameter();
+			parameter.parTypeModuleId = "CORE";
+			parameter.parTypeId = "DURATION";
 			parameter.parValue = codec.encode(60000);
 			Map<String, Parameter> parameters = new HashMap<String, Parameter>();
 			parameters.put("INTERVAL", parameter);			
 			triggerDefinition = new IFPart();
-			triggerDefinition.module = "CORE";
+			triggerDefinition.module = "ALARM";
 			triggerDefinition.component = "ALARM-EVERY";
 			triggerDefinition.parameters = parameters;
 		} 
@@ -214,9 +216,9 @@ public class RuleDraft implements Serializable {
 			int position = i;
 			// Condition indexes count the trigger-free copy, so any index at or past the trigger's
 			// slot moves up one to match ifParts. With parts [A, T, B] and T at 1, A maps to 0 and
-			// B (copy index 1) to 2. With no trigger the position is -1, so every condition maps
-			// to i + 1.
-			if (triggerPosition <= i) { 
+			// B (copy index 1) to 2. With no trigger the position is -1 and nothing was removed, so
+			// every condition keeps i.
+			if (triggerPosition >= 0 && triggerPosition <= i) { 
 				position++;
 			}
 			ifComponentPositions.put(conditionDefinition, position);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.solbenia.AppGlobals;
 import com.solbenia.R;
+import com.solbenia.ruledef.v10.RuleDefinition;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.engine.RulesEngine;
@@ -156,6 +157,20 @@ public class Ruler2ActivityTest {
 
 		RuleDraft.LiteralParameter value = (RuleDraft.LiteralParameter) step.parameterValues.get("APP-PACKAGE");
 		assertEquals(app.getPackageName(), RulesEngine.getRulesEngine().resolveValueType(value.parTypeModuleId, value.parTypeId).decode(value.parValue));
+	}
+
+	@Test
+	public void aDraftWithOnlyAConditionGetsTheRepeatingAlarmAsTrigger() throws Exception {
+		RuleDraft draft = new RuleDraft();
+		RuleDraft.IFPart condition = new RuleDraft.IFPart();
+		condition.module = "ALARM";
+		condition.component = "TIME-BETWEEN";
+		draft.ifParts.add(condition);
+
+		RuleDefinition definition = draft.toDefinition();
+		assertEquals("ALARM-EVERY", definition.getTriggerDefinition().getId());
+		// tapping the condition in the strip opens its own part
+		assertEquals(0, (int) draft.ifComponentPositions.get(definition.getConditionDefinitions().get(0)));
 	}
 
 	public static EditText findEdit(View view) {
