@@ -99,13 +99,23 @@ class RuleItemAdapter extends BaseAdapter {
 			}
 		}
 		else if (it instanceof PerformerItem) {
-			// Performer titles always come from this app's resources, even for plugin modules.
+			// Performer titles of plugin modules come from the plugin's own package.
 			PerformerItem pi = (PerformerItem) it;
 			Performer p = engine.resolvePerformer(pi.module, pi.performerId);
-			sb.append(explorer.getStringResource(p.ui_getTitleResource()));
-			sb.append(" \u00bb ");
-			sb.append(explorer.getStringResource(p.
-				ui_getVariableTitleResource(pi.variable)));
+			if (m instanceof PluginModule) {
+				sb.append(explorer.resolveStringPlugin(
+					p.ui_getTitleResource(),
+					((PluginModule) m).getTargetPackage()));
+				sb.append(" \u00bb ");
+				sb.append(explorer.resolveStringPlugin(p.ui_getVariableTitleResource(
+					pi.variable), ((PluginModule) m).getTargetPackage()));
+			}
+			else {
+				sb.append(explorer.getStringResource(p.ui_getTitleResource()));
+				sb.append(" \u00bb ");
+				sb.append(explorer.getStringResource(p.
+					ui_getVariableTitleResource(pi.variable)));
+			}
 		}
 
 		// A recycled view is reused as is. Both android spinner layouts have a TextView root,
