@@ -671,7 +671,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
     private void switchHandler(RulerHandler newHandler, boolean popCurrent, Ruler2Activity$Direction direction) {
         // Snapshot of the outgoing screen. It stays blank when there is no current handler or it
         // is not enabled.
-        Bitmap old = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ALPHA_8);
+        Bitmap old = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
         // When popping, this is replaced by the popped entry, so the new handler inherits that
         // entry's transitionDirection.
         Ruler2Activity$HandlerStackEntry toStore = new Ruler2Activity$HandlerStackEntry();
@@ -712,7 +712,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         newHandler.enable();
 
         // render newly activated handler as new element
-        Bitmap newb = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ALPHA_8);
+        Bitmap newb = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
         Canvas ncanvas = new Canvas(newb);
         newHandler.render(ncanvas);
         
