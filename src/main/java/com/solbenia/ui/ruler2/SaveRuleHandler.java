@@ -206,13 +206,13 @@ abstract class SaveRuleHandler extends RulerHandler {
 				if (DemoMode.getInstance().isEnabled()) {
 					newRule.setSynchronization(SyncPolicy.DEMO.getValue());
 				}
-				// The old entry is deleted before the replacement is saved under the new UUID.
-				RuleManager.getInstance().deleteRule(state.activity, storedRule);
+				// The old entry is deleted only after the replacement is saved under the new UUID.
 				if (!RuleManager.getInstance().saveRule(state.activity, newRule, true)) {
 					Alerts.showMessage(state.activity, "Error",
 							"Sorry, the rule cannot be saved due to an internal error. Try again.");
 					return;
 				}
+				RuleManager.getInstance().deleteRule(state.activity, storedRule);
 				if (enabled) {
 					RulesEngine engine = RulesEngine.getInstance();
 					engine.stopRule(oldId);
@@ -279,12 +279,16 @@ abstract class SaveRuleHandler extends RulerHandler {
 				storedRule.setEnabled(false);
 				break enableRule;
 			}
-			RuleManager.onRuleEnabled(activity, storedRule);
 			try {
 				repository.store(storedRule);
 			} catch (RuleStorageException e) {
 				String message = "unable to store rule " + storedRule.getRuleId();
+				Alerts.showError(activity, R.string.rule_error_cant_enable);
+				engine.stopRule(storedRule.getRuleId());
+				storedRule.setEnabled(false);
+				break enableRule;
 			}
+			RuleManager.onRuleEnabled(activity, storedRule);
 			if (ruleManager.listener != null) {
 				ruleManager.listener.onRulesChanged();
 			}
