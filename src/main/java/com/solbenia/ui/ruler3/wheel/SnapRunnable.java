@@ -27,9 +27,9 @@ class SnapRunnable implements Runnable {
 		// n2 reaches the same item the other way round the wheel, and the shorter rotation is
 		// used. For example, with 6 items, n = 4 gives n2 = -2.
 		int n2 = (n >= 0 ? -wheel.items.length + n : wheel.items.length + n);
-		float angle1 = WheelLayout.MAX_ANGLE * n + (n >= 0 ? wheel.angle : - wheel.angle);
+		float angle1 = WheelLayout.MAX_ANGLE * n + wheel.angle;
 		angle1 = - angle1;
-		float angle2 = WheelLayout.MAX_ANGLE * n2 + (n2 >= 0 ? wheel.angle : - wheel.angle);
+		float angle2 = WheelLayout.MAX_ANGLE * n2 + wheel.angle;
 		angle2 = - angle2;
 		float angle = (Math.abs(angle1) < Math.abs(angle2) ? angle1 : angle2);
 
