@@ -279,6 +279,10 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 					}
 				}
 			}
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			selectedIndex = -1;
+			touchActive = false;
+			screen.refresh();
 		}
 
 		return true;

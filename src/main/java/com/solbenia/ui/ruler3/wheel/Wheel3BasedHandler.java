@@ -267,6 +267,10 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 					}
 				}
 			}
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			selectedIndex = -1;
+			dragging = false;
+			surface.invalidate();
 		}
 		return true;
 	}
