@@ -127,7 +127,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 			int index = (i < 3 ? selectedIndex + i : selectedIndex - (5 - i));
 			WheelItem2 wheelItem = getItemAt(index);
 
-			if (wheelItem == null)
+			if (wheelItem == null || wheelItem.getParent() != null)
 				continue;
 
 			addViewInLayout(wheelItem, -1, generateDefaultLayoutParams());
@@ -185,8 +185,9 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 			if (bitmap != null)
 				canvas.drawBitmap(bitmap, null, wheelBounds, bitmapPaint);
 			super.dispatchDraw(canvas);
-		} catch (Throwable e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -194,7 +195,10 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	protected int getChildDrawingOrder(int childCount, int i) {
 
 		// This assumes children were added in slot order. It draws the back slots 3 and 2 first,
-		// then 4 and 1, and the front slot 0 last so it sits on top.
+		// then 4 and 1, and the front slot 0 last so it sits on top. With fewer than five items the
+		// repeated slots are skipped, so the children are drawn last to first.
+		if (childCount < 5)
+			return childCount - 1 - i;
 		switch (i) {
 		case 0:
 			return 3;
@@ -273,6 +277,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 		// A released drag snaps back to a slot. A running fling is left alone, because it snaps
 		// when it ends.
 		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+			clearPressed();
 			if (scrolling) {
 				scrolling = false;
 				if (!flinging) snapper.snapTo(selectedIndex);
@@ -288,6 +293,13 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 		if (pressedIndex != -1 && pressedIndex == selectedIndex)
 			items[pressedIndex].setPressed(true);
 		return true;
+	}
+
+	private void clearPressed() {
+		if (pressedIndex != -1) {
+			items[pressedIndex].setPressed(false);
+			pressedIndex = -1;
+		}
 	}
 
 	@Override
@@ -306,6 +318,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		scrolling = true;
+		clearPressed();
 		// Keeps an enclosing scrolling parent from taking over the drag.
 		getParent().requestDisallowInterceptTouchEvent(true);
 		// This reduces to -distanceX / (0.33 * width). With width 500, a 165 px drag turns the
