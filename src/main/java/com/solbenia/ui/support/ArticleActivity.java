@@ -57,7 +57,8 @@ public class ArticleActivity extends AnalyticsActivity {
     loader.setBackgroundResource(R.drawable.img_loader);
     loader.setVisibility(View.VISIBLE);
     AnimationDrawable loaderAnimation = (AnimationDrawable) loader.getBackground();
-    // The loader keeps animating until ArticleCallback hides it on success or failure.
+    // The loader keeps animating until ArticleCallback hides it on success or failure, or until
+    // loadArticle finds the client failing.
     loaderAnimation.start();
 
     loadArticle();
@@ -71,6 +72,7 @@ public class ArticleActivity extends AnalyticsActivity {
       RestClient.getInstance().getDeskArticle(this, articleId, new ArticleCallback(this));
     } catch (HttpClientInitializationException e) {
       SolbeniaLog.error("Auth", e.getMessage(), e);
+      loader.setVisibility(View.GONE);
     }
   }
 
