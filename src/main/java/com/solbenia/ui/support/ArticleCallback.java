@@ -40,7 +40,7 @@ class ArticleCallback implements ResponseCallback {
       activity.loader.setVisibility(View.GONE);
     }
     // The body is passed as raw HTML in UTF-8.
-    activity.webView.loadData(article.getBody(), "text/html", "UTF-8");
+    activity.webView.loadDataWithBaseURL(null, article.getBody(), "text/html", "UTF-8", null);
     activity.webView.setVisibility(View.VISIBLE);
   }
 

@@ -58,6 +58,6 @@ public class SupportActivityTest {
 		final ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, link).setup().get();
 
 		RuleFixture.waitFor(() -> article.webView.getVisibility() == View.VISIBLE);
-		assertTrue(shadowOf(article.webView).getLastLoadData().data.contains("Sign in to keep your rules"));
+		assertTrue(shadowOf(article.webView).getLastLoadDataWithBaseURL().data.contains("Sign in to keep your rules"));
 	}
 }
