@@ -48,7 +48,8 @@ public class SupportActivity extends AnalyticsActivity {
     AnimationDrawable loaderAnimation = (AnimationDrawable) loader.getBackground();
     loaderAnimation.start();
 
-    // The loader stays visible until TopicsCallback gets either a result or a failure.
+    // The loader stays visible until TopicsCallback gets either a result or a failure, or until
+    // loadTopics finds the client failing.
     loadTopics();
   }
 
@@ -60,6 +61,7 @@ public class SupportActivity extends AnalyticsActivity {
       RestClient.getInstance().getDeskTopics(this, new TopicsCallback(this));
     } catch (HttpClientInitializationException e) {
       SolbeniaLog.error("Auth", e.getMessage(), e);
+      loader.setVisibility(View.GONE);
     }
   }
 
