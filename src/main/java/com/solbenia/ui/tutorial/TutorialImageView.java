@@ -31,9 +31,9 @@ public class TutorialImageView extends ImageView {
   protected boolean setFrame(int l, int t, int r, int b) {
     if (getDrawable() != null) {
       Matrix matrix = getImageMatrix();
-      // getWidth() is read before super.setFrame applies the new bounds. For example, a 1080px
-      // wide view with a 540px drawable gives a scale of 2.0.
-      float scaleFactor = (float) getWidth() / (float) getDrawable().getIntrinsicWidth();
+      // The width is taken from the new bounds, as super.setFrame has not applied them yet. For
+      // example, a 1080px wide view with a 540px drawable gives a scale of 2.0.
+      float scaleFactor = (float) (r - l) / (float) getDrawable().getIntrinsicWidth();
       matrix.setScale(scaleFactor, scaleFactor, 0, 0);
       setImageMatrix(matrix);
     }
