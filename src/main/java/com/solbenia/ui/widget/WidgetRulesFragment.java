@@ -81,13 +81,13 @@ public class WidgetRulesFragment extends BaseTabFragment {
 	 */
 	final synchronized void reloadRules() {
 		try {
-			this.rules.clear();
 			List<StoredRule> rules = Solbenia.loadAvailableRules(getActivity());
 			Collections.sort(rules, new RuleComparator());
+			this.rules.clear();
 			for (StoredRule rule : rules) {
 				this.rules.add(rule);
-				this.adapter.notifyItemChanged(this.rules.size() - 1);
 			}
+			this.adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			SolbeniaLog.error("Storage", e.getMessage(), e);
 		}
