@@ -59,9 +59,12 @@ class RatingsLoadCallback implements ResponseCallback {
 		// Compares the last item index with the last visible index. For example, 5 items with index 2
 		// visible shows the link. It is never hidden here.
 		// Checked once the list has laid out the new items; before that no row is visible.
-		card.ratingsList.post(() -> {
-			if( card.items.size() != 0 && (card.items.size() - 1 > card.ratingsList.getLastVisiblePosition()) ){
-				card.seeReviewsView.setVisibility(View.VISIBLE);
+		card.ratingsList.post(new Runnable() {
+			@Override
+			public void run() {
+				if( card.items.size() != 0 && (card.items.size() - 1 > card.ratingsList.getLastVisiblePosition()) ){
+					card.seeReviewsView.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
