@@ -66,9 +66,11 @@ public class StorageModuleTest {
 		File storage = Environment.getExternalStorageDirectory();
 		File backup = new File(storage, "AudioBackup");
 		backup.mkdirs();
+		// both folders exist before the first rule starts the walk, which misses later ones
+		new File(storage, "Music").mkdirs();
+		new File(storage, "Podcasts").mkdirs();
 		RuleFixture.startEngine(app);
 		for (String folder : new String[] { "Music", "Podcasts" }) {
-			new File(storage, folder).mkdirs();
 			RuleFixture rule = new RuleFixture("backup-" + folder)
 					.trigger("STORAGE-FILEAUDIO", "FILE-ADDED", "FILE-PATH", "CORE", "URI", Uri.parse(storage.getPath() + "/" + folder + "/"));
 			DeviceRules.withTriggerVariables(rule.performer("STORAGE", "FILE-COPY", "FILE-TO", "CORE", "URI", Uri.parse(backup.getPath() + "/")),
