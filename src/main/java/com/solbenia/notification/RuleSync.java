@@ -321,8 +321,7 @@ public class RuleSync {
         configuration.locale = locale;
         context.getResources().updateConfiguration(configuration,null);
         
-        String result = stringId;
-        return result;
+        return stringId;
 	}
 	
 	/**

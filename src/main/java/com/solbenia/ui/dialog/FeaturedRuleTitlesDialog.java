@@ -70,7 +70,7 @@ public class FeaturedRuleTitlesDialog extends DialogFragment {
             // A language the rule has no translation for starts with an empty title.
             String defaultTitle = "";
             if (rule.getTranslations().containsKey(language)) {
-                defaultTitle = (String) rule.getTranslations().get(language);
+                defaultTitle = rule.getTranslations().get(language);
             }
             translations.put(language, defaultTitle);
 

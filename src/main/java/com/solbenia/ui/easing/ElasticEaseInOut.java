@@ -37,12 +37,12 @@ class ElasticEaseInOut extends Easing {
                 // The decrement happens here, so the sine on the next line reads t minus 1.
                 float coeff = (c * (float)Math.pow(2, 10 * (t -= 1))); 
                 float firstSine = coeff * (float)Math.sin( ( t * d - s ) * (2 * (float)Math.PI) / p );
-                value = (float) (-.5f * firstSine + b); 
+                value = -.5f * firstSine + b; 
             } else {
                 // Same shift for the second half, with the amplitude now decaying toward change.
                 float coeff = (c * (float)Math.pow(2, -10 * (t -= 1)));
                 float secondSine = coeff * (float)Math.sin( ( t * d - s ) * (2 * (float)Math.PI) / p );
-                value = (float) (secondSine * .5f + c + b);
+                value = secondSine * .5f + c + b;
             }
         }
         

@@ -194,7 +194,7 @@ public class RuleParameterEditor {
 					// Bytes that fail to decode open the editor with null instead of dropping the
 					// parameter.
 					try {
-						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(literal.parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}
@@ -293,7 +293,7 @@ public class RuleParameterEditor {
 				Object parValue = null;
 				if (literal.parValue != null && literal instanceof RuleDraft.LiteralParameter) {
 					try {
-						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(literal.parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}
@@ -388,7 +388,7 @@ public class RuleParameterEditor {
 				Object parValue = null;
 				if (literal.parValue != null && literal instanceof RuleDraft.LiteralParameter) {
 					try {
-						parValue = valueCodec.decode(((RuleDraft.LiteralParameter) literal).parValue);
+						parValue = valueCodec.decode(literal.parValue);
 					} catch (Exception e) {
 						parValue = null;
 					}

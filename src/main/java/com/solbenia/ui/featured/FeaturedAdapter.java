@@ -83,7 +83,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 			}
 			if (getItemViewType(position) == ItemType.MONTH_RULE.ordinal()) {
 				convertView = inflater.inflate(R.layout.view_month_item, parent, false);
-				holder.bannerLayout = (View) convertView.findViewById(R.id.month_solbenia_banner);
+				holder.bannerLayout = convertView.findViewById(R.id.month_solbenia_banner);
 				holder.bannerImage = (ImageView) convertView.findViewById(R.id.img_solbenia_month);
 				holder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
 				holder.descriptionView = (TextView) convertView.findViewById(R.id.txt_rule_description);

@@ -18,7 +18,7 @@ class ScrollListener implements OnObservableScrollListener {
 		fragment.headerLayout.setTop(y / 2);
 		
 		float maxScroll = fragment.getResources().getDimension(R.dimen.profile_header_height);
-		float alpha = (y > maxScroll) ? 1.0f : (float) y / (float) maxScroll;
+		float alpha = (y > maxScroll) ? 1.0f : (float) y / maxScroll;
 		
 		if (fragment.getSelectionListener() != null) {
 			fragment.getSelectionListener().onSelected((int) (alpha * 100.0f));

@@ -349,8 +349,8 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			
 			// Angle 0 is straight below the center, and increasing angles move clockwise on
 			// screen. The icon radius is subtracted to get the bitmap's top-left corner.
-			itemsToDraw[i].x = (float)(centerX - (float)(wheelRadius*Math.sin(angleVal))) - iconRadius;
-			itemsToDraw[i].y = (float)(centerY + (float)(wheelRadius*Math.cos(angleVal))) - iconRadius;
+			itemsToDraw[i].x = centerX - (float)(wheelRadius*Math.sin(angleVal)) - iconRadius;
+			itemsToDraw[i].y = centerY + (float)(wheelRadius*Math.cos(angleVal)) - iconRadius;
 			// Column 1 holds the selected image and column 0 the normal one.
 			itemsToDraw[i].icon = images[i][(i == selectedIndex)?1:0];
 			itemsToDraw[i].label = titles[i];
@@ -419,8 +419,8 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			}
 		}
 		
-		float iconX = (float)(centerX - (float)(wheelRadius*Math.sin(angleVal)));
-		float iconY = (float)(centerY + (float)(wheelRadius*Math.cos(angleVal)));
+		float iconX = centerX - (float)(wheelRadius*Math.sin(angleVal));
+		float iconY = centerY + (float)(wheelRadius*Math.cos(angleVal));
 		// This tests against the icon's center, not the top-left corner that render uses.
 		if (screen.isWithinCircle(x, y, new float[] {iconX, iconY}, iconRadius*2f)) {
 			result = true;

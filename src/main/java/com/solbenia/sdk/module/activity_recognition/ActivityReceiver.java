@@ -218,7 +218,7 @@ public class ActivityReceiver implements ConnectionCallbacks, OnConnectionFailed
 			// counter reset.
 			for (int i = 0; i < 6; i++) {
 				synchronized (mCurrentCallbacks) {
-		            List<TriggerActivityCallback> list = (List<TriggerActivityCallback>) mCurrentCallbacks.get(i);
+		            List<TriggerActivityCallback> list = mCurrentCallbacks.get(i);
 		            if (list != null) {
 		               for (TriggerActivityCallback callback : list){
 		            	   if (callback != null && i == activityType){

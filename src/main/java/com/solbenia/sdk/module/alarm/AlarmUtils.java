@@ -14,7 +14,7 @@ public class AlarmUtils {
 		alarm.set(Calendar.MINUTE, 0);
 		alarm.set(Calendar.SECOND, 0);
 		alarm.set(Calendar.MILLISECOND, 0);
-		alarm.add(Calendar.MILLISECOND, (int)time);
+		alarm.add(Calendar.MILLISECOND, time);
 		return alarm;
 	}	
 

@@ -198,7 +198,7 @@ public class GoogleDriveClient {
 			List<ParentReference> parents = new ArrayList<ParentReference>();
 			JSONArray jarray = json.getJSONArray("parents");
 			for (int i = 0; i < jarray.length(); i++) {
-				parents.add(buildParentRef((JSONObject) jarray.getJSONObject(i)));
+				parents.add(buildParentRef(jarray.getJSONObject(i)));
 			}
 			file.setParents(parents);
 			file.setSharedWithMeDate(DateTime.parseRfc3339(json.getString("sharedWithMeDate")));

@@ -35,7 +35,7 @@ public class VT_SignalStrength extends ValueCodec {
 		
 		// The mask reads the byte as 0 to 255, so (byte)0xFF becomes 255 and is rejected by the
 		// default case.
-		switch((int)(bundle[0] & 0xFF)) {
+		switch(bundle[0] & 0xFF) {
 		case 0:
 			value = Value.NO_SIGNAL;
 			break;

@@ -45,8 +45,8 @@ public class DropboxBrowserActivity extends ActionBarActivity {
 			// The entry is appended before its type is checked, so for a file the path returned on
 			// "Yes" ends with the file name followed by "/".
 			final String parentPath = path;
-			path = path + ((Entry) listFiles.get(position)).fileName() + "/";
-			if (((Entry) listFiles.get(position)).isDir) {
+			path = path + listFiles.get(position).fileName() + "/";
+			if (listFiles.get(position).isDir) {
 				new GetFilesTask(DropboxBrowserActivity.this).execute();
 			} else {
 				AlertDialog fileDialog = builder.create();

@@ -78,7 +78,7 @@ public class FilesCustomAdapter extends BaseAdapter {
 
 		}
 
-		Entry list = (Entry) filesList.get(i);
+		Entry list = filesList.get(i);
 			name = list.fileName();
 			// Keeps characters 5 through 21 of the modified string. A string shorter than 22
 			// characters throws StringIndexOutOfBoundsException.

@@ -63,8 +63,8 @@ public class DE_TR_Speed implements TriggerDescriptor {
 			return "";
 		}
 		for (int index = 0; index < definition.getParameters().size(); ++index) {
-			if (((TriggerParameter) definition.getParameters().get(index)).getId().equals(id)) {
-				String propertyId = ((TriggerParameter) definition.getParameters().get(index)).getPropertyRef().getId();
+			if (definition.getParameters().get(index).getId().equals(id)) {
+				String propertyId = definition.getParameters().get(index).getPropertyRef().getId();
 				
 				// If several properties share the id, the last one decoded wins.
 				for (Property value : values) {

@@ -65,7 +65,7 @@ public class Connected_Alternative_Editor extends ParameterEditor {
 				String ssidText = editText.getText().toString(); 
 				// A cleared field is reported as null, not as an empty string.
 				if (ssidText.length() > 0) {
-					notifyValueChanged((String) ssidText);
+					notifyValueChanged(ssidText);
 				} else {
 					notifyValueChanged(null);
 				}
