@@ -38,7 +38,7 @@ public class SolbeniaService extends Service {
 			// change nothing until foreground is turned off.
 			if (!foreground) {
 				Intent notificationIntent = new Intent(this, MainActivity.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 268435456);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 				// build the notification
 				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);

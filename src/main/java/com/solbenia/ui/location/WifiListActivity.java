@@ -42,7 +42,7 @@ public class WifiListActivity extends SearchableListActivity {
 		super.onCreate(savedInstanceState);
 		
 		// Data init
-		wifiManager = (WifiManager) getApplicationContext().getSystemService("wifi");
+		wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
 		// getConfiguredNetworks can return null; null is treated as an empty list.
 		configuredNetworks = wifiManager.getConfiguredNetworks();
 		if(configuredNetworks == null){
@@ -155,7 +155,7 @@ public class WifiListActivity extends SearchableListActivity {
 	}
 	
 	private String getCurrentSSID() {
-		final WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+		final WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		// getSSID returns the name in quotes. The quotes are removed so it compares equal to the
 		// stripped names.
 		final String ssid = wifiManager.getConnectionInfo().getSSID();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.solbenia.sdk.ResourceIds;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
@@ -56,7 +57,7 @@ public class GooglePlayServiceError extends Activity {
 		    });
 		    AlertDialog dialog = builder.create();
 		    dialog.show();
-        }else if (resultCode != 0) {
+        }else if (resultCode != ConnectionResult.SUCCESS) {
             // any other non-success code gets the Google Play services error dialog
             try {
                 Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(resultCode,this, 1234);

@@ -34,7 +34,7 @@ public class RatingsAdapter extends BaseAdapter
 		this.context = context;
 		// Kept by reference; callers change it and then call notifyDataSetChanged.
 		this.items = items;
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {

@@ -66,7 +66,7 @@ public class RatingsCard extends FrameLayout {
 	private void init(Context context, AttributeSet attrs) {
 		this.context = context;
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with no parent, so the root's layout params are dropped; addView below attaches
 		// it with default params.
 		View view = inflater.inflate(R.layout.view_ratings_card, null);

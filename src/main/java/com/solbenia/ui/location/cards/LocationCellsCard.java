@@ -51,7 +51,7 @@ public class LocationCellsCard extends FrameLayout {
     @SuppressLint({"InflateParams"})
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_cells, (ViewGroup) null);
         this.progressBar = (DiscreteProgressBar) view.findViewById(R.id.view_cells);
         this.countText = (TextView) view.findViewById(R.id.txt_cells_count);
@@ -112,7 +112,7 @@ public class LocationCellsCard extends FrameLayout {
      * The scanner exists from construction but receives nothing until startScan registers it.
      */
     private void initCellMonitor() {
-        this.telephony = (TelephonyManager) this.context.getSystemService("phone");
+        this.telephony = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.cellMonitor = new CellScanner(this.context);
         this.cellMonitor.setCallback(new CellsCardCellRelay(this));
     }

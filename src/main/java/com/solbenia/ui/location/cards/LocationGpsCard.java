@@ -48,7 +48,7 @@ public class LocationGpsCard extends FrameLayout {
     @SuppressLint({"InflateParams"})
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_gps, (ViewGroup) null);
         this.addressText = (TextView) view.findViewById(R.id.txt_gps_address);
         this.mapImage = (ImageView) view.findViewById(R.id.img_map);

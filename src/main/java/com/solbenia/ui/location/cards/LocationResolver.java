@@ -30,7 +30,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
 
     public LocationResolver(Context context) {
         this.context = context;
-        this.telephony = (TelephonyManager) this.context.getSystemService("phone");
+        this.telephony = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         this.cellMonitor = new CellScanner(this.context);
         this.cellMonitor.setCallback(new CellRelay(this));
         Builder builder = new Builder(this.context);
@@ -64,7 +64,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
     }
 
     private void checkWifi() {
-        WifiManager wifi = (WifiManager) this.context.getSystemService("wifi");
+        WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
         // 3 means Wi-Fi is enabled
         if (wifi.getWifiState() == 3) {
             WifiInfo info = wifi.getConnectionInfo();

@@ -41,7 +41,7 @@ public class LocationRulesCard extends FrameLayout {
     @SuppressLint({"InflateParams"})
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_rules, (ViewGroup) null);
         this.usageView = view.findViewById(R.id.card_location_usage);
         this.usageView.setOnClickListener(new RulesCardClick(this));

@@ -60,7 +60,7 @@ public class LocationScanAreaCard extends FrameLayout {
             array.recycle();
         }
 
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_scan_area, (ViewGroup) null);
         this.titleText = (TextView) view.findViewById(R.id.txt_title);
         this.contentText = (TextView) view.findViewById(R.id.txt_content);

@@ -41,7 +41,7 @@ public class LocationSummaryCard extends FrameLayout {
     @SuppressLint({"InflateParams"})
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_summary, (ViewGroup) null);
         this.reliabilityView = (ProgressCircleLayout) view.findViewById(R.id.img_location_reliability);
         this.batteryIcon = (ColorFilteredImageView) view.findViewById(R.id.img_battery_drain);

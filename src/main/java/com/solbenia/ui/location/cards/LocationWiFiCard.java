@@ -42,7 +42,7 @@ public class LocationWiFiCard extends FrameLayout {
     @SuppressLint({"InflateParams"})
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_location_card_wifi, (ViewGroup) null);
         this.networkText = (TextView) view.findViewById(R.id.txt_wifi);
         this.editButton = (Button) view.findViewById(R.id.btn_wifi_edit);

@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.storage.editor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,8 +93,8 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Object data) {
      
-            // -1 is Activity.RESULT_OK; only then does the intent carry a "path" extra.
-            if (resultCode == -1) {
+            // Only on RESULT_OK does the intent carry a "path" extra.
+            if (resultCode == Activity.RESULT_OK) {
                
                     String result=((Intent) data).getStringExtra("path");
                     editText.setText(result);
