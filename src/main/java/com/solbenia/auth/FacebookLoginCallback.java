@@ -16,8 +16,8 @@ import com.facebook.login.LoginResult;
 class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 	final FacebookLoginActivity loginActivity;
 	private Activity activity;
-	public FacebookLoginCallback(FacebookLoginActivity activity2, Activity activity) {
-		this.loginActivity = activity2;
+	public FacebookLoginCallback(FacebookLoginActivity loginActivity, Activity activity) {
+		this.loginActivity = loginActivity;
 		this.activity = activity;
 	}
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 class PictureHandler extends RuleCallback {
 
-    final TakePictureRule owner2;
+    final TakePictureRule pictureRule;
     final String ruleId;
     private boolean bound;
     private SolbeniaWatchService service;
@@ -27,7 +27,7 @@ class PictureHandler extends RuleCallback {
 
     PictureHandler(TakePictureRule owner, String label, String ruleId) {
         super(owner, label);
-        this.owner2 = owner;
+        this.pictureRule = owner;
         this.ruleId = ruleId;
     }
 
@@ -44,7 +44,7 @@ class PictureHandler extends RuleCallback {
             // The file name is the current time in milliseconds, e.g. 12345 becomes <external
             // cache dir>/12345.jpg. Two payloads in the same millisecond get the same name.
             file = System.currentTimeMillis() + "";
-            file = owner2.getContext().getExternalCacheDir() + "/" + file + ".jpg";
+            file = pictureRule.getContext().getExternalCacheDir() + "/" + file + ".jpg";
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write((byte[]) payload);
             } catch (FileNotFoundException e) {
@@ -58,7 +58,7 @@ class PictureHandler extends RuleCallback {
 
         Map<String, Object> values = new HashMap<>();
         values.put("FILE", Uri.parse(file));
-        owner2.trigger(ruleId, values);
+        pictureRule.trigger(ruleId, values);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 class ShakeHandler
         extends RuleCallback {
 
-    final ShakeRule owner3;
+    final ShakeRule shakeRule;
     final String ruleId;
     private boolean bound;
     private SolbeniaWatchService service;
@@ -21,7 +21,7 @@ class ShakeHandler
 
     ShakeHandler(ShakeRule owner, String label, String ruleId) {
         super(owner, label);
-        this.owner3 = owner;
+        this.shakeRule = owner;
         this.ruleId = ruleId;
     }
 
@@ -31,8 +31,8 @@ class ShakeHandler
      */
     @Override
     public void setValue(int value) {
-        if (value == owner3.getSensorIndex())
-            owner3.trigger(ruleId, new HashMap<String, Object>());
+        if (value == shakeRule.getSensorIndex())
+            shakeRule.trigger(ruleId, new HashMap<String, Object>());
     }
 
     @Override
@@ -89,7 +89,7 @@ class ShakeHandler
     @Override
     public Class getTriggerClass() {
         // Delegates to the owner, so horizontal and vertical handlers report their own rule class.
-        return owner3.getRuleClass();
+        return shakeRule.getRuleClass();
     }
 
     @Override

@@ -12,8 +12,8 @@ class RulesListListener implements RuleItemListener {
 
 	@Override
 	public void onRuleClicked(int position, StoredRule rule) {		
-		if(fragment.listener2 != null){
-			fragment.listener2.onRuleSelected(rule);
+		if(fragment.listener != null){
+			fragment.listener.onRuleSelected(rule);
 		}
 		
 	}

@@ -31,14 +31,14 @@ public class WidgetRulesFragment extends BaseTabFragment {
 	private List<StoredRule> rules;
 	private FloatingActionButton fab;
 	private RulesAdapter adapter;
-	OnRuleSelectedListener listener2;
+	OnRuleSelectedListener listener;
 
 	public static TabFragment newInstance() {
 		return new WidgetRulesFragment();
 	}
 	
 	public void setRuleSelectionListener(OnRuleSelectedListener listener){
-		this.listener2 = listener;
+		this.listener = listener;
 	}
 
 	@Override

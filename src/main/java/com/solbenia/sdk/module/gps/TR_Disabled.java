@@ -90,8 +90,8 @@ class TR_Disabled extends Trigger {
 
 		final TR_Disabled owner;
 
-		TriggerLocationListener(TR_Disabled owner1) {
-			owner = owner1;
+		TriggerLocationListener(TR_Disabled owner) {
+			this.owner = owner;
 		}
 
 		@Override

@@ -89,8 +89,8 @@ class TR_Enabled extends Trigger {
 
 		final TR_Enabled owner;
 
-		TriggerLocationListener(TR_Enabled owner1) {
-			owner = owner1;
+		TriggerLocationListener(TR_Enabled owner) {
+			this.owner = owner;
 		}
 
 		@Override

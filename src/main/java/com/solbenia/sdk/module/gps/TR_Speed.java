@@ -83,8 +83,8 @@ class TR_Speed extends Trigger {
 		public String ruleId;
 		public NumberFilter filter;
 		
-		TriggerLocationListener(TR_Speed owner1) {
-			owner = owner1;
+		TriggerLocationListener(TR_Speed owner) {
+			this.owner = owner;
 			triggered = false;			
 		}
 		
