@@ -16,7 +16,7 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 	public int order;
 
 	/**
-	 * Pairs of {parameter name, plugin label}, added by ParameterLoader2 for values whose label is
+	 * Pairs of {parameter name, plugin label}, added by ActionParameterLoader for values whose label is
 	 * non-null and read by ui_createEditorForParameter.
 	 */
 	List<String[]> editors = new ArrayList<String[]>();
@@ -75,17 +75,17 @@ public class PluginAction extends com.solbenia.sdk.engine.Performer {
 
 	@Override
 	protected void declareParameters() {
-		register(new ParameterLoader2(this));
+		register(new ActionParameterLoader(this));
 	}
 
 	@Override
 	protected void declareVariables() {
-		register(new VariableLoader2(this));
+		register(new ActionVariableLoader(this));
 	}
 
 	@Override
 	protected void declareUISettings() {
-		register(new UiSettingsLoader2(this));
+		register(new ActionUiSettingsLoader(this));
 	}
 
 	/**

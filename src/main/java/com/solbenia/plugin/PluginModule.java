@@ -111,8 +111,8 @@ public class PluginModule extends Module{
 		    String label = "";
 		    
 		    try{
-				label = ((TriggerPlugin2)trigger).label;
-				registerTrigger(label, ((TriggerPlugin2)trigger).order, trigger);
+				label = ((PluginTrigger)trigger).label;
+				registerTrigger(label, ((PluginTrigger)trigger).order, trigger);
 		    }catch(ClassCastException ccex){}
 		    
 			try{
@@ -173,15 +173,15 @@ public class PluginModule extends Module{
 			for (IBinder binder : listeners){
 			    TriggerPlugin trigger = 
 				TriggerPluginStub.asInterface(binder);
-			    TriggerPlugin2 trigger2 = new TriggerPlugin2();
+			    PluginTrigger pluginTrigger = new PluginTrigger();
 			    // A RemoteException abandons only this binder; the loop goes on to the next one.
 			    try {
-					trigger2.init(getTargetPackage(), this);
+					pluginTrigger.init(getTargetPackage(), this);
 			
 					// The id and max version become the label and order under which
 					// registerComponents registers the trigger.
-					trigger2.setLabel(trigger.getPluginId(), trigger.getMaxVersion());
-					triggers.add(trigger2);
+					pluginTrigger.setLabel(trigger.getPluginId(), trigger.getMaxVersion());
+					triggers.add(pluginTrigger);
 			
 					resourceIds.add(trigger.getMinVersion());
 					resourceIds.add(trigger.getPriority());

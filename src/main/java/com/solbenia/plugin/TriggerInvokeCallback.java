@@ -5,11 +5,11 @@ import android.os.RemoteException;
 import java.util.Map;
 
 class TriggerInvokeCallback implements ResultCallback {
-	final TriggerPlugin2 plugin;
+	final PluginTrigger plugin;
 	final String eventName;
 	final Map parameters;
 
-	TriggerInvokeCallback(TriggerPlugin2 plugin, String eventName,
+	TriggerInvokeCallback(PluginTrigger plugin, String eventName,
 			Map parameters) {
 		this.plugin = plugin;
 		this.eventName = eventName;

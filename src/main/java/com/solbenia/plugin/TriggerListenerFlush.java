@@ -7,8 +7,8 @@ import java.util.ArrayList;
  * looks up again.
  */
 class TriggerListenerFlush implements ResultCallback {
-	final TriggerPlugin2 plugin;
-	TriggerListenerFlush(TriggerPlugin2 plugin) {
+	final PluginTrigger plugin;
+	TriggerListenerFlush(PluginTrigger plugin) {
 		this.plugin = plugin;
 	}
 	@Override

@@ -6,8 +6,8 @@ import android.os.RemoteException;
  * Stores input values as parameters and declares each; a labelled value also gets an editor entry.
  */
 class TriggerParameterLoader implements ResultCallback {
-	final TriggerPlugin2 plugin;
-	TriggerParameterLoader(TriggerPlugin2 plugin) {
+	final PluginTrigger plugin;
+	TriggerParameterLoader(PluginTrigger plugin) {
 		this.plugin = plugin;
 	}
 

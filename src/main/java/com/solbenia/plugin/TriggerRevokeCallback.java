@@ -6,10 +6,10 @@ import android.os.RemoteException;
  * Stops the named event on the plugin, then leaves the queue, also after a RemoteException.
  */
 class TriggerRevokeCallback implements ResultCallback {
-	final TriggerPlugin2 plugin;
+	final PluginTrigger plugin;
 	final String eventName;
 
-	TriggerRevokeCallback(TriggerPlugin2 plugin, String eventName) {
+	TriggerRevokeCallback(PluginTrigger plugin, String eventName) {
 		this.plugin = plugin;
 		this.eventName = eventName;
 	}

@@ -5,10 +5,10 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 class TriggerServiceConnection implements ServiceConnection {
-	final TriggerPlugin2 plugin;
+	final PluginTrigger plugin;
 	final ResultCallback start;
 
-	TriggerServiceConnection(TriggerPlugin2 plugin, ResultCallback start) {
+	TriggerServiceConnection(PluginTrigger plugin, ResultCallback start) {
 		this.plugin = plugin;
 		this.start = start;
 	}

@@ -9,9 +9,9 @@ import java.util.List;
  * resources.
  */
 class TriggerUiSettingsLoader implements ResultCallback {
-	final TriggerPlugin2 plugin;
+	final PluginTrigger plugin;
 
-	TriggerUiSettingsLoader(TriggerPlugin2 plugin) {
+	TriggerUiSettingsLoader(PluginTrigger plugin) {
 		this.plugin = plugin;
 	}
 

@@ -7,8 +7,8 @@ import android.os.RemoteException;
  * also after a RemoteException.
  */
 class TriggerVariableLoader implements ResultCallback {
-	final TriggerPlugin2 plugin;
-	TriggerVariableLoader(TriggerPlugin2 plugin) {
+	final PluginTrigger plugin;
+	TriggerVariableLoader(PluginTrigger plugin) {
 		this.plugin = plugin;
 	}
 

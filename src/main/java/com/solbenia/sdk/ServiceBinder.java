@@ -11,7 +11,7 @@ import com.solbenia.plugin.PluginModule;
 import com.solbenia.plugin.ModulePlugin;
 import com.solbenia.plugin.ScheduledPerformerPlugin;
 import com.solbenia.plugin.TriggerModule;
-import com.solbenia.plugin.TriggerPlugin2;
+import com.solbenia.plugin.PluginTrigger;
 import com.solbenia.sdk.engine.Module;
 import com.solbenia.sdk.engine.ModuleRegistry;
 
@@ -70,7 +70,7 @@ class ServiceBinder extends SolbeniaServiceStub {
 			if (next.getId().equals(registeredPackageName)) {
 		
 				try{
-					((TriggerPlugin2)next.getTrigger(descriptionTriggerPlugin)).fire(evId, outParams);
+					((PluginTrigger)next.getTrigger(descriptionTriggerPlugin)).fire(evId, outParams);
 				} catch (ClassCastException cce) {}
 				
 				try{ 

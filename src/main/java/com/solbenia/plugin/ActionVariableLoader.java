@@ -6,9 +6,9 @@ import android.os.RemoteException;
  * Stores the plugin's output values as variables and declares each; InvokeCallback later copies
  * results by these names.
  */
-class VariableLoader2 implements ResultCallback {
+class ActionVariableLoader implements ResultCallback {
 	final PluginAction action;
-	VariableLoader2(PluginAction action) {
+	ActionVariableLoader(PluginAction action) {
 		this.action = action;
 	}
 	@Override

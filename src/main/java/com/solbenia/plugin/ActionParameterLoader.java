@@ -6,9 +6,9 @@ import android.os.RemoteException;
  * Stores the plugin's input values as parameters and declares each; a value with a label also gets
  * an editor entry.
  */
-class ParameterLoader2 implements ResultCallback {
+class ActionParameterLoader implements ResultCallback {
 	final PluginAction action;
-	ParameterLoader2(PluginAction action) {
+	ActionParameterLoader(PluginAction action) {
 		this.action = action;
 	}
 	@Override

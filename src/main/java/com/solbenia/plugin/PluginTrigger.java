@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class TriggerPlugin2 extends com.solbenia.sdk.engine.Trigger {
+public class PluginTrigger extends com.solbenia.sdk.engine.Trigger {
 	List<String[]> editors = new ArrayList<String[]>();
 	public int order;
 	public String label;

@@ -8,9 +8,9 @@ import java.util.List;
  * Applies visibility, title and icon, then label and title resources per parameter and a title per
  * variable.
  */
-class UiSettingsLoader2 implements ResultCallback {
+class ActionUiSettingsLoader implements ResultCallback {
 	final PluginAction action;
-	UiSettingsLoader2(PluginAction action) {
+	ActionUiSettingsLoader(PluginAction action) {
 		this.action = action;
 	}
 	@Override
