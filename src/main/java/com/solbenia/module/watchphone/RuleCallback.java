@@ -11,7 +11,7 @@ public abstract class RuleCallback implements WatchCallback {
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         owner.worker.run();
     }
 }

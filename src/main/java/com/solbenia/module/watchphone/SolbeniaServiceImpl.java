@@ -20,7 +20,7 @@ class SolbeniaServiceImpl extends SolbeniaServiceStub {
     public void onStart() {
         service.pending = false;
         for (WatchCallback callback : service.callbacks) {
-            callback.execute2();
+            callback.execute();
             try {
                 if (callback.getTriggerClass() == ShakeHorizontalRule.class) {
                     service.provider.enableSensor(0);

@@ -19,7 +19,7 @@ class WatchBinding implements WatchCallback {
     WatchBinding(WatchNotifyRule owner, String ruleId) {
         this.owner = owner;
         this.ruleId = ruleId;
-        // connected is what isEnabled() reports. It starts true and DisableRuleTask2 sets it
+        // connected is what isEnabled() reports. It starts true and DisableBindingRuleTask sets it
         // false.
         connected = true;
     }
@@ -34,7 +34,7 @@ class WatchBinding implements WatchCallback {
      * handler's own connection, so each invocation releases its bind after one send.
      */
     @Override
-    public void execute2() {
+    public void execute() {
         service.sendNotification(owner.title, owner.message);
         owner.getContext().unbindService(getConnection());
     }
@@ -43,7 +43,7 @@ class WatchBinding implements WatchCallback {
     public void close() {
 
         // Disabling touches the rule database, so it runs in an AsyncTask.
-        new DisableRuleTask2(this).execute();
+        new DisableBindingRuleTask(this).execute();
     }
 
     @Override

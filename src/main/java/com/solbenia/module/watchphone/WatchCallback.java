@@ -12,7 +12,7 @@ public interface WatchCallback {
     void setZ(double z);
     boolean isEnabled();
     void setEnabled(boolean enabled);
-    void execute2();
+    void execute();
     void setPayload(Object payload);
     void close();
     void setService(SolbeniaWatchService solbeniaWatchService);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class WatchNotifyRule extends Performer {
 
     /**
-     * Holds the values from the latest invoke. WatchBinding.execute2 reads them at send time, so a
+     * Holds the values from the latest invoke. WatchBinding.execute reads them at send time, so a
      * later invoke overwrites what a pending send will use.
      */
     String title, message;
@@ -79,7 +79,7 @@ public class WatchNotifyRule extends Performer {
         if (!mBoundService.isConnected()) {
             mBoundService.refresh();
         } else {
-            handler.execute2();
+            handler.execute();
         }
     }
 }

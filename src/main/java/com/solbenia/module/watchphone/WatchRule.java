@@ -47,7 +47,7 @@ public abstract class WatchRule extends Trigger {
         if (!mBoundService.isConnected())
             mBoundService.refresh();
         else
-            handler.execute2();
+            handler.execute();
     }
 
     @Override

@@ -18,11 +18,11 @@ import com.solbenia.sdk.storage.rule.StoredRuleDatabaseHelper;
  * Marks the binding unbound and disabled, disables its stored rule in the background, then posts
  * an error notification.
  */
-class DisableRuleTask2 extends AsyncTask<Void, Void, Void> {
+class DisableBindingRuleTask extends AsyncTask<Void, Void, Void> {
 
     final WatchBinding binding;
 
-    DisableRuleTask2(WatchBinding handler) {
+    DisableBindingRuleTask(WatchBinding handler) {
         super();
         this.binding = handler;
     }
