@@ -56,7 +56,7 @@ class LocationsActionModeCallback implements ActionMode.Callback {
 	private void showDeleteConfirmation() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(owner.getString(R.string.delete_locations_confirm_message));
-		builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener2(this));
+		builder.setPositiveButton(android.R.string.ok, new DeleteLocationsConfirmListener(this));
 		builder.setNegativeButton(owner.getString(android.R.string.cancel), new CancelDeleteListener(this));
 		builder.show();
 	}

@@ -7,10 +7,10 @@ import com.solbenia.commons.location.LocationWrapper;
 
 import java.util.ArrayList;
 
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeleteLocationsConfirmListener implements DialogInterface.OnClickListener {
 	final LocationsActionModeCallback callback;
 
-	DeleteConfirmListener2(LocationsActionModeCallback callback) {
+	DeleteLocationsConfirmListener(LocationsActionModeCallback callback) {
 		this.callback = callback;
 	}
 
