@@ -63,7 +63,7 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
             if (resolved instanceof PluginModule)
                 titles[i] = screen.getStringFromPackage(elements[i].ui_getTitleResource(), ((PluginModule) resolved).getTargetPackage());
             else
-                titles[i] = screen.getString2(elements[i].ui_getTitleResource());
+                titles[i] = screen.getString(elements[i].ui_getTitleResource());
         }
 
         return titles;

@@ -120,7 +120,7 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
                 if (StringUtils.validString(titlePack))
                     titles[i] = titlePack;
             } else {
-                titles[i] = screen.getString2(module.ui_getTitleResource());
+                titles[i] = screen.getString(module.ui_getTitleResource());
             }
         }
 

@@ -86,7 +86,7 @@ class Ruler2Activity$ComponentExplorer_DO extends ComponentExplorer_DO {
         AlertDialog.Builder builder = new AlertDialog.Builder(screen.activity);
         builder.setMessage(R.string.txt_mobile_data_dialog_message);
         builder.setPositiveButton(R.string.txt_mobile_data_dialog_desk_button, new SupportLinkClickListener(this));
-        builder.setNegativeButton(android.R.string.cancel, new DismissClickListener2(this));
+        builder.setNegativeButton(android.R.string.cancel, new MobileDataCancelListener(this));
         builder.show();
     }
 

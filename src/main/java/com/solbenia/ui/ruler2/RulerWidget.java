@@ -124,7 +124,7 @@ public abstract class RulerWidget {
 		return bitmap;
 	}
 	
-	public String getString2 (int id) {
+	public String getString(int id) {
 		return activity.getResources ( ).getString ( id );
 	}
 	

@@ -36,7 +36,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	private Paint itemPaint;
 	private Bitmap bitmap;
 
-	WheelItem2[] items;
+	WheelItemView[] items;
 
 	/**
 	 * selectedIndex indexes items. rotateBy keeps angle within about ±MAX_ANGLE/2 of the front
@@ -76,7 +76,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 
 		gestureDetector = new GestureDetector(context, this);
 
-		items = new WheelItem2[0];
+		items = new WheelItemView[0];
 
 		wheelBounds = new RectF();
 		highlightRect = new RectF();
@@ -125,7 +125,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 			// Slots 0..2 hold selectedIndex, +1 and +2. Slots 3 and 4 hold -2 and -1. For example,
 			// with selectedIndex 0, slot 3 asks for -2, which getItemAt wraps.
 			int index = (i < 3 ? selectedIndex + i : selectedIndex - (5 - i));
-			WheelItem2 wheelItem = getItemAt(index);
+			WheelItemView wheelItem = getItemAt(index);
 
 			if (wheelItem == null || wheelItem.getParent() != null)
 				continue;
@@ -220,7 +220,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	@Override
 	protected boolean getChildStaticTransformation(View childView, Transformation outTransformation) {
 
-		WheelItem2 wheelItem = (WheelItem2)childView;
+		WheelItemView wheelItem = (WheelItemView)childView;
 
 		outTransformation.clear();
 		outTransformation.setTransformationType(Transformation.TYPE_MATRIX);
@@ -248,7 +248,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 		return true;
 	}
 
-	private WheelItem2 getItemAt(int index) {
+	private WheelItemView getItemAt(int index) {
 		if (items.length == 0)
 			return null;
 		// In Java, % keeps the sign of the dividend, so -1 % 5 is -1, which becomes 4.
@@ -258,7 +258,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	}
 
 	@TargetApi(11)
-	private void setItemAlpha(WheelItem2 item, float alpha) {
+	private void setItemAlpha(WheelItemView item, float alpha) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			item.setAlpha(alpha);
 		}
@@ -342,11 +342,11 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 	 */
 	private int findItemAt(int x, int y) {
 
-		List<WheelItem2> sortedViews = new ArrayList<WheelItem2>();
+		List<WheelItemView> sortedViews = new ArrayList<WheelItemView>();
 
 		int childCount = getChildCount();
 		for (int i = 0 ; i < childCount ; ++i) {
-			WheelItem2 childView = (WheelItem2)getChildAt(i);
+			WheelItemView childView = (WheelItemView)getChildAt(i);
 			Matrix matrix = childView.getTransformMatrix();
 			float[] p = new float[]{ childView.getLeft(), childView.getTop(), 0 };
 			matrix.mapPoints(p);

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes the dialog.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class MobileDataCancelListener implements DialogInterface.OnClickListener {
 	final ComponentExplorer_DO explorer;
 	
-	DismissClickListener2(ComponentExplorer_DO explorer) {
+	MobileDataCancelListener(ComponentExplorer_DO explorer) {
 		this.explorer = explorer;
 	}
 

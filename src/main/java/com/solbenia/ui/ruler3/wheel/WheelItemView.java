@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * A wheel child that holds its 3D offset and its last drawing matrix. Its natural order is by
  * depth.
  */
-class WheelItem2 extends FrameLayout implements Comparable<Object> {
+class WheelItemView extends FrameLayout implements Comparable<Object> {
 
 	private float translateX;
 	private float translateY;
@@ -17,7 +17,7 @@ class WheelItem2 extends FrameLayout implements Comparable<Object> {
 
 	@Override
 	public int compareTo(Object aOther) {
-		return compareDepth((WheelItem2)aOther);
+		return compareDepth((WheelItemView)aOther);
 	}
 
 	public float getTranslateX() {
@@ -52,13 +52,13 @@ class WheelItem2 extends FrameLayout implements Comparable<Object> {
 		matrix.setValues(values);
 	}
 
-	public int compareDepth(WheelItem2 item) {
+	public int compareDepth(WheelItemView item) {
 		// The difference is truncated to int, so depths less than 1 apart compare equal. A larger
 		// translateZ sorts first.
 		return (int)(item.translateZ - this.translateZ);
 	}
 
-	protected WheelItem2() {
+	protected WheelItemView() {
 		super(null);
 	}
 
