@@ -89,7 +89,7 @@ public class FragmentFeatured extends FragmentBase {
 				mLoadingView.setVisibility(View.VISIBLE);
 				mListRules.setEnabled(false);
 				loadRules(true);
-				mListRules.a();
+				mListRules.onRefreshComplete();
 				mListRules.setEnabled(true);
 			}
 		});
