@@ -39,7 +39,7 @@ class TR_AppInstalled
 	protected IntentFilter getIntentFilter(String instanceId, Map<String, Object> parameters) {
 		// PACKAGE_ADDED broadcasts carry a package: URI. Without the data scheme below, the filter
 		// would not match them.
-		IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		return (filter);
 	}

@@ -34,7 +34,7 @@ class TR_AppUninstalled
 	@Override
 	protected IntentFilter getIntentFilter(String instanceId, Map<String, Object> parameters) {
 		// As with installation, the "package" scheme is needed for PACKAGE_REMOVED to match.
-		IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_REMOVED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
 		filter.addDataScheme("package");
 		return (filter);
 	}

@@ -59,16 +59,15 @@ class VT_PercentFilter extends ValueCodec {
 		PercentFilter percent = (PercentFilter) value;
 		StringBuilder ret = new StringBuilder();
 		final Resources res = getContext().getResources();
-		// Types 0, 1 and 2 read as less, equal and greater. Any other type shows only the number,
-		// e.g. " 80%".
+		// Any other type shows only the number, e.g. " 80%".
 		switch (percent.getType()) {
-		case 2:
+		case PercentFilter.GREATER:
 			ret.append(res.getString(ResourceIds.mod_core_percentfilter_greater));
 			break;
-		case 1:
+		case PercentFilter.EQUAL:
 			ret.append(res.getString(ResourceIds.mod_core_percentfilter_equal));
 			break;
-		case 0:
+		case PercentFilter.LESS:
 			ret.append(res.getString(ResourceIds.mod_core_percentfilter_less));
 			break;
 		default:

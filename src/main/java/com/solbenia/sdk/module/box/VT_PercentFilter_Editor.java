@@ -75,16 +75,16 @@ class VT_PercentFilter_Editor extends ParameterEditor {
 		// Value loading
 		if (currentValue != null) {
 			int spinnerIndex = 0;
-			// Spinner positions match type codes 0 to 2 one to one; unknown types show as position
+			// Spinner positions 0 to 2 match LESS, EQUAL and GREATER; unknown types show as position
 			// 0.
 			switch (currentValue.getType()) {
-			case 2:
+			case PercentFilter.GREATER:
 				spinnerIndex = 2;
 				break;
-			case 1:
+			case PercentFilter.EQUAL:
 				spinnerIndex = 1;
 				break;
-			case 0:
+			case PercentFilter.LESS:
 				spinnerIndex = 0;
 				break;
 			default:
@@ -164,7 +164,7 @@ class VT_PercentFilter_Editor extends ParameterEditor {
 	/**
 	 * Builds a filter from the spinner and the seek bar. It notifies only when the type or match
 	 * differs from currentValue, or when exactly one side is null. No selection gives a null
-	 * value; an unknown position maps to type 1.
+	 * value; an unknown position maps to EQUAL.
 	 */
 	final void updatedValue() {
 		PercentFilter value = null;
@@ -177,19 +177,19 @@ class VT_PercentFilter_Editor extends ParameterEditor {
 			value = null;
 
 		} else {
-			int matcherType = 0;
+			int matcherType = PercentFilter.LESS;
 			switch (index) {
 			case 0:
-				matcherType = 0;
+				matcherType = PercentFilter.LESS;
 				break;
 			case 1:
-				matcherType = 1;
+				matcherType = PercentFilter.EQUAL;
 				break;
 			case 2:
-				matcherType = 2;
+				matcherType = PercentFilter.GREATER;
 				break;
 			default:
-				matcherType = 1;
+				matcherType = PercentFilter.EQUAL;
 				break;
 			}
 			value = new PercentFilter(matcherType, progress);

@@ -74,8 +74,8 @@ public class Event implements Parcelable {
 						readTime(item.getJSONObject("start")), readTime(item.getJSONObject("end")));
 				event.setId(item.optString("id", ""));
 				event.setLocation(item.optString("location", ""));
-				event.setCreatedDateTime(item.has("created") ? GoogleCalendarClient.formatDateTime(item.getString("created")) : 0);
-				event.setUpdatedDateTime(item.has("updated") ? GoogleCalendarClient.formatDateTime(item.getString("updated")) : 0);
+				event.setCreatedDateTime(item.has("created") ? GoogleCalendarClient.parseDateTime(item.getString("created")) : 0);
+				event.setUpdatedDateTime(item.has("updated") ? GoogleCalendarClient.parseDateTime(item.getString("updated")) : 0);
 				JSONArray jAttendees = item.optJSONArray("attendees");
 				if (jAttendees != null) {
 					String[] emails = new String[jAttendees.length()];
@@ -92,8 +92,8 @@ public class Event implements Parcelable {
 	}
 
 	private static long readTime(JSONObject time) throws JSONException {
-		return time.has("dateTime") ? GoogleCalendarClient.formatDateTime(time.getString("dateTime"))
-				: GoogleCalendarClient.formatDate(time.getString("date"));
+		return time.has("dateTime") ? GoogleCalendarClient.parseDateTime(time.getString("dateTime"))
+				: GoogleCalendarClient.parseDate(time.getString("date"));
 	}
 
 	public String getId() {

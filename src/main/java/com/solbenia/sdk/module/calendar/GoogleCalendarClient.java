@@ -341,7 +341,7 @@ public class GoogleCalendarClient {
 	 * The string is read as local time. When parsing fails, the error is logged and the current
 	 * time is returned.
 	 */
-	public static long formatDateTime(String time) {
+	public static long parseDateTime(String time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		try {
@@ -355,7 +355,7 @@ public class GoogleCalendarClient {
 	/**
 	 * Returns local midnight of the given day. When parsing fails, it returns the current time.
 	 */
-	public static long formatDate(String time) {
+	public static long parseDate(String time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		try {

@@ -173,21 +173,16 @@ class VT_Event extends ValueCodec {
 		// An empty or null summary is shown as "-".
 		String summary = (TextUtils.isEmpty(event.getSummary())) ? "-" : event.getSummary();
 		
-		int REP_PARAM = ResourceIds.mod_calendar_com_c_on_event;
-		int REP_PAR_CALENDAR_NOTIF_SUMMARY = ResourceIds.mod_calendar_com_c_on_event_par_calendar_summary;
-		int REP_PAR_CALENDAR_NOTIF_DESCRIPTION = ResourceIds.mod_calendar_com_c_on_event_par_calendar_description;
-		int REP_EVENT_DESCR = ResourceIds.mod_calendar_com_c_event_desc;
-
 		String str = "";
-		str = str + context.getString(REP_PARAM);
-		str = str + " " + context.getString(REP_PAR_CALENDAR_NOTIF_SUMMARY) + ": " + summary;
+		str = str + context.getString(ResourceIds.mod_calendar_com_c_on_event);
+		str = str + " " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_summary) + ": " + summary;
 		// The description section is added only when there is a description.
 		if (!TextUtils.isEmpty(event.getDescription())) {
-			str = str + " | " + context.getString(REP_PAR_CALENDAR_NOTIF_DESCRIPTION) + ": " + event.getDescription();
+			str = str + " | " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_description) + ": " + event.getDescription();
 		}
 		// The resource string is used as a format with two arguments: the formatted start time,
 		// then the end time.
-		str = str + " | " + String.format(context.getString(REP_EVENT_DESCR), 
+		str = str + " | " + String.format(context.getString(ResourceIds.mod_calendar_com_c_event_desc), 
 				GoogleCalendarClient.formatTimeForHumans(event.getStartDateTime()), 
 				GoogleCalendarClient.formatTimeForHumans(event.getEndDateTime()));
 		

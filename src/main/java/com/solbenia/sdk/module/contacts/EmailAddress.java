@@ -86,7 +86,7 @@ public class EmailAddress implements Serializable {
                             null, ContactsContract.Data.LOOKUP_KEY + "=?", new String[]{content}, null);
             while (c.moveToNext()) {
                 emailAddress = c.getString(c
-                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        .getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
             }
             c.close();
             return emailAddress;

@@ -69,15 +69,14 @@ class VT_NumberFilter extends ValueCodec {
 		Resources resources = getContext().getResources();
 		
 		StringBuilder sb = new StringBuilder();
-		// type 0: less, 1: equal, 2: greater
 		switch(filter.getType()) {
-		case 0:
+		case NumberFilter.LESS:
 			sb.append(resources.getString(ResourceIds.mod_core_numberfilter_less));
 			break;
-		case 1:
+		case NumberFilter.EQUAL:
 			sb.append(resources.getString(ResourceIds.mod_core_numberfilter_equal));
 			break;
-		case 2:
+		case NumberFilter.GREATER:
 			sb.append(resources.getString(ResourceIds.mod_core_numberfilter_greater));
 			break;
 		}

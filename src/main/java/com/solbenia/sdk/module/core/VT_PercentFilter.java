@@ -54,11 +54,11 @@ class VT_PercentFilter extends ValueCodec {
 		Resources resources = getContext().getResources();
 		StringBuilder sb = new StringBuilder();
 		switch (percentFilter.getType()) {
-		case 0: // less than
+		case PercentFilter.LESS:
 			sb.append(resources.getString(ResourceIds.mod_core_percentfilter_less)); break;
-		case 1: // equal
+		case PercentFilter.EQUAL:
 			sb.append(resources.getString(ResourceIds.mod_core_percentfilter_equal)); break;
-		case 2: // greater than
+		case PercentFilter.GREATER:
 			sb.append(resources.getString(ResourceIds.mod_core_percentfilter_greater)); break;
 		}
 		// The match is appended for every type. A type outside 0..2 adds no label and yields just

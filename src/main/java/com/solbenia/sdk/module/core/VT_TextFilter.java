@@ -54,13 +54,13 @@ class VT_TextFilter extends ValueCodec {
 		Resources resources = getContext().getResources();
 		StringBuilder sb = new StringBuilder();
 		switch (textFilter.getType()) {
-		case 0: // equals
+		case TextFilter.EQUALS:
 			sb.append(resources.getString(ResourceIds.mod_core_textfilter_equals)); break;
-		case 1: // contains
+		case TextFilter.CONTAINS:
 			sb.append(resources.getString(ResourceIds.mod_core_textfilter_contains)); break;
-		case 2: // starts with
+		case TextFilter.STARTS_WITH:
 			sb.append(resources.getString(ResourceIds.mod_core_textfilter_starts_with)); break;
-		case 3: // ends with
+		case TextFilter.ENDS_WITH:
 			sb.append(resources.getString(ResourceIds.mod_core_textfilter_ends_with)); break;
 		}
 		// A type outside 0..3 adds no label, only the space and the match.

@@ -108,7 +108,7 @@ public class DropboxClient {
     }
 
     private String getToken() {
-        SharedPreferences prefs = context.getSharedPreferences("Dropbox", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Dropbox", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         return token;
     }
@@ -119,7 +119,7 @@ public class DropboxClient {
      * must not be used for API calls afterwards.
      */
     public void deleteStoredKeys() {
-        SharedPreferences prefs = context.getSharedPreferences("Dropbox", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Dropbox", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.clear().commit();
         mDBApi = null;

@@ -115,9 +115,8 @@ class PE_UploadPicture extends Performer {
 			SolbeniaLog.error("Facebook", e.getMessage(), e);			
 			return values;
 		}
-		byte[] encodedbase64 = bitmapdata;
 		// Base64.DEFAULT wraps its output with line breaks.
-		payload.setPhoto(getBase64FromBytes(encodedbase64));
+		payload.setPhoto(getBase64FromBytes(bitmapdata));
 		try {
 			// The post runs asynchronously and its callbacks only log, so invoke returns before
 			// the outcome is known.

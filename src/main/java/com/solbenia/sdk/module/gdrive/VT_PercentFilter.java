@@ -63,13 +63,13 @@ class VT_PercentFilter extends ValueCodec {
 		// An unknown type adds no word, leaving only " N%". For example, type 2 with match 80
 		// gives the "greater" text followed by " 80%".
 		switch (filter.getType()) {
-			case 0: // less
+			case PercentFilter.LESS:
 				sb.append(res.getString(ResourceIds.mod_core_percentfilter_less));
 				break;
-			case 1: // equal
+			case PercentFilter.EQUAL:
 				sb.append(res.getString(ResourceIds.mod_core_percentfilter_equal));
 				break;
-			case 2: // greater
+			case PercentFilter.GREATER:
 				sb.append(res.getString(ResourceIds.mod_core_percentfilter_greater));
 				break;
 		}

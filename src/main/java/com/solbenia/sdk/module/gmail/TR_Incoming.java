@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.gmail;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
@@ -142,9 +143,9 @@ class TR_Incoming extends Trigger {
 										senderEmail = sender_email.getAddress();
 										senderName = sender_email.getPersonal();
 										sender = EmailAddress.resolveEmailAddress(senderEmail, getContext());
-										// When the resolved address has type 2, its display name
-										// replaces the header's personal name.
-										if (sender.getType() == 2)
+										// When the resolved address has type CONTACT_URI, its display
+										// name replaces the header's personal name.
+										if (sender.getType() == EmailAddress.CONTACT_URI)
 											senderName = sender.getDisplayName(getContext());
 									}
 
@@ -229,13 +230,13 @@ class TR_Incoming extends Trigger {
 	 * Null until a batch has been stored for this rule.
 	 */
 	final String getLastMessageId(String ruleId) {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, Context.MODE_PRIVATE);
 
 		return prefs.getString("LASTMAILID", null);
 	}
 
 	final void setLastMessageId(String ruleId, String msgid) {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("LASTMAILID", msgid);
@@ -243,7 +244,7 @@ class TR_Incoming extends Trigger {
 	}
 
 	private void saveRuleActivationTime(String ruleId) {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Milliseconds since the epoch.
 		editor.putLong("RAT", Calendar.getInstance().getTime().getTime());
@@ -251,7 +252,7 @@ class TR_Incoming extends Trigger {
 	}
 
 	private long getRuleActivationTime(String ruleId) {
-		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, 0);
+		SharedPreferences prefs = getContext().getSharedPreferences(fileGmail + ruleId, Context.MODE_PRIVATE);
 		// 0 when no activation time has been saved.
 		return prefs.getLong("RAT", 0);
 	}

@@ -66,12 +66,12 @@ public class Speed_Alternative_Editor extends ParameterEditor {
 			if (currentValue != null) {
 				int type = 0;
 				
-				// Filter type 0 maps to spinner position 0 and type 2 to position 1; any other
+				// Filter type LESS maps to spinner position 0 and GREATER to position 1; any other
 				// type selects position 0.
 				switch(currentValue.getType()) {
-					case 0: 
+					case NumberFilter.LESS: 
 						type = 0; break;
-					case 2:
+					case NumberFilter.GREATER:
 						type = 1; break;
 				}
 				typeSpinner.setSelection(type);			
@@ -172,10 +172,10 @@ public class Speed_Alternative_Editor extends ParameterEditor {
 			NumberFilter newValue = null;			
 			// Empty or unparsable text, or no spinner selection, yields a null filter.
 			if (match != null && type != Spinner.INVALID_POSITION) {
-				int nfType = 0;
+				int nfType = NumberFilter.LESS;
 				switch(type) {
-					case 0: nfType = 0; break;
-					case 1: nfType = 2; break;			
+					case 0: nfType = NumberFilter.LESS; break;
+					case 1: nfType = NumberFilter.GREATER; break;			
 				}
 				
 				newValue = new NumberFilter(nfType, match);

@@ -50,7 +50,7 @@ class TR_Speed extends Trigger {
 		
 		// The listener is registered before it is put in the map; revoke unregisters only
 		// listeners found in the map.
-		_GPS.addSpeedListener(ruleId, (SpeedListener)listener);
+		_GPS.addSpeedListener(ruleId, listener);
 		
 		synchronized(listeners) {
 			listeners.put(ruleId, listener);
@@ -66,7 +66,7 @@ class TR_Speed extends Trigger {
 		}
 		
 		if (listener!=null) {
-			_GPS.removeSpeedListener(ruleId, (SpeedListener)listener);
+			_GPS.removeSpeedListener(ruleId, listener);
 		}
 	
 	}

@@ -80,8 +80,7 @@ public class VT_AppPackage_Editor extends ParameterEditor{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Object data) {
     	if (resultCode == Activity.RESULT_OK){
-    		// "package" is the same key as PackageListActivity.PARAM_APP_PACKAGE.
-    		String pack = ((Intent) data).getStringExtra("package");
+    		String pack = ((Intent) data).getStringExtra(PackageListActivity.PARAM_APP_PACKAGE);
     		updateUi(pack);
     		notifyValueChanged(pack);
     	}

@@ -39,11 +39,11 @@ public class PercentAlternativeEditor extends ParameterEditor {
 		textView = (TextView)v.findViewById(ViewIds.mod_battery_vt_percentfilter_editor_textview);
 		
 		if (currentValue != null) {
-			// filter type 2 is shown at spinner position 1, everything else at position 0
+			// filter type GREATER is shown at spinner position 1, everything else at position 0
 			int positionInSpinner;
 			switch (currentValue.getType()) {
-				case 2: positionInSpinner = 1; break;
-				case 0:
+				case PercentFilter.GREATER: positionInSpinner = 1; break;
+				case PercentFilter.LESS:
 				default: positionInSpinner = 0;
 			}
 			spinner.setSelection(positionInSpinner);
@@ -119,11 +119,11 @@ public class PercentAlternativeEditor extends ParameterEditor {
 			newValue = null;
 		} else {
 			// Maps spinner positions back to filter types as the inverse of the switch in init: 0
-			// stays 0, and any other position becomes 2.
+			// becomes LESS, and any other position becomes GREATER.
 			switch (type) {
-				case 0: type = 0; break;
+				case 0: type = PercentFilter.LESS; break;
 				case 1:
-				default: type = 2;
+				default: type = PercentFilter.GREATER;
 			}
 			newValue = new PercentFilter(type, percentage);
 		}

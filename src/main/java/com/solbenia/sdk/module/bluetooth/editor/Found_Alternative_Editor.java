@@ -61,7 +61,7 @@ public class Found_Alternative_Editor extends ParameterEditor{
 				String value = editText.getText().toString();
 				// Empty text sends no update, so clearing the field keeps the last notified value.
 				if (value.length() > 0) {
-					TextFilter filterValue = new TextFilter(0, value);
+					TextFilter filterValue = new TextFilter(TextFilter.EQUALS, value);
 					notifyValueChanged(filterValue);
 				}
 				
@@ -73,18 +73,18 @@ public class Found_Alternative_Editor extends ParameterEditor{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Object data) {
 		if (resultCode == Activity.RESULT_OK) {
-			// Despite its name, btAddress holds the device name from PARAM_DEVICE. It becomes a
-			// TextFilter with the same first argument, 0, as typed text.
-			String btAddress = ((Intent)data).getStringExtra(DeviceListActivity.PARAM_DEVICE);
+			// The device name comes from PARAM_DEVICE. It becomes a TextFilter with the same first
+			// argument, EQUALS, as typed text.
+			String deviceName = ((Intent)data).getStringExtra(DeviceListActivity.PARAM_DEVICE);
 			// setText also fires afterTextChanged, so a non-empty name is notified once there and
 			// once below.
-			editText.setText(btAddress);
-			TextFilter value = new TextFilter(0, btAddress);
+			editText.setText(deviceName);
+			TextFilter value = new TextFilter(TextFilter.EQUALS, deviceName);
 			notifyValueChanged(value);
 		} else {
 			// Leaving the device list without a choice re-notifies the text still shown, or null if the field is empty.
 			String shown = editText.getText().toString();
-			notifyValueChanged(shown.length() > 0 ? new TextFilter(0, shown) : null);
+			notifyValueChanged(shown.length() > 0 ? new TextFilter(TextFilter.EQUALS, shown) : null);
 		}
 	}
 

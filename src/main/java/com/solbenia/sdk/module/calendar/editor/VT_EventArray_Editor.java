@@ -123,7 +123,7 @@ public class VT_EventArray_Editor extends ParameterEditor{
             }
         }
 
-        ((ParameterEditor)this).notifyValueChanged(currentValues);
+        notifyValueChanged(currentValues);
         this.showEvents();
 
     }

@@ -110,7 +110,7 @@ public class VT_EmailAddress_Editor extends ParameterEditor {
 			Uri uri = data.getData();
 			if (uri != null){
 				// Runs before setText so mEmailAddress is set when its address is read back.
-				notifyEmailChanged(2, uri.toString());
+				notifyEmailChanged(EmailAddress.CONTACT_URI, uri.toString());
 				// setText fires the watcher, and a matching address replaces the value with a
 				// literal that is notified again.
 				mEmailEditText.setText(mEmailAddress.getEmailAddress(getContext()));
@@ -118,14 +118,13 @@ public class VT_EmailAddress_Editor extends ParameterEditor {
 		}
 	}
 	
-	// contentType 1: literal address, 2: contact URI
 	private void notifyEmailChanged(int contentType, String content){
 		// Any other contentType keeps the previous mEmailAddress but still notifies it.
 		switch (contentType) {
-		case 1:
+		case EmailAddress.LITERAL_EMAIL_ADDRESS:
 			mEmailAddress = EmailAddress.createLiteral(content);
 			break;
-		case 2:
+		case EmailAddress.CONTACT_URI:
 			mEmailAddress = EmailAddress.createContactURI(content);
 			break;
 		}

@@ -100,7 +100,7 @@ public class VT_PhoneNumber_Editor extends ParameterEditor {
 			Uri uri = data.getData();
 			if (uri != null){
 				// Runs before setText so mPhoneNumber is set when its number is read back.
-				notifyPhoneChanged(2, uri.toString());
+				notifyPhoneChanged(PhoneNumber.CONTACT_URI, uri.toString());
 				// setText fires the watcher, which stores the shown number again as a normalized
 				// literal and notifies it.
 				mNumberEditText.setText(mPhoneNumber.getPhoneNumber(getContext()));
@@ -108,14 +108,13 @@ public class VT_PhoneNumber_Editor extends ParameterEditor {
 		}
 	}
 	
-	// contentType 1: literal number, 2: contact URI
 	private void notifyPhoneChanged(int contentType, String content){
 		// Any other contentType keeps the previous mPhoneNumber but still notifies it.
 		switch (contentType) {
-		case 1:
+		case PhoneNumber.LITERAL_PHONE_NUMBER:
 			mPhoneNumber = PhoneNumber.createLiteral(content);
 			break;
-		case 2:
+		case PhoneNumber.CONTACT_URI:
 			mPhoneNumber = PhoneNumber.createContactURI(content);
 			break;
 		}

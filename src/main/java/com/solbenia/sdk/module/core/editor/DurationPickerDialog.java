@@ -131,8 +131,7 @@ implements DialogInterface.OnClickListener
 		state.putInt(DAYS, mDurationPicker.getCurrentDay());
 		state.putInt(HOURS, mDurationPicker.getCurrentHour());
 		state.putInt(MINUTES, mDurationPicker.getCurrentMinute());
-		// This literal must stay equal to SECONDS, which onRestoreInstanceState reads.
-		state.putInt("seconds", mDurationPicker.getCurrentSecond());
+		state.putInt(SECONDS, mDurationPicker.getCurrentSecond());
 		return state;
 	}
 

@@ -37,13 +37,13 @@ public class VT_NumberFilter_Editor extends ParameterEditor {
             // Types map one to one onto spinner positions. Any other type leaves the first entry
             // selected.
             switch (currentValue.getType()) {
-                case 0:
+                case NumberFilter.LESS:
                     selection = 0;
                     break;
-                case 1:
+                case NumberFilter.EQUAL:
                     selection = 1;
                     break;
-                case 2:
+                case NumberFilter.GREATER:
                     selection = 2;
                     break;
             }
@@ -103,7 +103,7 @@ public class VT_NumberFilter_Editor extends ParameterEditor {
 
     /**
      * Rebuilds the filter from the widgets. It is null when the text is empty or not a number, or
-     * when nothing is selected. Positions outside 0..2 fall back to type 1.
+     * when nothing is selected. Positions outside 0..2 fall back to EQUAL.
      */
     final void updatedValue() {
         NumberFilter newValue = null;
@@ -121,16 +121,16 @@ public class VT_NumberFilter_Editor extends ParameterEditor {
             }
         }
         if (match != null && spinnerType != AdapterView.INVALID_POSITION) {
-            int type = 1;
+            int type = NumberFilter.EQUAL;
             switch (spinnerType) {
                 case 0:
-                    type = 0;
+                    type = NumberFilter.LESS;
                     break;
                 case 1:
-                    type = 1;
+                    type = NumberFilter.EQUAL;
                     break;
                 case 2:
-                    type = 2;
+                    type = NumberFilter.GREATER;
                     break;
             }
             newValue = new NumberFilter(type, match);

@@ -41,13 +41,13 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
             // Types map one to one onto spinner positions. Any other type leaves the first entry
             // selected.
             switch (currentValue.getType()) {
-                case 0:
+                case PercentFilter.LESS:
                     selection = 0;
                     break;
-                case 1:
+                case PercentFilter.EQUAL:
                     selection = 1;
                     break;
-                case 2:
+                case PercentFilter.GREATER:
                     selection = 2;
                     break;
             }
@@ -125,7 +125,7 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 
     /**
      * The seek bar always supplies a match, so newValue is null only when the spinner has no
-     * selection. Positions outside 0..2 fall back to type 1.
+     * selection. Positions outside 0..2 fall back to EQUAL.
      */
     final void updatedValue() {
         PercentFilter newValue = null;
@@ -133,16 +133,16 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
         int match = seekBar.getProgress();
 
         if (spinnerType != AdapterView.INVALID_POSITION) {
-            int type = 1;
+            int type = PercentFilter.EQUAL;
             switch (spinnerType) {
                 case 0:
-                    type = 0;
+                    type = PercentFilter.LESS;
                     break;
                 case 1:
-                    type = 1;
+                    type = PercentFilter.EQUAL;
                     break;
                 case 2:
-                    type = 2;
+                    type = PercentFilter.GREATER;
                     break;
             }
             newValue = new PercentFilter(type, match);

@@ -46,16 +46,16 @@ public class VT_TextFilter_Editor extends ParameterEditor {
         	// Types 0 to 3 map to the same spinner position, and any other type falls back to
         	// position 0.
         	switch(currentValue.getType()) {
-        	case 0:
+        	case TextFilter.EQUALS:
         		spinnerSelection = 0;
         		break;
-        	case 1:
+        	case TextFilter.CONTAINS:
         		spinnerSelection = 1;
         		break;
-        	case 2:
+        	case TextFilter.STARTS_WITH:
         		spinnerSelection = 2;
         		break;
-        	case 3:
+        	case TextFilter.ENDS_WITH:
         		spinnerSelection = 3;
         		break;
         	}
@@ -125,20 +125,20 @@ public class VT_TextFilter_Editor extends ParameterEditor {
 		
 		if (resultString.length() != 0 && position != Spinner.INVALID_POSITION) {
 			
-			int type = 0;
-			// Positions 0 to 3 give the same type, and any other position gives type 0.
+			int type = TextFilter.EQUALS;
+			// Positions 0 to 3 give the same type, and any other position gives EQUALS.
 			switch(position) {
 			case 0:
-				type = 0;
+				type = TextFilter.EQUALS;
 				break;
 			case 1:
-				type = 1;
+				type = TextFilter.CONTAINS;
 				break;
 			case 2:
-				type = 2;
+				type = TextFilter.STARTS_WITH;
 				break;
 			case 3:
-				type = 3;
+				type = TextFilter.ENDS_WITH;
 				break;
 			}
 			

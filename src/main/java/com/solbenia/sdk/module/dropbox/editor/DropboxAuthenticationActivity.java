@@ -83,9 +83,8 @@ public class DropboxAuthenticationActivity extends Activity {
      */
     private void storeToken(String token) {
         // save token
-        SharedPreferences prefs = getSharedPreferences("Dropbox", 0);
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the token is on disk before
-        // finish.
+        SharedPreferences prefs = getSharedPreferences("Dropbox", MODE_PRIVATE);
+        // commit writes synchronously, so the token is on disk before finish.
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString("token", token);
         edit.commit();

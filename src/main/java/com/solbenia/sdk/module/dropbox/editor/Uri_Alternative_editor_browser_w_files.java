@@ -2,7 +2,7 @@ package com.solbenia.sdk.module.dropbox.editor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Service;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +37,7 @@ public class Uri_Alternative_editor_browser_w_files extends ParameterEditor {
 	@Override
 	public View init(Object value) {
 		
-		View view = ((LayoutInflater)getContext().getSystemService(Service.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.mod_dropbox_vt_uri_editor, null);
+		View view = ((LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(LayoutIds.mod_dropbox_vt_uri_editor, null);
 		
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
     	builder.setMessage(ResourceIds.mod_dropbox_editor_authentication)

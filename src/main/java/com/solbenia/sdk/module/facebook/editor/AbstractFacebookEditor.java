@@ -28,11 +28,10 @@ public abstract class AbstractFacebookEditor extends ParameterEditor {
 						// Launch the Authorization Activity
 						Intent intent = new Intent(getContext(), FacebookAuthActivity.class);
 						// Request both read and write permissions
-						intent.putExtra("read", true);
-						intent.putExtra("write", true);
-						// Request code 1984 marks the login result.
+						intent.putExtra(FacebookAuthActivity.IS_READ_PARAM, true);
+						intent.putExtra(FacebookAuthActivity.IS_WRITE_PARAM, true);
 						// VT_Album_Editor.onActivityResult skips results with this code.
-						startActivityForResult(intent, 1984);
+						startActivityForResult(intent, FacebookAuthActivity.FACEBOOK_AUTH_CODE);
 						dialog.cancel();
 					}
 				})

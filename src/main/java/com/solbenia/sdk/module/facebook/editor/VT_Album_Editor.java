@@ -14,6 +14,7 @@ import com.solbenia.rest.model.facebook.FacebookItem;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.ViewIds;
+import com.solbenia.sdk.module.facebook.FacebookAuthActivity;
 import com.solbenia.sdk.module.facebook.FacebookUtils;
 import com.solbenia.sdk.module.facebook.VT_Album;
 
@@ -73,9 +74,9 @@ public class VT_Album_Editor extends AbstractFacebookEditor {
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Object data) {
 
-		// Results with code 1984 come from the login flow and carry no album. Any other OK result
-		// must be an Intent holding RESULT_ALBUM.
-		if (requestCode != 1984) {
+		// Results with FACEBOOK_AUTH_CODE come from the login flow and carry no album. Any other OK
+		// result must be an Intent holding RESULT_ALBUM.
+		if (requestCode != FacebookAuthActivity.FACEBOOK_AUTH_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
 				Intent intent = (Intent) data;
 				FacebookItem facebookElement = (FacebookItem) intent.getSerializableExtra(FacebookAlbumsActivity.RESULT_ALBUM);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.solbenia.rest.model.facebook.FacebookItem;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ViewIds;
+import com.solbenia.sdk.module.facebook.FacebookAuthActivity;
 import com.solbenia.sdk.module.facebook.FacebookUtils;
 import com.solbenia.sdk.module.facebook.VT_Profile;
 
@@ -93,12 +94,12 @@ public class VT_Profile_Editor extends AbstractFacebookEditor {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Object data) {
 		// Verificar de donde regreso el resultado, si fue del dialog o del activity
-		if (requestCode != 1984) {
-			// Results with request code 1984 are ignored. Any other code with RESULT_OK must carry
-			// a FacebookItem under "friend".
+		if (requestCode != FacebookAuthActivity.FACEBOOK_AUTH_CODE) {
+			// Results with request code FACEBOOK_AUTH_CODE are ignored. Any other code with RESULT_OK
+			// must carry a FacebookItem under RESULT_FRIEND.
 			if (resultCode == Activity.RESULT_OK) {
 				// Actualizar el editor con el valor de profile
-				FacebookItem profile = (FacebookItem) ((Intent) data).getSerializableExtra("friend");
+				FacebookItem profile = (FacebookItem) ((Intent) data).getSerializableExtra(FacebookFriendsActivity.RESULT_FRIEND);
 				editText.setText(profile.getName());
 				// Long.valueOf throws NumberFormatException if the item id is not numeric.
 				notifyValueChanged(new VT_Profile.Profile(Long.valueOf(profile.getId()), profile.getName()));

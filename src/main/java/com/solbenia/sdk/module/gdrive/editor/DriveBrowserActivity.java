@@ -174,8 +174,8 @@ public class DriveBrowserActivity extends Activity {
 
 	
 	// return true iff parentId is among the given parent references
-	final boolean isParent(String parentId, List<ParentReference> children) {
-		for (ParentReference p : children)
+	final boolean isParent(String parentId, List<ParentReference> parents) {
+		for (ParentReference p : parents)
 			if (parentId.equals(p.getId()))
 				return true;
 

@@ -61,19 +61,19 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 		textView = (TextView) view
 				.findViewById(ViewIds.mod_core_vt_percentfilter_editor_textview);
 
-		// Spinner positions 0 to 2 match filter types 0 to 2. Any other stored type falls back to
+		// Spinner positions 0 to 2 match LESS, EQUAL and GREATER. Any other stored type falls back to
 		// position 0.
 		if (currentValue != null) {
 			// update the state of the view
 			int position;
 			switch (currentValue.getType()) {
-			case 0:
+			case PercentFilter.LESS:
 				position = 0;
 				break;
-			case 1:
+			case PercentFilter.EQUAL:
 				position = 1;
 				break;
-			case 2:
+			case PercentFilter.GREATER:
 				position = 2;
 				break;
 			default:
@@ -209,17 +209,17 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 			int type;
 			switch (position) {
 			case 0:
-				type = 0;
+				type = PercentFilter.LESS;
 				break;
 			case 1:
-				type = 1;
+				type = PercentFilter.EQUAL;
 				break;
 			case 2:
-				type = 2;
+				type = PercentFilter.GREATER;
 				break;
-			// Positions past 2 map to type 1, not 0 as in init.
+			// Positions past 2 map to EQUAL, not LESS as in init.
 			default:
-				type = 1;
+				type = PercentFilter.EQUAL;
 				break;
 			}
 			temp = new PercentFilter(type, progress);

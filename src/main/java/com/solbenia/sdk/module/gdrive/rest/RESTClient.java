@@ -16,6 +16,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -111,7 +112,7 @@ public class RESTClient {
 			get.setHeaders(headers);
 			HttpResponse response = client.execute(get);
 			// This check runs before the entity is read, so the body of a 401 is never parsed.
-			if (response.getStatusLine().getStatusCode() == 401) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				throw new BadParameterException(response.getStatusLine().getReasonPhrase());
 			}
 			HttpEntity entity = response.getEntity();
@@ -199,7 +200,7 @@ public class RESTClient {
 			}
 			post.setEntity(stringEntity);
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 401) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				Log.v("SOLBENIA", "badparam");
 				throw new BadParameterException(response.getStatusLine().getReasonPhrase());
 			}
@@ -312,7 +313,7 @@ public class RESTClient {
 			
 			/* execute */
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 401) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				throw new BadParameterException(response.getStatusLine().getReasonPhrase());
 			}
 			HttpEntity entity = response.getEntity();
@@ -369,7 +370,7 @@ public class RESTClient {
 		try {
 			delete.setHeaders(headers);
 			HttpResponse response = client.execute(delete);
-			if (response.getStatusLine().getStatusCode() == 401) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				throw new BadParameterException(response.getStatusLine().getReasonPhrase());
 			}
 		}catch (ClientProtocolException e) {
