@@ -36,7 +36,7 @@ class PE_Off extends Performer {
 
   	// From API 9 the ConnectivityManager's private "mService" object is used; older releases go
   	// through TelephonyManager's getITelephony.
-  	if(android.os.Build.VERSION.SDK_INT >= 9){
+  	if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
          	ConnectivityManager conman = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
          	try {

@@ -2,6 +2,7 @@ package com.solbenia.sdk.module.mobile_data;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
@@ -25,7 +26,7 @@ class TR_On extends BroadcastTrigger {
         // you must return the IntentFilter of the BroadcastReceiver being registered
         // every time that a new intent is received that satisfy the intent filter
         // towards an event, the received method will be called
-        return new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        return new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     }
 
     /**

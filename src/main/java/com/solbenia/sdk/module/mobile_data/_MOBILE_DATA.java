@@ -88,7 +88,7 @@ public class _MOBILE_DATA extends Module {
 
         // Performers and their descriptors are registered only below API 21, so on newer releases
         // this module offers triggers and conditions only.
-        if(android.os.Build.VERSION.SDK_INT < 21){
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP){
     		registerPerformer("ON", 2, new PE_On());
     		registerPerformer("OFF", 2, new PE_Off());
     		registerPerformerDescriptor("ON", new DE_PE_On());

@@ -31,7 +31,7 @@ class TR_Disconnected extends BroadcastTrigger {
 		IntentFilter intentFilter = new IntentFilter();
 		// The filter takes every connectivity change, both gains and losses. Whether to fire is
 		// decided in received, not by the filter.
-		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		return intentFilter;
 	}
 

@@ -38,7 +38,7 @@ class VT_BrightnessSettings extends ValueCodec {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		// Only the low 8 bits are written; for example, manual at level 75 encodes as bytes 0, 75.
 		buf.write(val.getType() & 0xFF);
-		if (val.getType() == 0)
+		if (val.getType() == BrightnessSettings.MANUALBRIGHTNESS)
 			try {
 				buf.write(val.getLevel() & 0xFF);
 			} catch (Exception e) {

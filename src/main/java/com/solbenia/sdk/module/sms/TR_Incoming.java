@@ -3,6 +3,7 @@ package com.solbenia.sdk.module.sms;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
 import com.solbenia.sdk.engine.BroadcastTrigger;
@@ -83,7 +84,7 @@ class TR_Incoming extends BroadcastTrigger {
 
 	@Override
 	protected IntentFilter getIntentFilter(String name, Map<String, Object> params) {
-		return new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		return new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class CC_StatusOff extends CC_Status {
 	public ParameterEditor ui_createEditorForParameter(String parName) {
 		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
 		// Only on/off devices can be picked, matching the "off" value compared against.
-		editor.setAllowedType("onoff");
+		editor.setAllowedType(VT_Device_Editor.TYPE_ON_OFF);
 		return editor;
 	}
 

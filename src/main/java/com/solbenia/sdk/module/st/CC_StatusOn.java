@@ -23,7 +23,7 @@ class CC_StatusOn extends CC_Status {
         // The cast requires the inherited editor for ST-DEVICE to be a VT_Device_Editor; only
         // on/off devices are then offered.
         VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
-        editor.setAllowedType("onoff");
+        editor.setAllowedType(VT_Device_Editor.TYPE_ON_OFF);
         return editor;
     }
 

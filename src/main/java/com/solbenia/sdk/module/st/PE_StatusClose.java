@@ -22,7 +22,7 @@ class PE_StatusClose extends PE_Status {
 	public ParameterEditor ui_createEditorForParameter(String parName) {
 		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
 		// Only open/close devices can be picked in the editor for ST-DEVICE.
-		editor.setAllowedType("openclose");
+		editor.setAllowedType(VT_Device_Editor.TYPE_OPEN_CLOSE);
 		return editor;
 	}
 

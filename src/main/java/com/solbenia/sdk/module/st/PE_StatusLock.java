@@ -22,7 +22,7 @@ class PE_StatusLock extends PE_Status {
 	public ParameterEditor ui_createEditorForParameter(String parName) {
 		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
 		// Only lock/unlock devices can be picked, so "lock" always goes to a device of that type.
-		editor.setAllowedType("lockunlock");
+		editor.setAllowedType(VT_Device_Editor.TYPE_LOCK_UNLOCK);
 		return editor;
 	}
 

@@ -27,7 +27,7 @@ class PE_StatusOn extends PE_Status {
 	public ParameterEditor ui_createEditorForParameter(String parName) {
 		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
 		// Only on/off devices can be picked, so "on" always goes to a device of that type.
-		editor.setAllowedType("onoff");
+		editor.setAllowedType(VT_Device_Editor.TYPE_ON_OFF);
 		return editor;
 	}
 }

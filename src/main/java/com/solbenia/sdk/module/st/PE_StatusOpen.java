@@ -23,7 +23,7 @@ class PE_StatusOpen extends PE_Status {
         VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
         // The cast requires the inherited editor for ST-DEVICE to be a VT_Device_Editor; only
         // open/close devices are offered.
-        editor.setAllowedType("openclose");
+        editor.setAllowedType(VT_Device_Editor.TYPE_OPEN_CLOSE);
         return editor;
     }
 

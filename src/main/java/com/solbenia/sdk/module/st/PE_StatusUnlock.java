@@ -23,7 +23,7 @@ class PE_StatusUnlock extends PE_Status {
         VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(parName);
         // Only lock/unlock devices can be picked, so "unlock" always goes to a device of that
         // type.
-        editor.setAllowedType("lockunlock");
+        editor.setAllowedType(VT_Device_Editor.TYPE_LOCK_UNLOCK);
         return editor;
     }
 

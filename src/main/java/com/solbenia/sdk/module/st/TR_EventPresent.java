@@ -29,7 +29,7 @@ class TR_EventPresent extends TR_Event {
 	@Override
 	public ParameterEditor ui_createEditorForParameter(String param) {
 		VT_Device_Editor editor = (VT_Device_Editor) super.ui_createEditorForParameter(param);
-		editor.setAllowedType("presence");
+		editor.setAllowedType(VT_Device_Editor.TYPE_PRESENCE);
 		return editor;
 	}
 

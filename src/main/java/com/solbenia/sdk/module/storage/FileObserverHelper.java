@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class FileObserverHelper extends FileObserver {
 
-	private static List<FileSystemObserverCallback> MAP;
+	private static List<FileSystemObserverCallback> callbacks;
     private static FileObserverHelper instance;
     static final int MASK = FileObserver.ALL_EVENTS;
     List<SingleFileObserver> mObservers;
@@ -38,7 +38,7 @@ public class FileObserverHelper extends FileObserver {
      */
     public static FileObserverHelper getInstance() {
     	if(instance == null) {
-    		MAP = new CopyOnWriteArrayList<FileSystemObserverCallback>();
+    		callbacks = new CopyOnWriteArrayList<FileSystemObserverCallback>();
     		instance = new FileObserverHelper();
     		instance.startWatching();
     	}
@@ -48,7 +48,7 @@ public class FileObserverHelper extends FileObserver {
 
     public void registerObserver(FileSystemObserverCallback obs)
     {
-        MAP.add(obs);
+        callbacks.add(obs);
     }
 
     /**
@@ -172,19 +172,19 @@ public class FileObserverHelper extends FileObserver {
         // Only the first matching bit is handled. Moves out count as deletions, moves in count as
         // creations, and all other events are ignored.
         if((event&FileObserver.DELETE)!=0) {
-            for(FileSystemObserverCallback cb : MAP) {
+            for(FileSystemObserverCallback cb : callbacks) {
             	cb.onDelete(path);
             }
         }else if((event&FileObserver.MOVED_FROM)!=0) {
-            for(FileSystemObserverCallback cb : MAP) {
+            for(FileSystemObserverCallback cb : callbacks) {
             	cb.onDelete(path);
             }
         }else if((event&FileObserver.CREATE)!=0) {
-        	for(FileSystemObserverCallback cb : MAP) {
+        	for(FileSystemObserverCallback cb : callbacks) {
             	cb.onCreate(path);
             }
         }else if((event&FileObserver.MOVED_TO)!=0) {
-        	for(FileSystemObserverCallback cb : MAP) {
+        	for(FileSystemObserverCallback cb : callbacks) {
             	cb.onCreate(path);
             }
         }
@@ -194,9 +194,9 @@ public class FileObserverHelper extends FileObserver {
 	public void unregisterListener(FileSystemObserverCallback callback) {
 		
 		// Removing the last callback stops every observer and resets the singleton.
-		MAP.remove(callback);
+		callbacks.remove(callback);
 		
-		if(MAP.isEmpty())
+		if(callbacks.isEmpty())
 		close();
 	}
 

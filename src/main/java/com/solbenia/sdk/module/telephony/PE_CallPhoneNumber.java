@@ -42,10 +42,9 @@ class PE_CallPhoneNumber extends Performer {
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		// Starting an activity from a context that is not an Activity requires a new task.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// type 1: plain number string, type 2: contact lookup URI
-		if (number.getType() == 1) {
+		if (number.getType() == PhoneNumber.LITERAL_PHONE_NUMBER) {
 			intent.setData(Uri.parse("tel:" + number.getContent()));
-		} else if (number.getType() == 2) {
+		} else if (number.getType() == PhoneNumber.CONTACT_URI) {
 			intent.setData(number.getLookupUri());
 		}
 		

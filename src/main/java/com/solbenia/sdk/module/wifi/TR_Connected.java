@@ -63,16 +63,16 @@ class TR_Connected extends BroadcastTrigger {
 	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
 		// This is the network state broadcast, whose "networkInfo" extra is read in received. It
 		// differs from the enabled/disabled broadcast used by TR_Enabled.
-		IntentFilter i1 = new IntentFilter("android.net.wifi.STATE_CHANGE");
+		IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		
-		return i1;
+		return filter;
 	}
 
 	@Override
 	protected void received(String ruleId, Map<String, Object> parameters, Intent intent) {
 
-		Bundle b1 = intent.getExtras();
-		NetworkInfo ni = (NetworkInfo)b1.get("networkInfo");
+		Bundle extras = intent.getExtras();
+		NetworkInfo ni = (NetworkInfo)extras.get(WifiManager.EXTRA_NETWORK_INFO);
 		
 		NetworkInfo.State state = ni.getState();
 		// Only the CONNECTED state can fire; every other state is ignored.

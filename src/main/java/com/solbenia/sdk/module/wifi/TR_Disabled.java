@@ -37,15 +37,15 @@ class TR_Disabled extends BroadcastTrigger {
 	@Override
 	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
 		// Enabled/disabled state broadcast, not the connection broadcast.
-		return new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED");
+		return new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
 	}
 
 	@Override
 	protected void received(String ruleId, Map<String, Object> parameters, Intent intent) {
 		// A missing extra falls back to WIFI_STATE_UNKNOWN and never fires. Intermediate DISABLING
 		// broadcasts are ignored, so the trigger fires once Wi-Fi reaches DISABLED.
-		int disabled = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-		if(disabled == WifiManager.WIFI_STATE_DISABLED) {
+		int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+		if(wifiState == WifiManager.WIFI_STATE_DISABLED) {
 			Map<String, Object> variables = new HashMap<String, Object>();
 			trigger(ruleId, variables);
 		}

@@ -3,6 +3,7 @@ package com.solbenia.sdk.module.wifi;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
 import com.solbenia.sdk.DrawableResourceIds;
@@ -63,7 +64,7 @@ class TR_Disconnected extends BroadcastTrigger {
 
 	@Override
 	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
-		return new IntentFilter("android.net.wifi.STATE_CHANGE");
+		return new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 	}
 
 	@Override
@@ -72,8 +73,8 @@ class TR_Disconnected extends BroadcastTrigger {
 		//time is in minutes, defined by user
 		time = (Double) parameters.get("TIME");
 		
-		Bundle b1 = intent.getExtras();
-		ni = (NetworkInfo)b1.get("networkInfo");
+		Bundle extras = intent.getExtras();
+		ni = (NetworkInfo)extras.get(WifiManager.EXTRA_NETWORK_INFO);
 		
 		NetworkInfo.State state = ni.getState();
 		

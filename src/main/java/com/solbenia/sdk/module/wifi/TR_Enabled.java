@@ -35,17 +35,16 @@ class TR_Enabled extends BroadcastTrigger {
 
 	@Override
 	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
-		return new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED");
+		return new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
 	}
 
 	@Override
 	protected void received(String ruleId, Map<String, Object> parameters, Intent intent) {
 		
 		// A missing extra falls back to WIFI_STATE_UNKNOWN and never fires. ENABLING broadcasts
-		// are ignored, so the trigger fires once Wi-Fi reaches ENABLED. The local named disabled
-		// holds whichever state was reported.
-		int disabled = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-		if(disabled == WifiManager.WIFI_STATE_ENABLED) {
+		// are ignored, so the trigger fires once Wi-Fi reaches ENABLED.
+		int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+		if(wifiState == WifiManager.WIFI_STATE_ENABLED) {
 			Map<String, Object> variables = new HashMap<String, Object>();
 			trigger(ruleId, variables);
 		}

@@ -91,7 +91,7 @@ public class Maps_Alternative_Editor extends ParameterEditor {
         // valid string is also ignored, so the old text remains.
         if (resultCode == Activity.RESULT_OK) {
             Intent in = (Intent) data;
-            LocationWrapper loc = (LocationWrapper) in.getParcelableExtra("location");
+            LocationWrapper loc = in.getParcelableExtra(LocationsActivity.PARAM_LOCATION);
 
             if (StringUtils.validString(loc.getAddress())) {
                 mEditText.setText(loc.getAddress());

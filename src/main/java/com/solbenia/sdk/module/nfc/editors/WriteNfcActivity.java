@@ -128,7 +128,7 @@ public class WriteNfcActivity extends ActionBarActivity {
         // resume with no write running.
         if (mIsInWriteMode) {
             mIsInWriteMode = false;
-            Tag myTag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            Tag myTag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             // Write in a new thread
             mWriteTagTask = new WriteTagTask(this);
             mWriteTagTask.execute(myTag);

@@ -8,10 +8,10 @@ import java.io.File;
 import java.util.Map;
 
 class FileAddedObserver implements FileSystemObserverCallback {
-	final TR_FileAdded t;
+	final TR_FileAdded trigger;
 	
-	FileAddedObserver(TR_FileAdded t) {
-		this.t = t;
+	FileAddedObserver(TR_FileAdded trigger) {
+		this.trigger = trigger;
 	}
 
 	@Override
@@ -19,12 +19,12 @@ class FileAddedObserver implements FileSystemObserverCallback {
 		File file1 = new File(file);
 		// The folder filter compares parent plus "/" with the URI string exactly, e.g.
 		// "/sdcard/dl/" matches "/sdcard/dl/x.pdf".
-		for (Map.Entry<String, Object[]> rule : t.filters.entrySet()) {
+		for (Map.Entry<String, Object[]> rule : trigger.filters.entrySet()) {
 			Uri fileUri = (Uri) rule.getValue()[0];
 			String fileName = (String) rule.getValue()[1];
 			if(!file1.isDirectory() && 
 				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
-				(fileName==null || file1.getName().equals(fileName))) t.handleReply(file, rule.getKey());
+				(fileName==null || file1.getName().equals(fileName))) trigger.handleReply(file, rule.getKey());
 		}
 	}
 

@@ -8,10 +8,10 @@ import java.io.File;
 import java.util.Map;
 
 class FileDeletedObserver implements FileSystemObserverCallback {
-	final TR_FileDeleted t;
+	final TR_FileDeleted trigger;
 	
-	FileDeletedObserver(TR_FileDeleted t) {
-		this.t = t;
+	FileDeletedObserver(TR_FileDeleted trigger) {
+		this.trigger = trigger;
 	}
 
 	@Override
@@ -23,13 +23,13 @@ class FileDeletedObserver implements FileSystemObserverCallback {
 		File file1 = new File(file);
 		// A deleted entry can no longer be checked with isDirectory, so a "." in its name stands
 		// in; "/sdcard/a.b/dir" is taken to be a directory.
-		for (Map.Entry<String, Object[]> rule : t.filters.entrySet()) {
+		for (Map.Entry<String, Object[]> rule : trigger.filters.entrySet()) {
 			Uri fileUri = (Uri) rule.getValue()[0];
 			String fileName = (String) rule.getValue()[1];
 			if(file1.getName().contains(".") &&
 				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
 				(fileName==null || file1.getName().equals(fileName))) 
-			t.handleReply(file, rule.getKey());
+			trigger.handleReply(file, rule.getKey());
 		}
 	}
 

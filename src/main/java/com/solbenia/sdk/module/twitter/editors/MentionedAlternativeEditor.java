@@ -98,8 +98,7 @@ public class MentionedAlternativeEditor extends AbstractTwitterEditor {
 	public void onActivityResult(int requestCode, int resultCode, Object data) {
 		if (resultCode == Activity.RESULT_OK){
 			Intent x = (Intent) data;
-			// "following" must match TwitterFriendsActivity.RESULT_FRIEND.
-			TwitterFriend friend = (TwitterFriend) x.getSerializableExtra("following");
+			TwitterFriend friend = (TwitterFriend) x.getSerializableExtra(TwitterFriendsActivity.RESULT_FRIEND);
 			// setText fires the watcher, which reports "@name". The next line then reports the
 			// bare screen name, so that call comes last.
 			editText.setText("@"+ friend.getScreenName());

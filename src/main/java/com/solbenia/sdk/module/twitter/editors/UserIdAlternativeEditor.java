@@ -103,9 +103,9 @@ public class UserIdAlternativeEditor extends AbstractTwitterEditor {
 	}
 
 	@Override
-	public void onActivityResult(int resultCode, int requestCode, Object result) {
-		if (requestCode == Activity.RESULT_OK){
-			TwitterFriend resultTwitterInfo=(TwitterFriend) ((Intent) result).getSerializableExtra("following");
+	public void onActivityResult(int requestCode, int resultCode, Object result) {
+		if (resultCode == Activity.RESULT_OK){
+			TwitterFriend resultTwitterInfo=(TwitterFriend) ((Intent) result).getSerializableExtra(TwitterFriendsActivity.RESULT_FRIEND);
 			// setText fires the text watcher with "@name"; the next line then overrides that with
 			// the bare name.
 			editText.setText("@" + resultTwitterInfo.getScreenName());

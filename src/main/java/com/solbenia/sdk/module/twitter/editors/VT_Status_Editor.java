@@ -46,9 +46,9 @@ public class VT_Status_Editor extends AbstractTwitterEditor {
 	}
 
 	@Override
-	public void onActivityResult(int resultCode, int requestCode, Object result) {
+	public void onActivityResult(int requestCode, int resultCode, Object result) {
 		// Any other code takes the else branch and clears the value to null.
-		if (requestCode == Activity.RESULT_OK){
+		if (resultCode == Activity.RESULT_OK){
 			Intent data=(Intent) result;
 			
 			// A missing id becomes 0.

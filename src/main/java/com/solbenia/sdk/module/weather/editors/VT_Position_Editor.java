@@ -100,12 +100,11 @@ public class VT_Position_Editor extends ParameterEditor {
 		// A pick that does not return RESULT_OK leaves the current value untouched.
 		if (resultCode==Activity.RESULT_OK) {
 			Intent intent = (Intent) data;
-			LocationWrapper location = (LocationWrapper) intent.getParcelableExtra("location");
+			LocationWrapper location = intent.getParcelableExtra(LocationsActivity.PARAM_LOCATION);
 			String address = location.getAddress();
-			String bestLocationName = address;
 			// A location without a usable address is reported as null. The shown texts and
 			// mCurrentValue keep their previous contents.
-			if(StringUtils.validString(bestLocationName)) {
+			if(StringUtils.validString(address)) {
 					
 				mCurrentValue = new Position(location.getLatitude(), location.getLongitude(), location.getAddress());
 				mCurrentAddressText.setText(location.getAddress());

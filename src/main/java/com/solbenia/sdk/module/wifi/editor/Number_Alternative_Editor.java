@@ -45,11 +45,11 @@ public class Number_Alternative_Editor extends ParameterEditor {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				String mailbox = editText.getText().toString(); 
+				String minutesText = editText.getText().toString(); 
 				// Empty text is reported as null. Otherwise the text is parsed as a Double, so "5"
 				// is reported as 5.0.
-				if (mailbox.length() > 0) {
-					notifyValueChanged(Double.parseDouble(mailbox));
+				if (minutesText.length() > 0) {
+					notifyValueChanged(Double.parseDouble(minutesText));
 				} else {
 					notifyValueChanged(null);
 				}
