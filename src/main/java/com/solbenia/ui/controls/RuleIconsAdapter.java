@@ -64,9 +64,7 @@ public class RuleIconsAdapter extends BaseAdapter
 		Integer iconRes = (Integer)getItem( index );
 		if( iconRes != null )
 		{
-			Integer color = null;
-			if( panel.selectedColor != null )
-				color = panel.selectedColor;
+			Integer color = panel.selectedColor;
 			holder.icon.setImageResource( iconRes );
 			// With no color selected, icons are tinted light gray.
 			if( color != null )

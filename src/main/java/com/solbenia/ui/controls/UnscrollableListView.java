@@ -32,7 +32,7 @@ public class UnscrollableListView extends ListView {
 	public boolean dispatchTouchEvent(MotionEvent ev)
 	{
 		// getActionMasked already removes pointer bits, so the mask leaves the value unchanged.
-		int action = ev.getActionMasked()&0xFF;
+		int action = ev.getActionMasked() & MotionEvent.ACTION_MASK;
 		switch (action){
 			case MotionEvent.ACTION_DOWN:
 				touchedPosition = pointToPosition((int)ev.getX(), (int)ev.getY());

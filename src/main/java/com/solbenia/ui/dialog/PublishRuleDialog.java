@@ -84,13 +84,13 @@ public class PublishRuleDialog extends DialogFragment {
 			translations.put(lang, "");
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View view = inflater.inflate(R.layout.view_lang_item, titlesLayout, false);
-			TextView view1 = (TextView) view.findViewById(R.id.txt_lang);
-			view1.setText(lang);
-			view1.setTextColor(0xFF000000);
-			EditText view2 = (EditText) view.findViewById(R.id.txt_title);
-			view2.setText(translations.get(lang));
-			view2.setTextColor(0xFF000000);
-			view2.addTextChangedListener(new TitleTextWatcher(translations, lang, view2));
+			TextView txtLang = (TextView) view.findViewById(R.id.txt_lang);
+			txtLang.setText(lang);
+			txtLang.setTextColor(0xFF000000);
+			EditText txtTitle = (EditText) view.findViewById(R.id.txt_title);
+			txtTitle.setText(translations.get(lang));
+			txtTitle.setTextColor(0xFF000000);
+			txtTitle.addTextChangedListener(new TitleTextWatcher(translations, lang, txtTitle));
 			titlesLayout.addView(view);
 		}
 	}

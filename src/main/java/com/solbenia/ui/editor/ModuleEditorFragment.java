@@ -38,7 +38,7 @@ public class ModuleEditorFragment extends RuleTabFragment {
 	private PerformerDefinition performerDefinition;
 	private int index;
 	private int iconRes;
-	private String resourceSuffix;
+	private String pluginPackage;
 	private int titleRes;
 	private int valueIconRes;
 	private int valueTitleRes;
@@ -154,9 +154,9 @@ public class ModuleEditorFragment extends RuleTabFragment {
 		ImageView valueIcon = (ImageView) tabView.findViewById(R.id.value_icon);
 		TextView valueTitle = (TextView) tabView.findViewById(R.id.value_title);
 
-		// A null suffix means a non-plugin module, so resources come from the context. Otherwise
+		// A null pluginPackage means a non-plugin module, so resources come from the context. Otherwise
 		// RuleUtils loads them using the plugin's target package.
-		if (resourceSuffix == null) {
+		if (pluginPackage == null) {
 			if (iconRes != 0) {
 				moduleIcon.setImageDrawable(context.getResources().getDrawable(iconRes));
 			}
@@ -170,11 +170,11 @@ public class ModuleEditorFragment extends RuleTabFragment {
 				valueTitle.setText(context.getText(valueTitleRes));
 			}
 		} else {
-			moduleIcon.setImageBitmap(RuleUtils.loadBitmap(iconRes, resourceSuffix));
-			moduleTitle.setText(RuleUtils.loadString(titleRes, resourceSuffix));
-			valueIcon.setImageBitmap(RuleUtils.loadBitmap(valueIconRes, resourceSuffix));
+			moduleIcon.setImageBitmap(RuleUtils.loadBitmap(iconRes, pluginPackage));
+			moduleTitle.setText(RuleUtils.loadString(titleRes, pluginPackage));
+			valueIcon.setImageBitmap(RuleUtils.loadBitmap(valueIconRes, pluginPackage));
 			if (valueTitleRes != 0) {
-				valueTitle.setText(RuleUtils.loadString(valueTitleRes, resourceSuffix));
+				valueTitle.setText(RuleUtils.loadString(valueTitleRes, pluginPackage));
 			}
 		}
 		return tabView;
@@ -186,7 +186,7 @@ public class ModuleEditorFragment extends RuleTabFragment {
 		if (applyModuleUi(module)) {
 			Trigger trigger = module.getTrigger(triggerDefinition.getId());
 			if (module instanceof PluginModule) {
-				resourceSuffix = ((PluginModule) module).getTargetPackage();
+				pluginPackage = ((PluginModule) module).getTargetPackage();
 			}
 			applyTriggerUi(trigger);
 		}
@@ -208,7 +208,7 @@ public class ModuleEditorFragment extends RuleTabFragment {
 		if (applyModuleUi(module)) {
 			ConditionChecker checker = module.getConditionChecker(conditionDefinition.getId());
 			if (module instanceof PluginModule) {
-				resourceSuffix = ((PluginModule) module).getTargetPackage();
+				pluginPackage = ((PluginModule) module).getTargetPackage();
 			}
 			applyConditionUi(checker);
 		}
@@ -228,7 +228,7 @@ public class ModuleEditorFragment extends RuleTabFragment {
 		if (applyModuleUi(module)) {
 			Performer performer = module.getPerformer(performerDefinition.getId());
 			if (module instanceof PluginModule) {
-				resourceSuffix = ((PluginModule) module).getTargetPackage();
+				pluginPackage = ((PluginModule) module).getTargetPackage();
 			}
 			applyPerformerUi(performer);
 		}
@@ -246,14 +246,14 @@ public class ModuleEditorFragment extends RuleTabFragment {
 	private boolean applyModuleUi(Module module) {
 		// Returns false for a null or hidden module, so callers skip the trigger, condition or
 		// performer lookup.
-		boolean holdMe = module != null && module.ui_isVisible();
-		if (holdMe) {
+		boolean visible = module != null && module.ui_isVisible();
+		if (visible) {
 			iconRes = module.ui_getIconResource_Normal();
 			titleRes = module.ui_getTitleResource();
 		} else {
 			resetUi();
 		}
-		return holdMe;
+		return visible;
 	}
 
 	private void resetUi() {

@@ -61,14 +61,14 @@ public class RuleParameterEditor {
 	 * earlier one. A null list leaves the map empty. Performer views and every bridge read their
 	 * value types from this map.
 	 */
-	public RuleParameterEditor(Activity activity, View rootView, int layoutId, RuleDraft ruleDraft, List<Property> propertiesById) {
+	public RuleParameterEditor(Activity activity, View rootView, int layoutId, RuleDraft ruleDraft, List<Property> properties) {
 		this.activity = activity;
 		this.rootView = rootView;
 		this.layoutId = layoutId;
 		this.ruleDraft = ruleDraft;
 		this.propertiesById = new HashMap<String, Property>();
-		if (propertiesById != null) {
-			for (Property property : propertiesById) {
+		if (properties != null) {
+			for (Property property : properties) {
 				this.propertiesById.put(property.getId(), property);
 			}
 		}

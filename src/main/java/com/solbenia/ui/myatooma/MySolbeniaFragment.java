@@ -17,6 +17,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.ui.fab.FloatingActionButton;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.sdk.sync.SyncManager;
 import com.solbenia.ui.SolbeniaActivity;
 import com.solbenia.ui.BaseTabFragment;
 import com.solbenia.ui.TabFragment;
@@ -108,7 +109,7 @@ public class MySolbeniaFragment extends BaseTabFragment {
         // Every receiver registered here is unregistered in onPause, so none is active while the
         // tab is paused.
         getActivity().registerReceiver(debugSettingReceiver, new IntentFilter("com.solbenia.DEBUG_SETTING_CHANGED"));
-        getActivity().registerReceiver(syncReceiver, new IntentFilter("Solbenia.Sync.Rules.GetCompleted"));
+        getActivity().registerReceiver(syncReceiver, new IntentFilter(SyncManager.SYNC_RULES_GET_COMPLETED));
         adapter.setRecentRuleId(pendingRuleId);
         reloadRules();
         pendingRuleId = null;
@@ -130,7 +131,7 @@ public class MySolbeniaFragment extends BaseTabFragment {
     final void registerListUpdates() {
 
         try {
-            getActivity().registerReceiver(listUpdatedReceiver, new IntentFilter("RULES_LIST_UPDATED "));
+            getActivity().registerReceiver(listUpdatedReceiver, new IntentFilter(Solbenia.INTENT_RULES_LIST_UPDATED));
         } catch (Exception ignored) {
         }
 
@@ -152,7 +153,7 @@ public class MySolbeniaFragment extends BaseTabFragment {
     }
 
     private RecyclerView.ItemDecoration createItemDecoration() {
-        return new DividerItemDecoration(getActivity(), 1);
+        return new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
     }
 
     /**

@@ -17,8 +17,8 @@ class RevealLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.iconsPanel.setUseRadialReveal(true);
         // Reveal starts at the icon's horizontal middle on the top edge: left 40, right 120 gives
         // x 80.
-        int rightX = (activity.iconView.getLeft() + activity.iconView.getRight()) /2;
-        activity.iconsPanel.setCenterX(rightX);
+        int centerX = (activity.iconView.getLeft() + activity.iconView.getRight()) /2;
+        activity.iconsPanel.setCenterX(centerX);
         activity.iconsPanel.setCenterY(0);
     }
 }

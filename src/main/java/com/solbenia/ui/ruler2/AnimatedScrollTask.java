@@ -3,21 +3,21 @@ package com.solbenia.ui.ruler2;
 class AnimatedScrollTask implements Runnable {
 	
 	final ParametersExplorer explorer;
-	final float target;
+	final float startY;
 	final Runnable onDone;
 	
-	AnimatedScrollTask ( ParametersExplorer explorer, float target, Runnable onDone ) {
+	AnimatedScrollTask ( ParametersExplorer explorer, float startY, Runnable onDone ) {
 		this.explorer = explorer;
-		this.target = target;
+		this.startY = startY;
 		this.onDone = onDone;
 	}
 	
 	/**
-	 * Runs an animated scroll to target and passes onDone on to animateScroll.
+	 * Runs an animated scroll from startY and passes onDone on to animateScroll.
 	 */
 	@Override
 	public void run ( ) { 
-		explorer.runAnimation ( true, target, onDone );
+		explorer.runAnimation ( true, startY, onDone );
 	}
 	
 }

@@ -11,8 +11,6 @@ import com.solbenia.sdk.engine.Module;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.UI_ModuleCategory;
 
-import java.lang.reflect.Array;
-
 /**
  * Wheel of the components of one module. Only the module id is stored, and the module is fetched
  * from the engine on each use.
@@ -34,10 +32,8 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
 
     @Override
     protected Bitmap[][] loadImages(Component[] elements) {
-        // Array.newInstance with these dimensions yields Bitmap[n][2]. Column 0 holds the scaled
-        // icon and column 1 its badged copy.
-        int[] dimensions = {elements.length, 2};
-        Bitmap[][] images = (Bitmap[][]) Array.newInstance(Bitmap.class, dimensions);
+        // Column 0 holds the scaled icon and column 1 its badged copy.
+        Bitmap[][] images = new Bitmap[elements.length][2];
 
         for (int i = 0; i < elements.length; i++) {
             Module resolved = this.resolveModule();

@@ -12,7 +12,6 @@ import com.solbenia.sdk.engine.Module;
 import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.engine.UI_ModuleCategory;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,9 +77,8 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
     @Override
     protected Bitmap[][] loadImages(String[] elements) {
         RulesEngine re = RulesEngine.getRulesEngine();
-        int[] dimensions = {elements.length, 2};
 
-        Bitmap[][] images = (Bitmap[][]) Array.newInstance(Bitmap.class, dimensions);
+        Bitmap[][] images = new Bitmap[elements.length][2];
 
         for (int i = 0; i < elements.length; i++) {
             Module module = re.getActiveModule(elements[i]);

@@ -11,24 +11,24 @@ import com.solbenia.R;
 class ModuleSelectClickListener implements View.OnClickListener {
 
 	final Ruler2Activity activity;
-	private String moduleName;
+	private String category;
 	private int index;
 
-	public ModuleSelectClickListener(Ruler2Activity activity, String moduleName, int index) {
+	public ModuleSelectClickListener(Ruler2Activity activity, String category, int index) {
 		this.activity = activity;
-		this.moduleName = moduleName;
+		this.category = category;
 		this.index = index;
 	}
 
 	@Override
 	public void onClick (View v) {
-		Ruler2Activity.category = moduleName;
+		Ruler2Activity.category = category;
 
 		// Any partType other than "IF" opens the DO explorer.
 		if (activity.ruleType.equals ("IF")) {
-			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_IF (moduleName), true);
+			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_IF (category), true);
 		} else {
-			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_DO (moduleName), true);
+			Ruler2Activity.pushHandler (activity, new Ruler2Activity$ModuleExplorer_DO (category), true);
 		}
 
 		// Only the indicator at index is filled and every other one is emptied. An index outside

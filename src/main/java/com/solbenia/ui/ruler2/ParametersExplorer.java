@@ -48,7 +48,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 
 	// phases
 	private static final int PHASE_START_ANIM = 0;
-	private static final int PHASE_PARAMS_EDITOR = 1;
+	static final int PHASE_PARAMS_EDITOR = 1;
 	private static final int PHASE_END_ANIM_CANCEL = 2;
 	private static final int PHASE_END_ANIM_SELECT = 3;
 	
@@ -148,9 +148,9 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// example, a 200 px icon gives a strip 0..56.
 		createParameterBitmaps();
 		createBackgroundTile();
-		splitY = topBitmap.getHeight() - Math.round(screen.icon.getHeight() * 0.28f);
-		float centerX = (screen.slot - screen.icon.getWidth()) / 2f;
-		touchBounds = new float[] {centerX, centerX + screen.icon.getWidth(),
+		splitY = topBitmap.getHeight() - Math.round(screen.wheelBitmap.getHeight() * 0.28f);
+		float centerX = (screen.width - screen.wheelBitmap.getWidth()) / 2f;
+		touchBounds = new float[] {centerX, centerX + screen.wheelBitmap.getWidth(),
 				0, topBitmap.getHeight() - splitY};
 		touchDown = false;
 	}
@@ -324,7 +324,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		 
 		// variables
 		
-		iconRadius = screen.icon.getHeight() * 0.07f;
+		iconRadius = screen.wheelBitmap.getHeight() * 0.07f;
 		
 		// Draws the whole screen once on a scratch bitmap, then copies it into the top and bottom
 		// bitmaps that the animation moves.
@@ -335,21 +335,21 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// draw background and icon on parent canvas
 		
 		Bitmap parentBitmap = Bitmap.createBitmap(
-				screen.slot, screen.index, Bitmap.Config.RGB_565);
+				screen.width, screen.height, Bitmap.Config.RGB_565);
 		Canvas parentCanvas = new Canvas(parentBitmap);
 		screen.clearCanvas(parentCanvas);
 
 		Matrix m = new Matrix();
 		m.setTranslate(screen.origin[0], screen.origin[1]);
-		parentCanvas.drawBitmap(screen.icon, m, screen.fillPaint);
+		parentCanvas.drawBitmap(screen.wheelBitmap, m, screen.fillPaint);
 		
 		m.reset();
-		m.setTranslate(screen.dimensions[0], screen.dimensions[1]);
+		m.setTranslate(screen.wheelCenter[0], screen.wheelCenter[1]);
 		Bitmap centerBitmap = screen.loadBitmap(centerIcon);
 		centerBitmap = screen.scaleBitmap(centerBitmap, screen.scale, true);
 		float[] centerBitmapOffset = new float[2];
-		centerBitmapOffset[0] = screen.posX - centerBitmap.getWidth() / 2f;
-		centerBitmapOffset[1] = screen.posY - centerBitmap.getHeight() / 2f;
+		centerBitmapOffset[0] = screen.centerX - centerBitmap.getWidth() / 2f;
+		centerBitmapOffset[1] = screen.centerY - centerBitmap.getHeight() / 2f;
 		m.reset();
 		m.setTranslate(centerBitmapOffset[0], centerBitmapOffset[1]);
 		parentCanvas.drawBitmap(centerBitmap, m, screen.fillPaint);
@@ -373,10 +373,10 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// 0.63529414 sum to 1, so the plugin and component badges mirror each other about the
 		// icon's centre line.
 		pluginBitmapOffset[0] = screen.origin[0] +
-				0.3647059f * screen.icon.getWidth() -
+				0.3647059f * screen.wheelBitmap.getWidth() -
 				pluginBitmap.getWidth() / 2f;
 		pluginBitmapOffset[1] = screen.origin[1] +
-				0.8318584f * screen.icon.getHeight() -
+				0.8318584f * screen.wheelBitmap.getHeight() -
 				pluginBitmap.getHeight() / 2f;
 		m.reset();
 		m.setTranslate(pluginBitmapOffset[0], pluginBitmapOffset[1]);
@@ -403,10 +403,10 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 
 		float[] actionBitmapOffset = new float[2];
 		actionBitmapOffset[0] = screen.origin[0] +
-				0.63529414f * screen.icon.getWidth() -
+				0.63529414f * screen.wheelBitmap.getWidth() -
 				actionBitmap.getWidth() / 2f;
 		actionBitmapOffset[1] = screen.origin[1] +
-				0.8318584f * screen.icon.getHeight() -
+				0.8318584f * screen.wheelBitmap.getHeight() -
 				actionBitmap.getHeight() / 2f;
 		m.setTranslate(actionBitmapOffset[0], actionBitmapOffset[1]);
 		parentCanvas.drawBitmap(actionBitmap, m, screen.fillPaint);
@@ -415,19 +415,19 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 		// Splits below half the icon height past the screen's vertical centre, clamped to the
 		// screen. For example, screen 800 and icon 300 give 150 + 400 + 10 = 560, leaving a 240 px
 		// bottom bitmap.
-		int splitRow = Math.min(Math.round(screen.icon.getHeight() / 2f + screen.index / 2f + 10), screen.index);
+		int splitRow = Math.min(Math.round(screen.wheelBitmap.getHeight() / 2f + screen.height / 2f + 10), screen.height);
 		
 		// create top bitmap
 		
-		topBitmap = Bitmap.createBitmap(screen.slot, splitRow, Bitmap.Config.RGB_565);
+		topBitmap = Bitmap.createBitmap(screen.width, splitRow, Bitmap.Config.RGB_565);
 		Canvas topCanvas = new Canvas(topBitmap);
 		topCanvas.drawBitmap(parentBitmap, 0, 0, screen.fillPaint);
 		
 		// create bottom bitmap
 		
-		if (splitRow < screen.index) {
-			int bottomHeight = screen.index - splitRow;
-			bottomBitmap = Bitmap.createBitmap(screen.slot, bottomHeight, Bitmap.Config.RGB_565);
+		if (splitRow < screen.height) {
+			int bottomHeight = screen.height - splitRow;
+			bottomBitmap = Bitmap.createBitmap(screen.width, bottomHeight, Bitmap.Config.RGB_565);
 			Canvas bottomCanvas = new Canvas(bottomBitmap);
 			bottomCanvas.drawBitmap(parentBitmap, 0, -splitRow, screen.fillPaint);
 		} else {
@@ -442,10 +442,10 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	
 	private void createBackgroundTile() {
 		Bitmap original = screen.loadBitmap(R.drawable.ruler2_parameters_bg_tile);
-		Bitmap tile = Bitmap.createBitmap(screen.slot, screen.index, Bitmap.Config.RGB_565);
+		Bitmap tile = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(tile);
 		BitmapDrawable d = new BitmapDrawable(screen.activity.getResources(), original);
-		d.setBounds(new Rect(0, 0, screen.slot, screen.index));
+		d.setBounds(new Rect(0, 0, screen.width, screen.height));
 		d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		d.draw(canvas);
 		screen.recycleBitmap(original);
@@ -723,7 +723,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 				literalValue = valparval.parValue;
 			}
 			editorView = editor.init(data);
-			editorView.setLayoutParams(new ViewGroup.LayoutParams(RuleDraftFilter.NO_INDEX, ViewGroup.LayoutParams.WRAP_CONTENT));
+			editorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
 			editor.setUIBridge(listener);
 		}

@@ -13,7 +13,7 @@ class PhaseOneTask implements Runnable {
 	 */
 	@Override
 	public void run ( ) {
-		parent.explorer.phase = 1;
+		parent.explorer.phase = ParametersExplorer.PHASE_PARAMS_EDITOR;
 		parent.explorer.dispatchStateToUi ( true );
 	}
 	

@@ -2,10 +2,10 @@ package com.solbenia.ui.ruler2;
 
 class ResetParametersTask implements Runnable {
 	
-	final ParametersExplorer screen;
+	final ParametersExplorer explorer;
 	
-	ResetParametersTask ( ParametersExplorer screen ) {
-		this.screen = screen;
+	ResetParametersTask ( ParametersExplorer explorer ) {
+		this.explorer = explorer;
 	}
 	
 	/**
@@ -13,9 +13,9 @@ class ResetParametersTask implements Runnable {
 	 */
 	@Override
 	public void run ( ) {
-		screen.parameterValues = null;
-		screen.paramIndex = 0;
+		explorer.parameterValues = null;
+		explorer.paramIndex = 0;
 		
-		screen.slideOut ( 0.0F );
+		explorer.slideOut ( 0.0F );
 	}
 }

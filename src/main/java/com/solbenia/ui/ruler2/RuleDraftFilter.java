@@ -1,8 +1,5 @@
 package com.solbenia.ui.ruler2;
 
-import android.os.Build;
-import android.widget.GridView;
-
 import com.solbenia.sdk.engine.ConditionChecker;
 import com.solbenia.sdk.engine.Module;
 import com.solbenia.sdk.engine.Performer;
@@ -14,17 +11,6 @@ import java.util.List;
 import java.util.Map;
 
 public class RuleDraftFilter {
-
-	public static int NO_INDEX = -1;
-
-		// Used as the layout width of the parameters container; -1 on every API level
-	static {
-
-		if ( Build.VERSION.SDK_INT >= 8 )
-			NO_INDEX = GridView.INVALID_POSITION;
-		else
-			NO_INDEX = -1;
-	}
 
 	/**
 	 * Edits the draft in place. It removes parts whose module is inactive, hidden or missing, or

@@ -122,7 +122,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * is clamped to the stack size.
      */
     static void popHandlers(Ruler2Activity activity, int steps) {
-        activity.percentToAlpha(steps);
+        activity.popHandlers(steps);
     }
 
     /**
@@ -281,8 +281,8 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         // add custom content view
         contentLayer = new FrameLayout(this);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                RuleDraftFilter.NO_INDEX, 
-                RuleDraftFilter.NO_INDEX);
+                ViewGroup.LayoutParams.MATCH_PARENT, 
+                ViewGroup.LayoutParams.MATCH_PARENT);
         addContentView(contentLayer, params);
 
         // init category views
@@ -409,7 +409,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         // the renderer is missing when onCreate finished early
         if (renderer != null) {
             // Releases the scaled wheel bitmap made in surfaceChanged.
-            renderer.recycleBitmap(renderer.icon);
+            renderer.recycleBitmap(renderer.wheelBitmap);
             renderer = null;
         }
         
@@ -442,7 +442,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             if (handlerStack.size() == 1) {
                 confirmExit();
             } else {
-                percentToAlpha(1);
+                popHandlers(1);
             }
         }
     }
@@ -500,53 +500,53 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             surfaceReady = true;
 
             // init onetime fields
-            renderer.slot = width;
-            renderer.index = height;
+            renderer.width = width;
+            renderer.height = height;
 
             // determine rendering styles from aspect ratio
-            if (renderer.slot > renderer.index) {
-                renderer.visible = true;
+            if (renderer.width > renderer.height) {
+                renderer.landscape = true;
             } else {
-                renderer.visible = false;
+                renderer.landscape = false;
             }
             
             // setup coordinates
-            renderer.posX = renderer.slot / (float) 2;
-            renderer.posY = renderer.index / (float) 2;
+            renderer.centerX = renderer.width / (float) 2;
+            renderer.centerY = renderer.height / (float) 2;
 
             // determine display scale
             Bitmap source = renderer.loadBitmap(R.drawable.ruler2_wheel);
             // The scale is the smaller of the two size ratios, so the wheel fits the surface. For
             // example, 1080x1920 with a 540x600 wheel gives ratios 2.0 and 3.2, so the scale is
             // 2.0.
-            if (renderer.visible) {
+            if (renderer.landscape) {
                 float resourceHeight = (float) source.getHeight();
-                float deltaHeight = (float) renderer.index / resourceHeight;
+                float deltaHeight = (float) renderer.height / resourceHeight;
                 float resourceWidth = (float) source.getWidth();
-                float deltaWidth = (float) renderer.slot / resourceWidth;
+                float deltaWidth = (float) renderer.width / resourceWidth;
                 renderer.scale = Math.min(deltaHeight, deltaWidth);
             } else {
                 float resourceWidth = (float) source.getWidth();
-                float deltaWidth = (float) renderer.slot / resourceWidth;
+                float deltaWidth = (float) renderer.width / resourceWidth;
                 float resourceHeight = (float) source.getHeight();
-                float deltaHeight = (float) renderer.index / resourceHeight;
+                float deltaHeight = (float) renderer.height / resourceHeight;
                 renderer.scale = Math.min(deltaWidth, deltaHeight);
             }
 
             // scale image
-            renderer.icon = renderer.scaleBitmap(source, renderer.scale, true);
+            renderer.wheelBitmap = renderer.scaleBitmap(source, renderer.scale, true);
 
             // origin of the wheel and its anchor point
             renderer.origin = new float[] {
-                    (renderer.slot - renderer.icon.getWidth()) / 2.0F,
-                    (renderer.index - renderer.icon.getHeight()) / 2.0F
+                    (renderer.width - renderer.wheelBitmap.getWidth()) / 2.0F,
+                    (renderer.height - renderer.wheelBitmap.getHeight()) / 2.0F
             };
-            // origin centres the scaled wheel. dimensions is a point half its width across and a
+            // origin centres the scaled wheel. wheelCenter is a point half its width across and a
             // fixed fraction of its height down from that origin. For example, a 1080-wide surface
             // and wheel give origin x 0 and point x 540.
-            renderer.dimensions = new float[] {
-                    renderer.origin[0] + renderer.icon.getWidth() * 0.5F,
-                    renderer.origin[1] + renderer.icon.getHeight() * 0.6578171F
+            renderer.wheelCenter = new float[] {
+                    renderer.origin[0] + renderer.wheelBitmap.getWidth() * 0.5F,
+                    renderer.origin[1] + renderer.wheelBitmap.getHeight() * 0.6578171F
             };
 
             // create rendering objects
@@ -563,8 +563,8 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             fontPaint.setTextAlign(Paint.Align.CENTER);
             fontPaint.setFakeBoldText(true);
             // The text size is 3.2% of the wheel height, for example 32 px for a 1000 px wheel.
-            fontPaint.setTextSize(renderer.icon.getHeight() * 0.032F);
-            renderer.strokePaint = fontPaint;
+            fontPaint.setTextSize(renderer.wheelBitmap.getHeight() * 0.032F);
+            renderer.textPaint = fontPaint;
             Paint overhangPaint =  new Paint();
             overhangPaint.setAntiAlias(true);
             overhangPaint.setFilterBitmap(true);
@@ -572,8 +572,8 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             overhangPaint.setColor(0xCC969696);
             overhangPaint.setStyle(Paint.Style.STROKE);
             // The stroke is 1.25% of the surface height, for example 24 px at 1920.
-            overhangPaint.setStrokeWidth(renderer.index * 0.0125F);
-            renderer.shadowPaint = overhangPaint;
+            overhangPaint.setStrokeWidth(renderer.height * 0.0125F);
+            renderer.strokePaint = overhangPaint;
 
             // init the first handler if stack is empty (when restoring all are loaded)
             if (handlerStack.size() == 0) {
@@ -671,7 +671,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
     private void switchHandler(RulerHandler newHandler, boolean popCurrent, Ruler2Activity$Direction direction) {
         // Snapshot of the outgoing screen. It stays blank when there is no current handler or it
         // is not enabled.
-        Bitmap old = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
+        Bitmap old = Bitmap.createBitmap(renderer.width, renderer.height, Bitmap.Config.ARGB_8888);
         // When popping, this is replaced by the popped entry, so the new handler inherits that
         // entry's transitionDirection.
         Ruler2Activity$HandlerStackEntry toStore = new Ruler2Activity$HandlerStackEntry();
@@ -712,7 +712,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         newHandler.enable();
 
         // render newly activated handler as new element
-        Bitmap newb = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
+        Bitmap newb = Bitmap.createBitmap(renderer.width, renderer.height, Bitmap.Config.ARGB_8888);
         Canvas ncanvas = new Canvas(newb);
         newHandler.render(ncanvas);
         
@@ -755,7 +755,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
      * 
      * @param steps the steps
      */
-    private void percentToAlpha(int steps) {
+    private void popHandlers(int steps) {
         final int size = handlerStack.size();
         // For example, size 3 with steps 5 removes all three, and no handler is enabled
         // afterwards.
@@ -770,7 +770,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             }
             // A snapshot is taken only when a handler remains to transition to.
             if (size > steps) {
-                left = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
+                left = Bitmap.createBitmap(renderer.width, renderer.height, Bitmap.Config.ARGB_8888);
                 if (currentHandler.isEnabled()) {
                     // store current condition in bitmap
                     Canvas canvasCurrent = new Canvas(left);
@@ -796,7 +796,7 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
         
         // enable the handler below the removed ones
         if (size > steps) {
-            Bitmap right = Bitmap.createBitmap(renderer.slot, renderer.index, Bitmap.Config.ARGB_8888);
+            Bitmap right = Bitmap.createBitmap(renderer.width, renderer.height, Bitmap.Config.ARGB_8888);
             final int index = size - steps - 1; 
             RulerHandler newHandler = handlerStack.get(index).handler;
 

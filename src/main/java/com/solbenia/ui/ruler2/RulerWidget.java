@@ -25,18 +25,18 @@ public abstract class RulerWidget {
 	public StoredRule rule;
 	public RuleDraft draft;
 	
-	public int slot, index;
+	public int width, height;
 	
-	public Bitmap icon;
-	public boolean visible;
+	public Bitmap wheelBitmap;
+	public boolean landscape;
 	
-	public float posX, posY;
+	public float centerX, centerY;
 	public float scale;
 	
-	public float[] dimensions;
+	public float[] wheelCenter;
 	public float[] origin;
 	
-	public Paint fillPaint, strokePaint, shadowPaint;
+	public Paint fillPaint, textPaint, strokePaint;
 	
 	public final void playClickSound ( ) {
 		AudioManager audioManager = (AudioManager) activity.getSystemService ( Context.AUDIO_SERVICE );

@@ -3,11 +3,11 @@ package com.solbenia.ui.ruler2;
 class ScrollAnimationStarter implements Runnable {
 	
 	final ParametersExplorer explorer;
-	final float paramMargin;
+	final float startY;
 	
-	ScrollAnimationStarter ( ParametersExplorer explorer, float paramMargin ) {
+	ScrollAnimationStarter ( ParametersExplorer explorer, float startY ) {
 		this.explorer = explorer;
-		this.paramMargin = paramMargin;
+		this.startY = startY;
 	}
 	
 	/**
@@ -17,7 +17,7 @@ class ScrollAnimationStarter implements Runnable {
 	@Override
 	public void run ( ) { 
 
-		explorer.runAnimation ( false, paramMargin, new PhaseOneTask ( this ) );
+		explorer.runAnimation ( false, startY, new PhaseOneTask ( this ) );
 		
 	}
 	

@@ -26,9 +26,7 @@ class ShowContainerTask implements Runnable {
 		explorer.showParameter ( explorer.paramIndex );
 		
 		ViewGroup paramContainer = (ViewGroup)explorer.rootView.findViewById ( R.id.ruler2_parameters_container );
-		// A width of -1 equals MATCH_PARENT, so the container spans its parent at the explorer's
-		// parameterHeight.
-		paramContainer.setLayoutParams ( new RelativeLayout.LayoutParams ( RuleDraftFilter.NO_INDEX, explorer.parameterHeight ) );
+		paramContainer.setLayoutParams ( new RelativeLayout.LayoutParams ( ViewGroup.LayoutParams.MATCH_PARENT, explorer.parameterHeight ) );
 		explorer.rootView.setVisibility ( View.VISIBLE );
 		
 		// Without animate, the root simply becomes visible at once.

@@ -44,7 +44,7 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 	protected Void runSlide(Void... args) {
         Ruler2Activity$Direction direction = this.direction;
 		
-        if (!activity.renderer.visible)
+        if (!activity.renderer.landscape)
 			direction = Ruler2Activity$Direction.getPortrait(direction);
 		
 		Easing easing = Easing.CUBIC;

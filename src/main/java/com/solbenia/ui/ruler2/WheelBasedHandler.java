@@ -106,11 +106,11 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	
 	@Override
 	protected void onEnable() {
-		iconRadius = screen.icon.getHeight()*0.07f;
-		wheelRadius = 117f*screen.icon.getHeight()/339f;
+		iconRadius = screen.wheelBitmap.getHeight()*0.07f;
+		wheelRadius = 117f*screen.wheelBitmap.getHeight()/339f;
 		
-		centerX = screen.posX;
-		centerY = screen.posY - screen.icon.getHeight()*0.03f;
+		centerX = screen.centerX;
+		centerY = screen.centerY - screen.wheelBitmap.getHeight()*0.03f;
 		
 		// Depends on onCreate having filled wheelVisibleElements.
 		int totalItems = wheelVisibleElements.length;
@@ -133,8 +133,8 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		touchActive = false;
 		centerStringId = getCenterStringId();
 		
-		centerScreenX = screen.slot/2f;
-		centerScreenY = screen.index/2f;
+		centerScreenX = screen.width/2f;
+		centerScreenY = screen.height/2f;
 		
 		images = loadImages(wheelVisibleElements);
 	}
@@ -379,24 +379,24 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			// Labels show only above icon alpha 128 and fade twice as fast. Example: icon alpha
 			// 192 gives label alpha 127.
 			int iAlpha = (itemsToDraw[i].alpha > 128)?(int)Math.floor(((itemsToDraw[i].alpha-128f)*255)/128f):0;	
-			screen.strokePaint.setAlpha(iAlpha);
-			screen.strokePaint.setShadowLayer(4, 2, 2, (iAlpha << 24));
-			canvas.drawText(itemsToDraw[i].label, itemsToDraw[i].x+iconRadius, itemsToDraw[i].y+iconRadius*2f+iconRadius*0.5f, screen.strokePaint);
+			screen.textPaint.setAlpha(iAlpha);
+			screen.textPaint.setShadowLayer(4, 2, 2, (iAlpha << 24));
+			canvas.drawText(itemsToDraw[i].label, itemsToDraw[i].x+iconRadius, itemsToDraw[i].y+iconRadius*2f+iconRadius*0.5f, screen.textPaint);
 		}
 		// The text paint is shared, so its alpha and shadow are restored for later drawing.
-		if (screen.strokePaint.getAlpha() != 255) {
-			screen.strokePaint.setAlpha(255);
-			screen.strokePaint.setShadowLayer(4, 2, 2, 0x00000000);
+		if (screen.textPaint.getAlpha() != 255) {
+			screen.textPaint.setAlpha(255);
+			screen.textPaint.setShadowLayer(4, 2, 2, 0x00000000);
 		}
 		
         matrix.reset();
-        matrix.setTranslate(screen.dimensions[0], screen.dimensions[1]);
+        matrix.setTranslate(screen.wheelCenter[0], screen.wheelCenter[1]);
                 
         if (size > 9) {
         	Paint thinLinePaint = new Paint();
 	        thinLinePaint.setColor(logoColor);
 	        thinLinePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, screen.activity.getResources().getDisplayMetrics()));
-	        canvas.drawLine(screen.dimensions[0], screen.dimensions[1]+50, screen.dimensions[0], canvas.getHeight(), thinLinePaint);
+	        canvas.drawLine(screen.wheelCenter[0], screen.wheelCenter[1]+50, screen.wheelCenter[0], canvas.getHeight(), thinLinePaint);
         }
         
         renderAfterWheel(canvas);
@@ -445,8 +445,8 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	private double rotateByTouch(int startX, int startY, int endX, int endY) {
 		
 		// Angles are measured around the screen center, not the raised wheel center.
-		double endAngle = Math.atan2(endY-screen.posY, endX-screen.posX);
-		double startAngle = Math.atan2(startY - screen.posY, startX - screen.posX);
+		double endAngle = Math.atan2(endY-screen.centerY, endX-screen.centerX);
+		double startAngle = Math.atan2(startY - screen.centerY, startX - screen.centerX);
 					
 		double angleDiff = (endAngle - startAngle);
 		// The difference is wrapped into -π to π so crossing the atan2 seam does not cause a jump.

@@ -49,7 +49,7 @@ public class ClusterWheelFragment extends BaseRulerFragment {
 			break;
 		}
 		ex.setOnItemSelectedListener(new WheelSelectionForwarder(this));
-		ex.s = callback;
+		ex.surface = callback;
 		return ex;
 	}
 
@@ -58,7 +58,7 @@ public class ClusterWheelFragment extends BaseRulerFragment {
 		// one has the listener.
 		stopWheel();
 		setExplorer(explorer);
-		getExplorer().s = getWheelListener();
+		getExplorer().surface = getWheelListener();
 		startWheel();
 	}
 

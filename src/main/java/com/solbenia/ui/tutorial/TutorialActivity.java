@@ -158,7 +158,7 @@ public class TutorialActivity extends AnalyticsActivity {
     pagerIndicator.removeAllViews();
     // The dots are rebuilt from scratch: one per slide, with the current one using dot_selected.
     for (int i = 0; i < slides.size(); i++) {
-      View dot = percentToAlpha(i);
+      View dot = createDot(i);
       pagerIndicator.addView(dot);
     }
   }
@@ -166,7 +166,7 @@ public class TutorialActivity extends AnalyticsActivity {
   /**
    * Builds one 8dp dot with 4dp margins on each side, so each dot takes 16dp of width.
    */
-  private View percentToAlpha(int slidePosition) {
+  private View createDot(int slidePosition) {
     ColorFilteredImageView dotView = new ColorFilteredImageView(this);
     if (slidesPager.getCurrentItem() == slidePosition) {
       dotView.setImageResource(R.drawable.dot_selected);

@@ -14,6 +14,7 @@ import com.solbenia.commons.SolbeniaLog;
 import com.solbenia.commons.ui.fab.FloatingActionButton;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.sdk.sync.SyncManager;
 import com.solbenia.ui.BaseTabFragment;
 import com.solbenia.ui.TabFragment;
 import com.solbenia.ui.controls.DividerItemDecoration;
@@ -73,7 +74,7 @@ public class WidgetRulesFragment extends BaseTabFragment {
 	}
 
 	private RecyclerView.ItemDecoration createItemDecoration() {
-		return new DividerItemDecoration(getActivity(), 1);
+		return new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
 	}
 
 	/**
@@ -97,7 +98,7 @@ public class WidgetRulesFragment extends BaseTabFragment {
 	public void onResume() {
 		super.onResume();
 		getActivity().registerReceiver(syncReceiver,
-				new IntentFilter("Solbenia.Sync.Rules.GetCompleted"));
+				new IntentFilter(SyncManager.SYNC_RULES_GET_COMPLETED));
 		reloadRules();
 	}
 

@@ -46,7 +46,7 @@ public class BlurredLayout extends FrameLayout {
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		backgroundView.setImageBitmap(blurredBitmap);
-		if(Build.VERSION.SDK_INT < 16) backgroundView.setAlpha(153);		
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) backgroundView.setAlpha(153);		
 		else backgroundView.setAlpha(0.6f);
 	}
 

@@ -89,10 +89,10 @@ public class ProfileView extends FrameLayout {
 	}
 	
 	/**
-	 * Sets the label text. The parameter name does not match its use.
+	 * Sets the label text.
 	 */
-	public void setLabel(String hint) {
-		labelView.setText(hint);
+	public void setLabel(String label) {
+		labelView.setText(label);
 	}
 	
 	public void setHint(String hint) {

@@ -378,10 +378,10 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 		matrix.setTranslate(surface.position[0], surface.position[1]);
 
 		if( size > 10 ) {
-			Paint paint2 = new Paint();
-			paint2.setColor( wheelColor );
-			paint2.setStrokeWidth( TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getOwner().getResources().getDisplayMetrics()));
-			canvas.drawLine( surface.position[0], surface.position[1] + 50, surface.position[0], canvas.getHeight(), paint2);
+			Paint thinLinePaint = new Paint();
+			thinLinePaint.setColor( wheelColor );
+			thinLinePaint.setStrokeWidth( TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getOwner().getResources().getDisplayMetrics()));
+			canvas.drawLine( surface.position[0], surface.position[1] + 50, surface.position[0], canvas.getHeight(), thinLinePaint);
 		}
 
 		renderAfterWheel(canvas);

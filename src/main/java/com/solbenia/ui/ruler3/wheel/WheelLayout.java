@@ -257,7 +257,7 @@ class WheelLayout extends ViewGroup implements GestureDetector.OnGestureListener
 		return items[fixedIndex];
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setItemAlpha(WheelItemView item, float alpha) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			item.setAlpha(alpha);
