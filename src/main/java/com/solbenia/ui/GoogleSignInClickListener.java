@@ -63,7 +63,7 @@ class GoogleSignInClickListener implements View.OnClickListener
 			}
 			
 			@Override
-			public void onTokenReceived(String accountName)
+			public void onTokenReceived(String token)
 			{
 								
 			}

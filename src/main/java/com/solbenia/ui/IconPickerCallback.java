@@ -18,10 +18,10 @@ class IconPickerCallback implements IconsPanelListener {
 	 */
 	@Override
 	public void onSelect(Integer drawableId, Integer color) {
-		IconIds idx = new IconIds();
-		idx.color = color;
-		idx.drawable = drawableId;
-		String iconName = RuleUtils.buildIconName(activity.context, idx);
+		IconIds ids = new IconIds();
+		ids.color = color;
+		ids.drawable = drawableId;
+		String iconName = RuleUtils.buildIconName(activity.context, ids);
 		activity.rule.setIcon(iconName);
 		activity.updateIcon();
 	}

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.solbenia.EngineManager;
 import com.solbenia.R;
+import com.solbenia.sdk.sync.SyncManager;
 import com.solbenia.ui.controls.tabs.MainTabLayout;
 import com.solbenia.ui.featured.FeaturedFragment;
 import com.solbenia.ui.myatooma.MySolbeniaFragment;
@@ -59,7 +60,7 @@ public class MainActivity extends SolbeniaActivity {
 	protected void onResume() {
 		super.onResume();
 		// Rules synchronised in the background may change what the tabs' menus offer.
-		registerReceiver(menuRefreshReceiver, new IntentFilter("Solbenia.Sync.Rules.GetCompleted"));
+		registerReceiver(menuRefreshReceiver, new IntentFilter(SyncManager.SYNC_RULES_GET_COMPLETED));
 	}
 
 	@Override

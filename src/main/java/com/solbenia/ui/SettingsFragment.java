@@ -2,7 +2,6 @@ package com.solbenia.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -252,7 +251,7 @@ public class SettingsFragment extends BaseTabFragment
 	{
 		// In skip mode the profile and anonymous-data rows are hidden. The logout row is turned
 		// into a sign-in button with its own listener.
-		if (SkipManager.getInstance().isEnabled((Context) getActivity()))
+		if (SkipManager.getInstance().isEnabled(getActivity()))
 		{
 			profileItem.setVisibility(View.GONE);
 			anonymousItem.setVisibility(View.GONE);

@@ -3,25 +3,24 @@ package com.solbenia.ui.adapters;
 import android.view.View;
 
 /**
- * Tap on a rule row. It forwards the rule and the icon resource name that RuleListAdapter supplies
- * as the description.
+ * Tap on a rule row. It forwards the rule and the icon resource name that RuleListAdapter supplies.
  */
 class RuleActionClickListener implements View.OnClickListener {
     
     final RuleListAdapter adapter;
     final RuleItem rule;
-    final String description;
+    final String iconName;
     
-    RuleActionClickListener(RuleListAdapter adapter, RuleItem rule, String description) {
+    RuleActionClickListener(RuleListAdapter adapter, RuleItem rule, String iconName) {
         this.adapter = adapter;
         this.rule = rule;
-        this.description = description;
+        this.iconName = iconName;
     }
 
     @Override
     public void onClick(View view) {
         if (adapter.actionListener != null) {
-            adapter.actionListener.onRuleAction(rule, description);
+            adapter.actionListener.onRuleAction(rule, iconName);
         }
     }
 }

@@ -213,9 +213,8 @@ public class RuleListAdapter extends BaseAdapter {
                     holder.ratingBar.setVisibility(View.VISIBLE);
                 }
                 
-                // The listener gets the icon resource name as its description, not the text shown.
-                final String finalDescription = iconName;
-                holder.tapArea.setOnClickListener(new RuleActionClickListener(this, ruleItem, finalDescription));
+                // The listener gets the icon resource name, not the text shown.
+                holder.tapArea.setOnClickListener(new RuleActionClickListener(this, ruleItem, iconName));
             }
         }
         

@@ -53,7 +53,7 @@ public class PublicRuleDetailsActivity extends AnalyticsActivity
   String              resultType;
   RatingsCard         ratingsCard;
   RateRuleDialog      ratingsDialog;
-  RatingsListDialog   progressDialog;
+  RatingsListDialog   reviewsDialog;
   private String      icon;
   private boolean     monthRule;
   private View        addButton;

@@ -32,7 +32,7 @@ class RatingDialogListener implements RatingsCardListener
   public void onSeeReviewsClicked(List<ListItem> reviews)
   {
     // The reviews dialog loads by rule id.
-    this.ruleDetails.progressDialog = RatingsListDialog.newInstance(this.ruleDetails.rule.getId());
-    this.ruleDetails.progressDialog.show(this.ruleDetails.getFragmentManager(), null);
+    this.ruleDetails.reviewsDialog = RatingsListDialog.newInstance(this.ruleDetails.rule.getId());
+    this.ruleDetails.reviewsDialog.show(this.ruleDetails.getFragmentManager(), null);
   }
 }

@@ -67,7 +67,7 @@ public class WallActivity extends AnalyticsActivity
     /* Resources */
     final Resources resources = getResources();
     /* Title */
-    if (category.equalsIgnoreCase("hot"))
+    if (category.equalsIgnoreCase(RestClient.WALL_ORDER_HOT))
     {
       setTitle(R.string.wall_filter_hot);
     }
@@ -148,15 +148,15 @@ public class WallActivity extends AnalyticsActivity
   /**
    * Converts a rules array to a list of {@link RuleItem}.
    *
-   * @param featuredRules
+   * @param rules
    *
    * @return converted rules
    */
-  List<RuleItem> convertRules(PublicRule[] featuredRules)
+  List<RuleItem> convertRules(PublicRule[] rules)
   {
     // One RuleItem per rule, in server order; an empty array gives an empty list.
     List<RuleItem> items = new ArrayList<RuleItem>();
-    for (PublicRule rule : featuredRules)
+    for (PublicRule rule : rules)
     {
       items.add(new RuleItem(rule));
     }

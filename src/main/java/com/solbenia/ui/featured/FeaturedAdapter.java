@@ -124,7 +124,7 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 				holder.descriptionView.setText(monthRuleItem.getDescription());
 				holder.downloadsView.setText(monthRuleItem.getRule().getDownloads() + "");
 
-				final String imageUrl = ((MonthRuleItem) rowItem).getImageUrl();
+				final String imageUrl = monthRuleItem.getImageUrl();
 
 				Picasso.with(context).load(imageUrl).into(holder.bannerImage);
 
@@ -143,11 +143,9 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 
 				Picasso.with(context).load(imageUrlNewSize).into(holder.bannerImage);
 
-				final String imageUrl = imageUrlNewSize;
-
 				// The holder is passed along so its banner image can serve as the shared element
 				// of the transition.
-				convertView.setOnClickListener(new PackClickListener(this, rowItem, imageUrl, holder));
+				convertView.setOnClickListener(new PackClickListener(this, rowItem, imageUrlNewSize, holder));
 			}
 			if (rowItem.getType() == ItemType.HOT_LATEST) {
 				holder.hotView.setOnClickListener(new HotClickListener(this));

@@ -1,6 +1,5 @@
 package com.solbenia.ui.featured;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -120,7 +119,7 @@ public class FeaturedFragment extends BaseTabFragment {
 	 * skip navigation.
 	 */
 	final boolean handleOffline() {
-		if (SkipManager.getInstance().isEnabled((Context) getActivity())) {
+		if (SkipManager.getInstance().isEnabled(getActivity())) {
 			SkipManager.getInstance().showSignInDialog(getActivity());
 			return true;
 		}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solbenia.R;
+import com.solbenia.rest.RestClient;
 import com.solbenia.ui.community.WallActivity;
 
 class HotClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class HotClickListener implements View.OnClickListener {
 		// opening. The category extra is hot.
 		if (!adapter.fragment.handleOffline()) {
 			Intent intent = new Intent(adapter.fragment.getActivity(), WallActivity.class);
-			intent.putExtra("category", "hot");
+			intent.putExtra("category", RestClient.WALL_ORDER_HOT);
 			adapter.fragment.getActivity().startActivity(intent);
 			adapter.fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);
 		}

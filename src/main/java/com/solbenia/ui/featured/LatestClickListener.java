@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solbenia.R;
+import com.solbenia.rest.RestClient;
 import com.solbenia.ui.community.WallActivity;
 
 class LatestClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ class LatestClickListener implements View.OnClickListener {
 		// Same as HotClickListener except for the recents category, with no network check either.
 		if (!adapter.fragment.handleOffline()) {
 			Intent intent = new Intent(adapter.fragment.getActivity(), WallActivity.class);
-			intent.putExtra("category", "recents");
+			intent.putExtra("category", RestClient.WALL_ORDER_LATEST);
 			adapter.fragment.getActivity().startActivity(intent);
 			adapter.fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);
 		}

@@ -24,10 +24,10 @@ class RuleDetailsListener implements RuleActionListener {
 	}
 
 	@Override
-	public void onRuleAction(PublicRule rule, String action) {
+	public void onRuleAction(PublicRule rule, String iconName) {
 		Intent intent = new Intent(context, PublicRuleDetailsActivity.class);
 		intent.putExtra("rule", rule);
-		intent.putExtra("icon", action);
+		intent.putExtra("icon", iconName);
 		intent.putExtra("featured_category", activity.category);
 		activity.startActivityForResult(intent, 1235);
 		activity.overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_to_left);

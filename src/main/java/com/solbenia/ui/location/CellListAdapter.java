@@ -12,20 +12,20 @@ import java.util.Set;
 
 class CellListAdapter extends BaseAdapter {
 
-    final CellsDialogFragment activity;
+    final CellsDialogFragment fragment;
 
-    CellListAdapter(CellsDialogFragment activity) {
-        this.activity = activity;
+    CellListAdapter(CellsDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public int getCount() {
-        return this.activity.cells.size();
+        return this.fragment.cells.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this.activity.cells.get(position);
+        return this.fragment.cells.get(position);
     }
 
     @Override
@@ -40,7 +40,7 @@ class CellListAdapter extends BaseAdapter {
             holder = new CellViewHolder(this);
 
             // simple_list_item_1 supplies the text1 view used below.
-            convertView = this.activity.getActivity().getLayoutInflater()
+            convertView = this.fragment.getActivity().getLayoutInflater()
                     .inflate(android.R.layout.simple_list_item_1, parent, false);
 
             holder.text = (TextView) convertView.findViewById(android.R.id.text1);
@@ -54,13 +54,13 @@ class CellListAdapter extends BaseAdapter {
         if (null != cell) {
             // Shows cid and lac, e.g. cid 1234 and lac 56 give "1234 : 56".
             holder.text.setText(cell.getCid() + " : " + cell.getLac());
-            Set<String> locationLabels = this.activity.ssidsByCellId.get(cell.getCid());
+            Set<String> locationLabels = this.fragment.labelsByCellId.get(cell.getCid());
             // Red when the cell id belongs to more than one distinct location label; a missing
             // entry counts as one.
             if ((null != locationLabels) && (locationLabels.size() > 1)) {
-                holder.text.setTextColor(this.activity.getResources().getColor(R.color.red));
+                holder.text.setTextColor(this.fragment.getResources().getColor(R.color.red));
             } else {
-                holder.text.setTextColor(this.activity.getResources().getColor(R.color.dark_gray));
+                holder.text.setTextColor(this.fragment.getResources().getColor(R.color.dark_gray));
             }
         }
 

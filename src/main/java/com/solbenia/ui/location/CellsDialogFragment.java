@@ -19,14 +19,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Shows the given cells and warns when any cell id maps to more than one SSID.
+ * Shows the given cells and warns when any cell id maps to more than one location label.
  */
 public class CellsDialogFragment extends DialogFragment{
 
 
 	private BaseAdapter adapter;
 	List<LocationCell> cells;
-	Map<Integer, Set<String>> ssidsByCellId;
+	Map<Integer, Set<String>> labelsByCellId;
 	private ListView cellsList;
 	private TextView warningText;
 
@@ -47,7 +47,7 @@ public class CellsDialogFragment extends DialogFragment{
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		cells = getArguments().getParcelableArrayList("cells");
-		ssidsByCellId = CellLabelMap.buildCellLabelMap(getActivity());
+		labelsByCellId = CellLabelMap.buildCellLabelMap(getActivity());
 		final View content = getActivity().getLayoutInflater().inflate(R.layout.dialog_location_cells, null);
 		cellsList = (ListView) content.findViewById(R.id.lst_cells);
 		warningText = (TextView) content.findViewById(R.id.txt_warning_cells);
@@ -67,7 +67,7 @@ public class CellsDialogFragment extends DialogFragment{
 	 */
 	private boolean hasAmbiguousCells() {
 		for(LocationCell cell : cells) {
-			final Set<String> properties = ssidsByCellId.get(cell.getCid());
+			final Set<String> properties = labelsByCellId.get(cell.getCid());
 			if(properties != null && properties.size() > 1) {
 				return true;
 			}

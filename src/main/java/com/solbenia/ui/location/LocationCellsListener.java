@@ -64,7 +64,7 @@ class LocationCellsListener implements CellsCardCallback {
             cells.addAll(activity.location.getCells());
             cells.addAll(activity.cells);
             if (cells.size() > 0) {
-                CellsDialogFragment.newInstance(cells).show(activity.getFragmentManager(), (String) null);
+                CellsDialogFragment.newInstance(cells).show(activity.getFragmentManager(), null);
             }
 
         }

@@ -27,7 +27,7 @@ class LocationRulesListener implements RulesCardCallback {
             if (rulesUsing.size() > 0) {
                 LocationRulesDialog dialog = LocationRulesDialog.newInstance(new ArrayList<StoredRule>(rulesUsing));
                 dialog.setListener(new RuleDetailsOpener(this, dialog));
-                dialog.show(activity.getFragmentManager(), (String) null);
+                dialog.show(activity.getFragmentManager(), null);
             }
         }
     }

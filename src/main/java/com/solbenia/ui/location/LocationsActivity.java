@@ -68,7 +68,7 @@ public class LocationsActivity extends AnalyticsActivity {
 	}
 
 	private RecyclerView.ItemDecoration createItemDecoration() {
-		return new DividerItemDecoration(this, 1);
+		return new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
 	}
 
 	@Override

@@ -157,7 +157,7 @@ public class WallActivityTest {
 		assertEquals(View.GONE, seeReviews.getVisibility());
 		seeReviews.performClick();
 		ShadowLooper.idleMainLooper();
-		ListView reviews = (ListView) again.progressDialog.getDialog().findViewById(R.id.lst_ratings);
+		ListView reviews = (ListView) again.reviewsDialog.getDialog().findViewById(R.id.lst_ratings);
 		RuleFixture.waitFor(() -> reviews.getAdapter().getItem(0) instanceof ReviewItem);
 		ReviewItem review = (ReviewItem) reviews.getAdapter().getItem(0);
 		assertEquals(4, review.getRating());

@@ -50,10 +50,10 @@ public class RatingsListDialog extends DialogFragment {
 		return items;
 	}
 	
-	public static RatingsListDialog newInstance(String rule) {
+	public static RatingsListDialog newInstance(String ruleId) {
 		RatingsListDialog f = new RatingsListDialog();
 		Bundle bundle = new Bundle();
-		bundle.putString("rule", rule);
+		bundle.putString("rule", ruleId);
 		f.setArguments(bundle);
 		return f;
 	}

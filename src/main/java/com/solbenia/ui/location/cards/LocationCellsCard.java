@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -35,7 +35,7 @@ public class LocationCellsCard extends FrameLayout {
 
     public LocationCellsCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationCellsCard(Context context, AttributeSet attrs) {
@@ -52,7 +52,7 @@ public class LocationCellsCard extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_cells, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_cells, null);
         this.progressBar = (DiscreteProgressBar) view.findViewById(R.id.view_cells);
         this.countText = (TextView) view.findViewById(R.id.txt_cells_count);
         this.editButton = (Button) view.findViewById(R.id.btn_cells_edit);
@@ -88,10 +88,10 @@ public class LocationCellsCard extends FrameLayout {
     }
 
     /**
-     * Listening with 0 stops all phone-state callbacks to the cell scanner.
+     * Listening with LISTEN_NONE stops all phone-state callbacks to the cell scanner.
      */
     public void stopScanning() {
-        this.telephony.listen(this.cellMonitor, 0);
+        this.telephony.listen(this.cellMonitor, PhoneStateListener.LISTEN_NONE);
     }
 
     private void bindClicks() {
@@ -118,19 +118,18 @@ public class LocationCellsCard extends FrameLayout {
     }
 
     /**
-     * Listening starts at once. A nonzero which also calls onStopRequested and posts
+     * Listening starts at once. A nonzero periodMillis also calls onStopRequested and posts
      * CellsScanStarter after that many milliseconds; 0 posts nothing. new Handler binds to the
      * calling thread's Looper, so call this from a thread that has one, such as the UI thread.
      */
-    final void startScan(int which) {
-        // 16 listens for cell location changes
-        this.telephony.listen(this.cellMonitor, 16);
-        if (which != 0) {
+    final void startScan(int periodMillis) {
+        this.telephony.listen(this.cellMonitor, PhoneStateListener.LISTEN_CELL_LOCATION);
+        if (periodMillis != 0) {
             if (this.listener != null) {
                 this.listener.onStopRequested();
             }
 
-            (new Handler()).postDelayed(new CellsScanStarter(this), (long) which);
+            (new Handler()).postDelayed(new CellsScanStarter(this), periodMillis);
         }
 
     }

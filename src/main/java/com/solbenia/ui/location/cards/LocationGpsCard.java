@@ -2,12 +2,10 @@ package com.solbenia.ui.location.cards;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -32,7 +30,7 @@ public class LocationGpsCard extends FrameLayout {
 
     public LocationGpsCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationGpsCard(Context context, AttributeSet attrs) {
@@ -49,7 +47,7 @@ public class LocationGpsCard extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_gps, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_gps, null);
         this.addressText = (TextView) view.findViewById(R.id.txt_gps_address);
         this.mapImage = (ImageView) view.findViewById(R.id.img_map);
         this.editButton = (Button) view.findViewById(R.id.btn_gps_edit);
@@ -83,7 +81,7 @@ public class LocationGpsCard extends FrameLayout {
             this.editButton.setText(R.string.card_gps_btn_edit);
         } else {
             this.mapImage.setVisibility(GONE);
-            this.mapImage.setImageBitmap((Bitmap) null);
+            this.mapImage.setImageBitmap(null);
             this.editButton.setText(R.string.card_gps_btn_find);
         }
 

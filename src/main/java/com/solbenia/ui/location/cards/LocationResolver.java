@@ -5,6 +5,7 @@ import android.location.Location;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.solbenia.commons.SolbeniaLog;
@@ -59,14 +60,12 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
     }
 
     private void listenPhoneState() {
-        // 16 listens for cell location changes
-        this.telephony.listen(this.cellMonitor, 16);
+        this.telephony.listen(this.cellMonitor, PhoneStateListener.LISTEN_CELL_LOCATION);
     }
 
     private void checkWifi() {
         WifiManager wifi = (WifiManager) this.context.getSystemService(Context.WIFI_SERVICE);
-        // 3 means Wi-Fi is enabled
-        if (wifi.getWifiState() == 3) {
+        if (wifi.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             WifiInfo info = wifi.getConnectionInfo();
             // getSSID wraps UTF-8 network names in double quotes, which are stripped before
             // reporting.
@@ -83,7 +82,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
      * listening.
      */
     public void resolveWithoutLocation() {
-        this.onLocationResult((Location) null);
+        this.onLocationResult(null);
     }
 
     @Override
@@ -99,7 +98,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
     @Override
     public void onConnectionSuspended(int cause) {
         SolbeniaLog.info("Location", "connection suspended");
-        this.onLocationResult((Location) null);
+        this.onLocationResult(null);
         if (this.listener != null) {
             this.listener.onCleared();
         }
@@ -112,7 +111,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         SolbeniaLog.info("Location", "location services failed");
-        this.onLocationResult((Location) null);
+        this.onLocationResult(null);
         if (this.listener != null) {
             this.listener.onCleared();
         }
@@ -135,7 +134,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
 
             this.reverseGeocode(new LatLng(location.getLatitude(), location.getLongitude()));
         } else {
-            this.telephony.listen(this.cellMonitor, 0);
+            this.telephony.listen(this.cellMonitor, PhoneStateListener.LISTEN_NONE);
         }
 
     }

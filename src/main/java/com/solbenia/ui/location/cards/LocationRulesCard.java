@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class LocationRulesCard extends FrameLayout {
 
     public LocationRulesCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationRulesCard(Context context, AttributeSet attrs) {
@@ -42,7 +41,7 @@ public class LocationRulesCard extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_rules, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_rules, null);
         this.usageView = view.findViewById(R.id.card_location_usage);
         this.usageView.setOnClickListener(new RulesCardClick(this));
         this.rulesCountText = (TextView) view.findViewById(R.id.txt_location_rules);

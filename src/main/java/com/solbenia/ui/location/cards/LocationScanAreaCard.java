@@ -6,7 +6,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,7 +30,7 @@ public class LocationScanAreaCard extends FrameLayout {
 
     public LocationScanAreaCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationScanAreaCard(Context context, AttributeSet attrs) {
@@ -61,7 +60,7 @@ public class LocationScanAreaCard extends FrameLayout {
         }
 
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_scan_area, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_scan_area, null);
         this.titleText = (TextView) view.findViewById(R.id.txt_title);
         this.contentText = (TextView) view.findViewById(R.id.txt_content);
         this.scanButton = (Button) view.findViewById(R.id.btn_scan_area);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class LocationSummaryCard extends FrameLayout {
 
     public LocationSummaryCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationSummaryCard(Context context, AttributeSet attrs) {
@@ -42,7 +41,7 @@ public class LocationSummaryCard extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_summary, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_summary, null);
         this.reliabilityView = (ProgressCircleLayout) view.findViewById(R.id.img_location_reliability);
         this.batteryIcon = (ColorFilteredImageView) view.findViewById(R.id.img_battery_drain);
         this.batteryText = (TextView) view.findViewById(R.id.txt_battery_level);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,7 +25,7 @@ public class LocationWiFiCard extends FrameLayout {
 
     public LocationWiFiCard(Context context) {
         super(context);
-        this.init(context, (AttributeSet) null);
+        this.init(context, null);
     }
 
     public LocationWiFiCard(Context context, AttributeSet attrs) {
@@ -43,7 +42,7 @@ public class LocationWiFiCard extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.view_location_card_wifi, (ViewGroup) null);
+        View view = inflater.inflate(R.layout.view_location_card_wifi, null);
         this.networkText = (TextView) view.findViewById(R.id.txt_wifi);
         this.editButton = (Button) view.findViewById(R.id.btn_wifi_edit);
         this.cancelButton = (Button) view.findViewById(R.id.btn_wifi_cancel);

@@ -116,10 +116,10 @@ public abstract class ChannelTask extends AsyncTask<Void, Void, Void> {
 	/**
 	 * An empty id array yields false.
 	 */
-	private boolean ruleRequiresAny(StoredRule rule, String[] ruleIds) {
+	private boolean ruleRequiresAny(StoredRule rule, String[] moduleIds) {
 		final Set<String> required = rule.getRequiredModulesIdsNoVersion(getContext());
 		boolean result = false;
-		for (String id : ruleIds)
+		for (String id : moduleIds)
 			result = result || required.contains(id);
 		return result;
 	}

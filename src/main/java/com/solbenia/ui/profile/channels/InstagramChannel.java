@@ -26,10 +26,10 @@ public class InstagramChannel extends ChannelTask {
 	@Override
 	protected boolean loadAuthState() {
 		// The token, not a name, decides the state; the username is stored separately.
-		String name = InstagramStorage.getInstance().getToken(getContext());
+		String token = InstagramStorage.getInstance().getToken(getContext());
 		boolean result = false;
 		// A token failing validString leaves the state false and saves nothing.
-		if (StringUtils.validString(name)) {
+		if (StringUtils.validString(token)) {
 			saveChannelName(InstagramStorage.getInstance().getUsername(getContext()));
 			result = true;
 		} 

@@ -26,9 +26,9 @@ public class JawboneChannel extends ChannelTask {
 	@Override
 	protected boolean loadAuthState() {
 		// Only a token passing validString counts as signed in.
-		String name = JawboneStorage.getInstance().getToken(getContext());
+		String token = JawboneStorage.getInstance().getToken(getContext());
 		boolean result = false;
-		if (StringUtils.validString(name)) {
+		if (StringUtils.validString(token)) {
 			saveChannelName(InstagramStorage.getInstance().getUsername(getContext()));
 			result = true;
 		} 

@@ -22,9 +22,9 @@ public class SmartThingsChannel extends ChannelTask {
 
 	@Override
 	protected boolean loadAuthState() {
-		String name = SmartThingsStorage.getInstance().getToken(getContext());
+		String token = SmartThingsStorage.getInstance().getToken(getContext());
 		// No name is saved, so the view keeps the title unless one was stored earlier.
-		return StringUtils.validString(name);
+		return StringUtils.validString(token);
 	}
 
 	@Override

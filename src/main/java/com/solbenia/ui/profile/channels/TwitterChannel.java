@@ -27,9 +27,9 @@ public class TwitterChannel extends ChannelTask {
 	@Override
 	protected boolean loadAuthState() {
 		// A valid token marks the channel signed in; the screen name is then shown.
-		String name = TwitterStorage.getInstance().getToken(getContext());
+		String token = TwitterStorage.getInstance().getToken(getContext());
 		boolean result = false;
-		if (StringUtils.validString(name)) {
+		if (StringUtils.validString(token)) {
 			saveChannelName(TwitterStorage.getInstance().getScreenName(getContext()));
 			result = true;
 		} 
