@@ -107,12 +107,12 @@ public class EngineManager {
 	}
 
 	
-	void showTriggerNotification(final Context context, final RuleDefinition ruleV3) {
+	void showTriggerNotification(final Context context, final RuleDefinition ruleDefinition) {
 		final Notification notification = new NotificationCompat.Builder(context)
 				.setContentTitle(context.getString(R.string.ui_notification_triggering_title))
 				.setContentText(context
 						.getString(R.string.ui_notification_triggering_text) + " "
-						+ ruleV3.getTitle())
+						+ ruleDefinition.getTitle())
 				.setSmallIcon(R.drawable.notification_icon)
 				.setLargeIcon(loadBitmap(R.drawable.icon)).
 				setContentIntent(PendingIntent.getActivity(context, 0,

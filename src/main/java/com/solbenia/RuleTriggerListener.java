@@ -27,16 +27,16 @@ class RuleTriggerListener implements RuleTriggeredListener {
 	 * so both, one or neither may happen.
 	 */
 	@Override
-	public void onRuleTriggered(final RuleDefinition ruleV3) {
+	public void onRuleTriggered(final RuleDefinition ruleDefinition) {
 		final boolean triggerNotificationEnabled = SettingsManager
 				.getInstance().isTriggerNotificationEnabled(context);
 		if (triggerNotificationEnabled) {
-			engine.showTriggerNotification(context, ruleV3);
+			engine.showTriggerNotification(context, ruleDefinition);
 		}
 		// allows the reporting only when admin is enabled: an admin's account, or the debug mode
 		// that only admins and developers can switch on; the rule goes to the admin event log
 		if (WhitelistChecker.hasFirstListMail(context) || SettingsManager.getInstance().isDebugEnabled(context)) {
-			EventStore.getInstance().logRule(context, ruleV3);
+			EventStore.getInstance().logRule(context, ruleDefinition);
 		}
 	}
 }

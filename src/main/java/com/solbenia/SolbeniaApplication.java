@@ -201,7 +201,7 @@ public class SolbeniaApplication extends Application {
      */
     static void sendRegistrationBroadcast(Context context, boolean fromInstall) {
     	Intent intent = new Intent();
-    	intent.setAction("com.solbenia.plugin.REGISTRATION");
+    	intent.setAction(Solbenia.INTENT_PLUGIN_REGISTER_ACTION);
     	// FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12. It lets plugins that have never been
     	// started still receive the broadcast.
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
@@ -219,10 +219,10 @@ public class SolbeniaApplication extends Application {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			PluginManager.getInstance(context).addPluginsInfo(
-					intent.getStringExtra("servicePackage"));
+					intent.getStringExtra(Solbenia.FIELD_SERVICE_PACKAGE));
 			PluginManager.getInstance(context).registerModule(
-					intent.getStringExtra("package"),
-					intent.getStringExtra("servicePackage"));
+					intent.getStringExtra(Solbenia.FIELD_PACKAGE),
+					intent.getStringExtra(Solbenia.FIELD_SERVICE_PACKAGE));
 		}
 	}
 
@@ -236,7 +236,7 @@ public class SolbeniaApplication extends Application {
 				// Full removal unloads the plugin and restarts a running engine. Any other action
 				// asks the plugins to register again.
 				if (intent.getAction().equals(
-						"android.intent.action.PACKAGE_FULLY_REMOVED")) {
+						Intent.ACTION_PACKAGE_FULLY_REMOVED)) {
 					PluginManager.getInstance(context).removeLoadedPlugin(
 							state); // state = servicePackage to remove
 					if (Solbenia.isEngineInited()) {

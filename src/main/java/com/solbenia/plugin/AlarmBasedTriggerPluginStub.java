@@ -181,11 +181,10 @@ public abstract class AlarmBasedTriggerPluginStub extends Binder
             data.enforceInterface("com.solbenia.plugin.IAlarmBasedTriggerPlugin");
             Schedule result = this.getSchedule();
             reply.writeNoException();
-            // A 1/0 flag precedes the Schedule so that null survives the round trip. Flag 1 to
-            // writeToParcel marks the data as a return value.
+            // A 1/0 flag precedes the Schedule so that null survives the round trip.
             if (result != null) {
                 reply.writeInt(1);
-                result.writeToParcel(reply, 1);
+                result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             }
             else {
                 reply.writeInt(0);

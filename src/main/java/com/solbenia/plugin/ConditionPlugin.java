@@ -81,7 +81,7 @@ public class ConditionPlugin extends com.solbenia.sdk.engine.ConditionChecker {
 	 * returns false after an interrupt or RemoteException.
 	 */
 	@Override
-	protected boolean invoke(String label, Map<String, Object> parameters) {
+	protected boolean invoke(String ruleId, Map<String, Object> parameters) {
 		ConditionInvokeCallback callback = new ConditionInvokeCallback(this);
 		synchronized (LOCK) {
 			checker = null;
@@ -94,7 +94,7 @@ public class ConditionPlugin extends com.solbenia.sdk.engine.ConditionChecker {
 					LOCK.wait();
 				}
 				ConditionCheckerPlugin p = checker;
-				return p.checkCondition(label, BundleConverter.toBundle(parameters));
+				return p.checkCondition(ruleId, BundleConverter.toBundle(parameters));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (RemoteException e) {

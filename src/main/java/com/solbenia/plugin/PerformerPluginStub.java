@@ -93,7 +93,7 @@ public abstract class PerformerPluginStub extends Binder implements PerformerPlu
 			if (_result != null) {
 
 				reply.writeInt(1);
-				_result.writeToParcel(reply, 1);
+				_result.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 
 			} else {
 				reply.writeInt(0);

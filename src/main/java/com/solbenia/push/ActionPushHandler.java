@@ -3,6 +3,8 @@ package com.solbenia.push;
 import android.content.Context;
 import android.content.Intent;
 
+import com.solbenia.sdk.engine.NotificationBroadcastTrigger;
+
 public class ActionPushHandler extends PushHandler {
 
 	@Override
@@ -13,7 +15,7 @@ public class ActionPushHandler extends PushHandler {
 	@Override
 	public void handle( Context context, Intent intent ) {
 		Intent notification = new Intent();		
-		notification.setAction( "com.solbenia.notification.NOTIFICATION_RECEIVED" );
+		notification.setAction( NotificationBroadcastTrigger.NOTIFICATION_RECEIVED_INTENT );
 		notification.setPackage( context.getPackageName() );
 		// Forwards the push extras unchanged as a broadcast limited to this app's package.
 		notification.putExtras( intent.getExtras() );

@@ -32,7 +32,7 @@ class RestartBroadcastThread extends Thread {
 		// Example: threads start at 0 ms and 400 ms. The first sees 2, not 1, and stays silent;
 		// the second broadcasts at about 1400 ms.
 		if(restartCounter == num) {
-			mContext.sendBroadcast(new Intent("com.solbenia.engine.RESTART"));		
+			mContext.sendBroadcast(new Intent(Solbenia.INTENT_ENGINE_RESTART_ACTION));		
 		}
 	}
 }

@@ -37,12 +37,12 @@ class ServiceBinder extends SolbeniaServiceStub {
 
 
 	@Override
-	public void addModule(ModulePlugin aidlPlugin, boolean removeLastLoadedPlugin, String packageName) throws RemoteException {
+	public void addModule(ModulePlugin aidlPlugin, boolean pluginIsRegistered, String packageName) throws RemoteException {
 		// Add module to registry
 		String id = aidlPlugin.getDescription();
 		int index = aidlPlugin.getPriority();
 		// The module of an earlier load is replaced, also after its package was removed: the
-		// removal unregisters the package (removeLastLoadedPlugin is then false) but leaves the
+		// removal unregisters the package (pluginIsRegistered is then false) but leaves the
 		// module listed, and trigger would fire both.
 		Iterator<Module> iter = ModuleRegistry.getModulesPlugin().iterator();
 		

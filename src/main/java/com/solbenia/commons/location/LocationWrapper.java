@@ -100,7 +100,7 @@ public class LocationWrapper extends Syncable implements Parcelable {
         }
 
         // Drops the '#' that was added before the first cell.
-        return (cellsStringBuffer.length() > 0 ? cellsStringBuffer.substring(1).toString() : cellsStringBuffer.toString());
+        return (cellsStringBuffer.length() > 0 ? cellsStringBuffer.substring(1) : cellsStringBuffer.toString());
     }
 
     public Map<String, String> getPosition() {

@@ -37,11 +37,11 @@ public class ViewAnimations {
     }
 
     public static void anim( final Context context, final View view, final int animationID,
-			final Runnable modelIdle ) {
+			final Runnable endAction ) {
 
         // loadAnimation throws Resources.NotFoundException for an unknown animationID.
         final Animation animation = AnimationUtils.loadAnimation( context, animationID );
-        animation.setAnimationListener( new AnimationRunnableListener(modelIdle) );
+        animation.setAnimationListener( new AnimationRunnableListener(endAction) );
         view.startAnimation( animation );
     }
 

@@ -16,7 +16,7 @@ public class BoxAuthActivity extends Activity {
 	// Stores the obtained tokens and closes the activity
 	static void saveTokens(BoxAuthActivity activity, String token, String refreshToken) {
 		
-		SharedPreferences.Editor editor = activity.getSharedPreferences("Box", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("Box", Activity.MODE_PRIVATE).edit();
 		editor.putString("token", token);
 		editor.putString("refresh_token", refreshToken);
 		editor.commit();

@@ -103,8 +103,8 @@ class SolbeniaServiceImpl extends SolbeniaServiceStub {
     @Override
     public void onSensorData(long x, long y, long timestamp, long z) {
         for (WatchCallback callback : service.callbacks) {
-            callback.setX((double) x);
-            callback.setZ((double) z);
+            callback.setX(x);
+            callback.setZ(z);
             callback.setTimestamp(timestamp);
             callback.setY(y);
         }

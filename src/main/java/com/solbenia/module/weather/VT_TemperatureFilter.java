@@ -61,10 +61,10 @@ class VT_TemperatureFilter extends PropertyType {
 		// Type 1 gives "greater" text and 0 gives "less". Any other type adds no comparison word.
 		// Example: type 1, match 25, unit 0 gives "<greater> 25°C".
 		switch(w.getType()){
-		case 1:
+		case TemperatureFilter.GREATER:
 			sb.append(res.getString(R.string.mod_core_percentfilter_greater));
 			break;
-		case 0:
+		case TemperatureFilter.LESS:
 			sb.append(res.getString(R.string.mod_core_percentfilter_less));
 			break;
 		}

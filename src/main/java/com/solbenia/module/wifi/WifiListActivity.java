@@ -85,7 +85,7 @@ public class WifiListActivity extends ListActivity {
 			}
 
 			ArrayAdapter<String> ssidsList = new ArrayAdapter<String>(this,
-					android.R.layout.simple_list_item_1, (String[])ssids.toArray(new String[ssids.size()]));  
+					android.R.layout.simple_list_item_1, ssids.toArray(new String[ssids.size()]));  
 			this.setListAdapter(ssidsList);
 		}
 		

@@ -59,7 +59,7 @@ public class GoogleAuthTokenTask extends AsyncTask<String, Void, Void> {
 		// With neither a token nor an error, nothing is done, so the recovery activity's result
 		// can still arrive.
 		if(token != null) {
-			SharedPreferences prefs = activity.getSharedPreferences(prefFile, 0);
+			SharedPreferences prefs = activity.getSharedPreferences(prefFile, Activity.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			Log.e("AUTHNAME "+scope, name);
 			editor.putString("token", token);

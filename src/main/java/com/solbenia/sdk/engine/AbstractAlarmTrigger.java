@@ -53,7 +53,7 @@ public abstract class AbstractAlarmTrigger extends Trigger {
 		bundle.putSerializable(AlarmBasedTriggerReceiver.EXTRA_SCHEDULE_INFO, sInfo);
 		
 		// FLAG_RECEIVER_FOREGROUND exists only from API 16.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
 			
 		intent.putExtra(AlarmBasedTriggerReceiver.EXTRA_SCHEDULE_INFO_BUNDLE, bundle);

@@ -149,39 +149,39 @@ public abstract class Module {
     }
 
     public ValueCodec[] getValueTypes() {
-        Collection<ValueCodec> Collection = this.valueTypes.values();
-        ValueCodec[] Array = new ValueCodec[Collection.size()];
-        Collection.toArray(Array);
-        return Array;
+        Collection<ValueCodec> values = this.valueTypes.values();
+        ValueCodec[] array = new ValueCodec[values.size()];
+        values.toArray(array);
+        return array;
     }
 
     public Provider[] getProviders() {
-        Collection<Provider> Collection = this.providers.values();
-        Provider[] Array = new Provider[Collection.size()];
-        Collection.toArray(Array);
-        return Array;
+        Collection<Provider> values = this.providers.values();
+        Provider[] array = new Provider[values.size()];
+        values.toArray(array);
+        return array;
     }
 
     public Trigger[] getTriggers() {
-        Collection<Trigger> Collection = this.triggers.values();
-        Trigger[] Array = new Trigger[Collection.size()];
-        Collection.toArray(Array);
-        return Array;
+        Collection<Trigger> values = this.triggers.values();
+        Trigger[] array = new Trigger[values.size()];
+        values.toArray(array);
+        return array;
     }
 
     public ConditionChecker[] getConditionCheckers() {
-        Collection<ConditionChecker> Collection = this.conditionCheckers
+        Collection<ConditionChecker> values = this.conditionCheckers
                 .values();
-        ConditionChecker[] Array = new ConditionChecker[Collection.size()];
-        Collection.toArray(Array);
-        return Array;
+        ConditionChecker[] array = new ConditionChecker[values.size()];
+        values.toArray(array);
+        return array;
     }
 
     public Performer[] getPerformers() {
-        Collection<Performer> Collection = this.performers.values();
-        Performer[] Array = new Performer[Collection.size()];
-        Collection.toArray(Array);
-        return Array;
+        Collection<Performer> values = this.performers.values();
+        Performer[] array = new Performer[values.size()];
+        values.toArray(array);
+        return array;
     }
 
     public ValueCodec getValueType(String id) {

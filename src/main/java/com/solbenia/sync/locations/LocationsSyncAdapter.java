@@ -37,7 +37,7 @@ public class LocationsSyncAdapter extends AbstractThreadedSyncAdapter
 		for (Syncable sync : syncables)
 		{	
 			// Any status other than "delete" is treated as an upload.
-			if (sync.hasSyncStatus("delete"))
+			if (sync.hasSyncStatus(SyncManager.SYNC_DELETE))
 			{						
 				// Deletes build the wrapper from the pending entry itself. Uploads load the stored
 				// location through AccountManager2.

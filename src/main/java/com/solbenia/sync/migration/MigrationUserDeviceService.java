@@ -29,7 +29,6 @@ public class MigrationUserDeviceService extends Service {
 
 	final synchronized void requestMigration()
 	{
-		final MigrationUserDeviceService self = this;
-		RestClient.migrateUserDevice(self, new MigrationCallback(self));
+		RestClient.migrateUserDevice(this, new MigrationCallback(this));
 	}
 }

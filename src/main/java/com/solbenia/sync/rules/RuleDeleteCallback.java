@@ -30,7 +30,7 @@ class RuleDeleteCallback extends DeleteCallback
 		SyncManager.getInstance().goNextState(rule, SyncEvent.GO_DELETE);
 		// delete from local storage
 		Solbenia.deleteRule(adapter.context, rule);
-		adapter.context.sendBroadcast(new Intent("Solbenia.Sync.Rules.GetCompleted"));
+		adapter.context.sendBroadcast(new Intent(SyncManager.SYNC_RULES_GET_COMPLETED));
 	}
 	
 	@Override

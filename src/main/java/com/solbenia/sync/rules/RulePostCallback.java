@@ -28,7 +28,7 @@ class RulePostCallback extends JsonPostCallback
 		// The state advances before the save so that the stored rule keeps the completed state.
 		SyncManager.getInstance().goNextState(rule, SyncEvent.SYNC_COMPLETED_SENT);
 		Solbenia.saveRule(rule, adapter.context);
-		adapter.context.sendBroadcast(new Intent("Solbenia.Sync.Rules.GetCompleted"));
+		adapter.context.sendBroadcast(new Intent(SyncManager.SYNC_RULES_GET_COMPLETED));
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import com.solbenia.notification.RuleSync;
 import com.solbenia.rest.ResponseCallback;
 import com.solbenia.rest.model.PrivateRule;
 import com.solbenia.rest.model.RuleSet;
+import com.solbenia.sdk.sync.SyncManager;
 
 import org.json.JSONObject;
 
@@ -41,7 +42,7 @@ class RulesGetCallback implements ResponseCallback
 			// may receive several per fetch.
 			if (RuleSync.saveSyncedRule(adapter.context, privateRule))
 			{
-				adapter.context.sendBroadcast(new Intent("Solbenia.Sync.Rules.GetCompleted"));
+				adapter.context.sendBroadcast(new Intent(SyncManager.SYNC_RULES_GET_COMPLETED));
 			}
 		}
 	}

@@ -367,8 +367,8 @@ public abstract class RuleDatabaseHelper<T extends StoredRule> extends SQLiteOpe
     }
 
     public static void saveRuleDefinition(RuleDefinition definition, Context context) throws RuleSerializationException, IOException {
-        // Mode 0 is MODE_PRIVATE, which replaces any existing file of that name.
-        FileOutputStream out = context.openFileOutput(definition.getId() + ".srd", 0);
+        // MODE_PRIVATE replaces any existing file of that name.
+        FileOutputStream out = context.openFileOutput(definition.getId() + ".srd", Context.MODE_PRIVATE);
         SrdWriter.write(definition, out);
         out.close();
     }
