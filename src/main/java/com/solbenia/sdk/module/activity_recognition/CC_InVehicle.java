@@ -29,7 +29,7 @@ class CC_InVehicle extends ConditionChecker{
 		// Reset on every call because the field is shared across invocations.
 		triggered = false;
 		
-		final ActivityReceiver activated = ActivityReceiver.getInstance(getContext());
+		final ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
 		TriggerActivityCallback callback = new TriggerActivityCallback() {
 			private String ruleId;
 			
@@ -59,7 +59,7 @@ class CC_InVehicle extends ConditionChecker{
 		callback.setRuleId(ruleId);
 		// Registers under activity type 0, then waits up to 6000 ms (6 s) for a detection. The
 		// callback is removed either way, and the result is false unless onTrigger ran.
-		activated.addIntentCallback(0, callback);
+		receiver.addIntentCallback(0, callback);
 		synchronized(lock){
 			try {
 				lock.wait(6000L);
@@ -67,7 +67,7 @@ class CC_InVehicle extends ConditionChecker{
 				e.printStackTrace();
 			}
 		}
-		activated.removeCallbackIntent(0, ruleId);
+		receiver.removeCallbackIntent(0, ruleId);
 		return triggered;
 	}
 	

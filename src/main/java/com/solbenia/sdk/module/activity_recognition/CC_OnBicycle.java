@@ -29,7 +29,7 @@ class CC_OnBicycle extends ConditionChecker{
 		// Reset on every call because the field is shared across invocations.
 		triggered = false;
 		
-		final ActivityReceiver activated = ActivityReceiver.getInstance(getContext());
+		final ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
 		TriggerActivityCallback callback = new TriggerActivityCallback() {
 			private String ruleId;
 			
@@ -59,7 +59,7 @@ class CC_OnBicycle extends ConditionChecker{
 		callback.setRuleId(ruleId);
 		// Registers under activity type 1 and waits up to 6000 ms for a detection. Removal always
 		// follows; a timeout leaves the result false.
-		activated.addIntentCallback(1, callback);
+		receiver.addIntentCallback(1, callback);
 		synchronized(lock){
 			try {
 				lock.wait(6000L);
@@ -67,7 +67,7 @@ class CC_OnBicycle extends ConditionChecker{
 				e.printStackTrace();
 			}
 		}
-		activated.removeCallbackIntent(1, ruleId);
+		receiver.removeCallbackIntent(1, ruleId);
 		return triggered;
 	}
 	

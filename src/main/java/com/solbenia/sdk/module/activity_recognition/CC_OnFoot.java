@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.activity_recognition;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ConditionChecker;
@@ -29,7 +30,7 @@ class CC_OnFoot extends ConditionChecker{
 		// Reset on every call because the field is shared across invocations.
 		triggered = false;
 		
-		final ActivityReceiver activated = ActivityReceiver.getInstance(getContext());
+		final ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
 		TriggerActivityCallback callback = new TriggerActivityCallback() {
 			private String ruleId;
 			
@@ -57,9 +58,9 @@ class CC_OnFoot extends ConditionChecker{
 			}
 		};
 		callback.setRuleId(ruleId);
-		// Registers under activity type 2 and waits up to 6000 ms for a detection. Removal always
+		// Registers under activity type ON_FOOT and waits up to 6000 ms for a detection. Removal always
 		// follows; a timeout leaves the result false.
-		activated.addIntentCallback(2, callback);
+		receiver.addIntentCallback(DetectedActivity.ON_FOOT, callback);
 		synchronized(lock){
 			try {
 				lock.wait(6000L);
@@ -67,7 +68,7 @@ class CC_OnFoot extends ConditionChecker{
 				e.printStackTrace();
 			}
 		}
-		activated.removeCallbackIntent(2, ruleId);
+		receiver.removeCallbackIntent(DetectedActivity.ON_FOOT, ruleId);
 		return triggered;
 	}
 	

@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.activity_recognition;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ConditionChecker;
@@ -27,7 +28,7 @@ class CC_Still  extends ConditionChecker{
 	protected boolean invoke(String ruleId, Map<String, Object> parameters) {
 		// Reset on every call because the field is shared across invocations.
 		triggered = false;
-		final ActivityReceiver activated = ActivityReceiver.getInstance(getContext());
+		final ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
 		TriggerActivityCallback callback = new TriggerActivityCallback() {
 			private String ruleId;
 			
@@ -55,9 +56,9 @@ class CC_Still  extends ConditionChecker{
 			}
 		};
 		callback.setRuleId(ruleId);
-		// Registers under activity type 3 and waits up to 6000 ms for a detection. Removal always
+		// Registers under activity type STILL and waits up to 6000 ms for a detection. Removal always
 		// follows; a timeout leaves the result false.
-		activated.addIntentCallback(3, callback);
+		receiver.addIntentCallback(DetectedActivity.STILL, callback);
 		synchronized(lock){
 			try {
 				lock.wait(6000L);
@@ -65,7 +66,7 @@ class CC_Still  extends ConditionChecker{
 				e.printStackTrace();
 			}
 		}
-		activated.removeCallbackIntent(3, ruleId);
+		receiver.removeCallbackIntent(DetectedActivity.STILL, ruleId);
 		return triggered;
 	}
 	

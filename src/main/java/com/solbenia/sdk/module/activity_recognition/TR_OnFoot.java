@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.activity_recognition;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.Trigger;
@@ -61,14 +62,14 @@ class TR_OnFoot extends Trigger {
             }
         };
         callback.setRuleId(ruleId);
-        // Key 2 must match the key used in revoke, or the callback is never removed.
-        receiver.addIntentCallback(2, callback);
+        // The ON_FOOT key must match the key used in revoke, or the callback is never removed.
+        receiver.addIntentCallback(DetectedActivity.ON_FOOT, callback);
 
     }
 
     @Override
     protected void revoke(final String ruleId) {
         ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
-        receiver.removeCallbackIntent(2, ruleId);
+        receiver.removeCallbackIntent(DetectedActivity.ON_FOOT, ruleId);
     }
 }

@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.activity_recognition;
 
+import com.google.android.gms.location.DetectedActivity;
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.Trigger;
@@ -63,14 +64,14 @@ class TR_Still extends Trigger {
             }
         };
         callback.setRuleId(ruleId);
-        // Key 3 must match the key used in revoke, or the callback is never removed.
-        receiver.addIntentCallback(3, callback);
+        // The STILL key must match the key used in revoke, or the callback is never removed.
+        receiver.addIntentCallback(DetectedActivity.STILL, callback);
 
     }
 
     @Override
     protected void revoke(final String ruleId) {
         ActivityReceiver receiver = ActivityReceiver.getInstance(getContext());
-        receiver.removeCallbackIntent(3, ruleId);
+        receiver.removeCallbackIntent(DetectedActivity.STILL, ruleId);
     }
 }

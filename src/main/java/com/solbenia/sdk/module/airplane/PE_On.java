@@ -28,7 +28,7 @@ class PE_On extends Performer {
 		ui_setIconResource_Normal(DrawableResourceIds.mod__com__on_normal);
         // From API 17 this performer is flagged deprecated, and the module registers it only below
         // API 17.
-        if(Build.VERSION.SDK_INT >= 17) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ui_setDeprecated(true);
         }
 	}

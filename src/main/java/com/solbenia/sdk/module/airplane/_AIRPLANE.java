@@ -60,7 +60,7 @@ public class _AIRPLANE extends Module {
 
         // Performers exist only below API 17, at version 3. From API 17 the airplane-mode setting
         // lives in Settings.Global, which ordinary apps cannot write.
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             registerPerformer("ON", 3, new PE_On());
         registerPerformerDescriptor("ON", new DE_PE_On());
         registerPerformer("OFF",3, new PE_Off());
@@ -103,7 +103,7 @@ public class _AIRPLANE extends Module {
     }
 
     private static int getAirplaneModeSetting(Context ctx) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.System.getInt(ctx.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0);
         }

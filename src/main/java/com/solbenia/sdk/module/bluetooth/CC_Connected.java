@@ -79,15 +79,15 @@ class CC_Connected extends ConditionChecker {
 			mHeadsetRequested = bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerH, BluetoothProfile.HEADSET);
 		}
 		
-		List<BluetoothDevice> pairedDevices = null;
+		List<BluetoothDevice> connectedDevices = null;
 		
 		// A2DP wins when both proxies are set, and the headset list is then not consulted. The
 		// proxy is closed right after its device list is read.
 		if (mBluetoothProfileA != null) {
-			pairedDevices = mBluetoothProfileA.getConnectedDevices();
+			connectedDevices = mBluetoothProfileA.getConnectedDevices();
 			bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothProfileA);
 		} else if (mBluetoothProfileH != null) {
-			pairedDevices = mBluetoothProfileH.getConnectedDevices();
+			connectedDevices = mBluetoothProfileH.getConnectedDevices();
 			bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothProfileH);
 			mBluetoothProfileH = null;
 		} else {
@@ -95,7 +95,7 @@ class CC_Connected extends ConditionChecker {
 			return false;
 		}
 		
-		Iterator<BluetoothDevice> it = pairedDevices.iterator();
+		Iterator<BluetoothDevice> it = connectedDevices.iterator();
 		while (it.hasNext()) {
 			
 			BluetoothDevice device = it.next();

@@ -144,11 +144,11 @@ public class BoxClient {
 		GregorianCalendar cal = new GregorianCalendar();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			jsonObject = null;
-			JSONObject jsonObject2 = null;
+			JSONObject source = null;
 			try {
 				jsonObject = jsonArray.getJSONObject(i);
 				cal.setTime(sdf.parse((jsonObject.getString("created_at")).substring(0, 19)));
-				jsonObject2 = jsonObject.getJSONObject("source");
+				source = jsonObject.getJSONObject("source");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -157,12 +157,12 @@ public class BoxClient {
 			// Stays "" when the source has no name.
 			String FileName = "";
 			try {
-				FileName = jsonObject2.getString("name");
+				FileName = source.getString("name");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} 
 			try {
-				listEvent.add(new Event(jsonObject.getString("event_id"), jsonObject.getString("event_type"), jsonObject.getJSONObject("created_by").getString("name"), cal.getTimeInMillis(), jsonObject2.getString("type"), FileName));
+				listEvent.add(new Event(jsonObject.getString("event_id"), jsonObject.getString("event_type"), jsonObject.getJSONObject("created_by").getString("name"), cal.getTimeInMillis(), source.getString("type"), FileName));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

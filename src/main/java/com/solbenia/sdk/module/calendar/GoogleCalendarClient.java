@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,7 +162,7 @@ public class GoogleCalendarClient {
 						// later onSuccess for the same event.
 						callback.onError(throwable);
 					}
-					if (statusCode == 401) {
+					if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 						// this is basically a fail-safe against our oauth token timing out.  We get a 401
 						// invalid credential error, and then we can just renew our token!
 						SolbeniaLog.info(LOG_TAG, "rebuilding token");
@@ -219,7 +220,7 @@ public class GoogleCalendarClient {
 					callback.onError(throwable);
 				}
 				
-				if (statusCode == 401) {
+				if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 					// this is basically a fail-safe against our oauth token timing out.  We get a 401
 					// invalid credential error, and then we can just renew our token!
 					SolbeniaLog.info(LOG_TAG, "rebuilding token");
@@ -271,7 +272,7 @@ public class GoogleCalendarClient {
 				if (callback != null) {
 					callback.onError(throwable);
 				}				
-				if (statusCode == 401) {
+				if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
 					// this is basically a fail-safe against our oauth token timing out.  We get a 401
 					// invalid credential error, and then we can just renew our token!
 					new RebuildTokenTask(new RebuildTokenCallback() {

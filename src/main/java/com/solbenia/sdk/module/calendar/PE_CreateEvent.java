@@ -63,7 +63,7 @@ class PE_CreateEvent extends Performer
 	}
 	
 	@Override
-	protected Map<String, Object> invoke(String profileElement, Map<String, Object> parameters) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
 		String summary = (String) parameters.get("SUMMARY");
 		String description = (String) parameters.get("DESCRIPTION");
 		// DATESTART is a whole-day count; day 2 gives 172800000 ms. The long constant promotes
@@ -72,14 +72,14 @@ class PE_CreateEvent extends Performer
 		long endDate = ((Integer)parameters.get("DATEEND")).intValue() * DAY_DURATION_IN_MILLIS;
 		long startTime = ((Integer)parameters.get("TIMESTART")).intValue();
 		long endTime = ((Integer)parameters.get("TIMEEND")).intValue();
-		EmailAddress attendees = (EmailAddress) parameters.get("FRIEND");
+		EmailAddress attendee = (EmailAddress) parameters.get("FRIEND");
 		Calendar calendar =  (Calendar) parameters.get("CALENDARDESC");
 		
 		Event event = new Event(summary, description, startDate, startTime, endDate, endTime);
 		
 		// FRIEND holds a single address, so the attendee array has at most one entry.
-		if (attendees != null)
-			event.setAttendees(new String[] {attendees.getEmailAddress(this.getContext())});
+		if (attendee != null)
+			event.setAttendees(new String[] {attendee.getEmailAddress(this.getContext())});
 		
 		// offlineLoad is false, so a missing token opens the login screen; createEventSync is
 		// called in either case. Both callbacks ignore the outcome.

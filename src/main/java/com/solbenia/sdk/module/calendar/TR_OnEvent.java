@@ -15,9 +15,9 @@ class TR_OnEvent extends CalendarAlarmBasedTrigger {
 
 	@Override
 	protected ScheduleInfo getScheduleInfo(String ruleId, Map<String, Object> params) {
-		// Polls roughly every 10 minutes (10 * 60 * 1000 = 600,000 ms). The exact timing is left
-		// to the scheduler.
-		return ScheduleInfo.inexactRepeatEvery( 10 * 60 * 1000 );
+		// Polls roughly every REPEAT_INTERVAL (10 minutes). The exact timing is left to the
+		// scheduler.
+		return ScheduleInfo.inexactRepeatEvery(REPEAT_INTERVAL);
 	}
 
 	@Override

@@ -173,20 +173,20 @@ class VT_Event extends ValueCodec {
 		// An empty or null summary is shown as "-".
 		String summary = (TextUtils.isEmpty(event.getSummary())) ? "-" : event.getSummary();
 		
-		String str = "";
-		str = str + context.getString(ResourceIds.mod_calendar_com_c_on_event);
-		str = str + " " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_summary) + ": " + summary;
+		String representation = "";
+		representation = representation + context.getString(ResourceIds.mod_calendar_com_c_on_event);
+		representation = representation + " " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_summary) + ": " + summary;
 		// The description section is added only when there is a description.
 		if (!TextUtils.isEmpty(event.getDescription())) {
-			str = str + " | " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_description) + ": " + event.getDescription();
+			representation = representation + " | " + context.getString(ResourceIds.mod_calendar_com_c_on_event_par_calendar_description) + ": " + event.getDescription();
 		}
 		// The resource string is used as a format with two arguments: the formatted start time,
 		// then the end time.
-		str = str + " | " + String.format(context.getString(ResourceIds.mod_calendar_com_c_event_desc), 
+		representation = representation + " | " + String.format(context.getString(ResourceIds.mod_calendar_com_c_event_desc), 
 				GoogleCalendarClient.formatTimeForHumans(event.getStartDateTime()), 
 				GoogleCalendarClient.formatTimeForHumans(event.getEndDateTime()));
 		
-		return str;
+		return representation;
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class PhoneNumber implements Serializable {
             return content;
         } else {
             // Keep the last normalized number returned for the contact
-            String whatsappNumber = null;
+            String phoneNumber = null;
             Uri uri = Uri.parse(content);
             Cursor c = uri.getScheme() != null
                     ? context.getContentResolver().query(uri, null, null, null, null)
@@ -132,14 +132,14 @@ public class PhoneNumber implements Serializable {
                 while (c.moveToNext()) {
                     String canditateNumber = c.getString(c
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    whatsappNumber = PhoneNumberUtils.normalize(context,
+                    phoneNumber = PhoneNumberUtils.normalize(context,
                             canditateNumber);
                 }
             } finally {
                 c.close();
             }
 
-            return whatsappNumber;
+            return phoneNumber;
         }
     }
 

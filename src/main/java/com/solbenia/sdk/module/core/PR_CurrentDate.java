@@ -32,7 +32,7 @@ class PR_CurrentDate extends Provider {
 	}
 	
 	@Override
-	protected Object invoke(String paramString) {
+	protected Object invoke(String ruleId) {
 		Date now = new Date();
 		Calendar cal = new GregorianCalendar(1970, Calendar.JANUARY, 1);
 		int days = 0;

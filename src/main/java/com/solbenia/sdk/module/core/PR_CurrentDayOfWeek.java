@@ -31,7 +31,7 @@ class PR_CurrentDayOfWeek extends Provider {
 	}
 	
 	@Override
-	protected Object invoke(String paramString) {
+	protected Object invoke(String ruleId) {
 		// Uses the default time zone and locale. The result is 0..6, the range VT_DayOfWeek
 		// formats, so Thursday gives 4.
 		Calendar c = GregorianCalendar.getInstance();

@@ -27,14 +27,14 @@ class VT_Uri extends ValueCodec {
 
 	@Override
 	public String getStringRepresentation(Object value) {
-		return getPath((Uri) value);
+		return getDisplayName((Uri) value);
 	}
 
 	/**
 	 * Returns a short display name. For a content URI this is the file name from the DATA column,
 	 * for a file URI the last path segment, and otherwise the whole URI.
 	 */
-	private String getPath(Uri uri) {
+	private String getDisplayName(Uri uri) {
 		String result = uri.toString();
 		if (uri.toString().startsWith("content:")) {
 			Cursor cursor = getContext().getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null);

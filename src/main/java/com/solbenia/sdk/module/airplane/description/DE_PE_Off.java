@@ -13,12 +13,12 @@ public class DE_PE_Off implements PerformerDescriptor {
 
 	@Override
 	public String getDescription(Context context, PerformerDefinition performer, List<Property> properties) {
-		String type="";
+		String description="";
 		// Builds the action verb, then the module title, joined by a single space; the arguments
 		// are not read.
-		type = context.getResources().getString(ResourceIds.description_do_power_off);
-		type = type+" "+context.getResources().getString(ResourceIds.mod_airplane_title);
-		return type;
+		description = context.getResources().getString(ResourceIds.description_do_power_off);
+		description = description+" "+context.getResources().getString(ResourceIds.mod_airplane_title);
+		return description;
 	}
 
 }

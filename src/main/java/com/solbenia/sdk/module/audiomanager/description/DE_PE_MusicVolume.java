@@ -21,9 +21,9 @@ public class DE_PE_MusicVolume implements PerformerDescriptor {
 		String description;
 		if( parsedProperties != null ) {
 			// "VOLUME" must match the performer's PARAMETER_VOLUME key.
-			String speak = DescriptionUtils.getPerformerValue( "VOLUME", definition, parsedProperties );
+			String volume = DescriptionUtils.getPerformerValue( "VOLUME", definition, parsedProperties );
 
-			description = context.getResources().getString(ResourceIds.description_do_audio_manager_music) + " " + speak;
+			description = context.getResources().getString(ResourceIds.description_do_audio_manager_music) + " " + volume;
 		} else {
 			description = context.getResources().getString(ResourceIds.description_do_audio_manager_music_nopar);
 		}

@@ -21,9 +21,9 @@ public class DE_PE_VoiceVolume implements PerformerDescriptor {
 		String description;
 		if( parsedProperties != null ) {
 			// "VOLUME" must match the performer's PARAMETER_VOLUME key.
-			String speak = DescriptionUtils.getPerformerValue( "VOLUME", definition, parsedProperties );
+			String volume = DescriptionUtils.getPerformerValue( "VOLUME", definition, parsedProperties );
 
-			description = context.getResources().getString(ResourceIds.description_do_set_voice_volume) + " " + speak;
+			description = context.getResources().getString(ResourceIds.description_do_set_voice_volume) + " " + volume;
 		} else {
 			description = context.getResources().getString(ResourceIds.description_do_set_voice_volume_nopar);
 		}

@@ -27,9 +27,9 @@ public class PercentAlternativeEditor extends ParameterEditor {
 	private PercentFilter currentValue;
 	
 	@Override
-	public View init(Object obj) {
+	public View init(Object value) {
 		// A null value means nothing is set yet, and the views then start at position 0 and 0%.
-		currentValue = (PercentFilter) obj;
+		currentValue = (PercentFilter) value;
 		
 		LayoutInflater factory = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = factory.inflate(LayoutIds.mod_battery_vt_percentfilter_editor, null);

@@ -37,7 +37,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 	 */
 	public static final String PARAM_DEVICE = "btName";
 
-	BluetoothAdapter	mBluetoothManager;
+	BluetoothAdapter	mBluetoothAdapter;
 	Set<BluetoothDevice>	mDevicesSet;
 	private List<Device>	mDevicesList;
 
@@ -45,8 +45,8 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-    mBluetoothManager = BluetoothAdapter.getDefaultAdapter();
-    mDevicesSet = mBluetoothManager.getBondedDevices();
+    mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    mDevicesSet = mBluetoothAdapter.getBondedDevices();
 
     mDevicesList = new ArrayList<Device>();
     
@@ -54,7 +54,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
     // closes the activity. An adapter that is on gets a single placeholder entry with no address.
     // Any other state leaves the list empty.
     if (mDevicesSet.size() == 0) {
-      if (mBluetoothManager.getState() == BluetoothAdapter.STATE_OFF) {
+      if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF) {
         new AlertDialog.Builder(this)
           .setMessage(ResourceIds.mod_bluetooth_com_c_found_disabled)
           .setCancelable(false)
@@ -70,7 +70,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
             }
           })
           .create().show();
-      } else if (mBluetoothManager.getState() == BluetoothAdapter.STATE_ON) {
+      } else if (mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
         Device dev = new Device();
         dev.name = getResources().getString(ResourceIds.mod_bluetooth_com_c_found_nobt);
         mDevicesList.add(dev);
@@ -114,7 +114,7 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 
     @Override
     protected Void doInBackground(Void... args) {
-      DeviceListActivity.this.mBluetoothManager.enable();
+      DeviceListActivity.this.mBluetoothAdapter.enable();
       try {
         // enable() only starts switching the adapter on, so this wait gives it a second before
         // onPostExecute checks the state.
@@ -127,10 +127,10 @@ public class DeviceListActivity extends SearchableListActivity<DeviceListActivit
 
     @Override
     protected void onPostExecute(final Void unused) {
-      if (DeviceListActivity.this.mBluetoothManager.getState() == BluetoothAdapter.STATE_ON) {
-        DeviceListActivity.this.mDevicesSet = mBluetoothManager.getBondedDevices();
+      if (DeviceListActivity.this.mBluetoothAdapter.getState() == BluetoothAdapter.STATE_ON) {
+        DeviceListActivity.this.mDevicesSet = mBluetoothAdapter.getBondedDevices();
         DeviceListActivity.this.populate();
-      } else if (DeviceListActivity.this.mBluetoothManager.getState() == BluetoothAdapter.STATE_TURNING_ON) {
+      } else if (DeviceListActivity.this.mBluetoothAdapter.getState() == BluetoothAdapter.STATE_TURNING_ON) {
         // Adapter still turning on: try again
         new BluetoothEnabler().execute();
       }

@@ -63,7 +63,7 @@ public class RESTClient
 	
 	public Object get(String url, Header[] headers)
 	{
-		Object obj = null;
+		Object json = null;
 				
 		// A new client per call, so connections and cookies never carry over between requests.
 		HttpClient httpclient = new DefaultHttpClient();
@@ -79,15 +79,15 @@ public class RESTClient
         	if (null != entity)
         	{
         		InputStream instream = entity.getContent();
-        		String str = convertStreamToString(instream);
+        		String body = convertStreamToString(instream);
         		
         		// Only a leading '[' selects JSONArray. Anything else goes to JSONObject,
         		// including an empty body or one with leading whitespace, and a parse failure is
         		// logged and yields null.
-        		if (str.startsWith("["))
-        			obj = new JSONArray(str);
+        		if (body.startsWith("["))
+        			json = new JSONArray(body);
         		else
-        			obj = new JSONObject(str);
+        			json = new JSONObject(body);
         								
         		instream.close();
         	}
@@ -110,12 +110,12 @@ public class RESTClient
         }
                 
         // Null when the reply has no entity or its body is not valid JSON.
-        return obj;
+        return json;
 	}
 	
 	public Object getWBadParam(String url, Header[] headers)
 	{
-		Object obj = null;
+		Object json = null;
 				
 		HttpClient httpclient = new DefaultHttpClient();
 
@@ -137,12 +137,12 @@ public class RESTClient
         	if (null != entity)
         	{
         		InputStream instream = entity.getContent();
-        		String str = convertStreamToString(instream);
+        		String body = convertStreamToString(instream);
         		
-        		if (str.startsWith("["))
-        			obj = new JSONArray(str);
+        		if (body.startsWith("["))
+        			json = new JSONArray(body);
         		else
-        			obj = new JSONObject(str);
+        			json = new JSONObject(body);
         								
         		instream.close();
         	}
@@ -161,12 +161,12 @@ public class RESTClient
         	SolbeniaLog.error(LOG_TAG, je.getMessage(), je);
         }
                 
-        return obj;
+        return json;
 	}
 	
 	public Object post(String url, List<NameValuePair> params, Header[] headers)
 	{
-		Object obj = null;
+		Object json = null;
 				
 		HttpClient httpclient = new DefaultHttpClient();
         
@@ -184,13 +184,13 @@ public class RESTClient
         	{
         		InputStream instream = entity.getContent();
         		
-        		String str = convertStreamToString(instream);
-        		Log.v("SOLBENIA", "result="+str);
+        		String body = convertStreamToString(instream);
+        		Log.v("SOLBENIA", "result="+body);
         		
-        		if (str.startsWith("["))
-        			obj = new JSONArray(str);
+        		if (body.startsWith("["))
+        			json = new JSONArray(body);
         		else
-        			obj = new JSONObject(str);
+        			json = new JSONObject(body);
         								
         		instream.close();
         	}
@@ -209,12 +209,12 @@ public class RESTClient
         	SolbeniaLog.error(LOG_TAG, je.getMessage(), je);
         }
                 
-        return obj;
+        return json;
 	}
 	
 	public Object postInsertDirWBadParameter(String url, String parentId, String name, Header[] headers)
 	{
-		Object obj = null;
+		Object json = null;
 				
 		HttpClient httpclient = new DefaultHttpClient();
         
@@ -247,13 +247,13 @@ public class RESTClient
         	{
         		InputStream instream = entity.getContent();
         		
-        		String str = convertStreamToString(instream);
-        		Log.v("SOLBENIA", "result="+str);
+        		String body = convertStreamToString(instream);
+        		Log.v("SOLBENIA", "result="+body);
         		
-        		if (str.startsWith("["))
-        			obj = new JSONArray(str);
+        		if (body.startsWith("["))
+        			json = new JSONArray(body);
         		else
-        			obj = new JSONObject(str);
+        			json = new JSONObject(body);
         								
         		instream.close();
         	}
@@ -272,12 +272,12 @@ public class RESTClient
         	SolbeniaLog.error(LOG_TAG, je.getMessage(), je);
         }
                 
-        return obj;
+        return json;
 	}
 	
 	public Object postwUploadDrive(String url, JSONObject jsonObject, String filename, File file)
 	{
-		Object obj = null;
+		Object json = null;
 				
 		HttpClient httpclient = new DefaultHttpClient();
         
@@ -311,12 +311,12 @@ public class RESTClient
         	{
         		InputStream instream = entity.getContent();
         		
-        		String str = convertStreamToString(instream);
+        		String body = convertStreamToString(instream);
         		        		
-        		if (str.startsWith("["))
-        			obj = new JSONArray(str);
+        		if (body.startsWith("["))
+        			json = new JSONArray(body);
         		else
-        			obj = new JSONObject(str);
+        			json = new JSONObject(body);
         								
         		instream.close();
         	}
@@ -335,12 +335,12 @@ public class RESTClient
         	SolbeniaLog.error(LOG_TAG, je.getMessage(), je);
         }
                 
-        return obj;
+        return json;
 	}
 
 	public Object postwUploadBox(String url, Header[] headers, String folderId, File file)
 	{
-		Object obj = null;
+		Object json = null;
 
 		HttpClient httpclient = new DefaultHttpClient();
 
@@ -371,12 +371,12 @@ public class RESTClient
 			{
 				InputStream instream = entity.getContent();
 
-				String str = convertStreamToString(instream);
+				String body = convertStreamToString(instream);
 
-				if (str.startsWith("["))
-					obj = new JSONArray(str);
+				if (body.startsWith("["))
+					json = new JSONArray(body);
 				else
-					obj = new JSONObject(str);
+					json = new JSONObject(body);
 
 				instream.close();
 			}
@@ -395,7 +395,7 @@ public class RESTClient
 			SolbeniaLog.error(LOG_TAG, je.getMessage(), je);
 		}
 
-		return obj;
+		return json;
 	}
 
 

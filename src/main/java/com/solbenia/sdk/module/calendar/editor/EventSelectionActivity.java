@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -189,9 +190,9 @@ public class EventSelectionActivity extends Activity {
 				// On 401 the method returns at once. On 404 the views are hidden and the toast is
 				// shown, but refresh stays hidden. Any other error also shows the refresh button
 				// again.
-				if (((HttpResponseException) t).getStatusCode() == 401)
+				if (((HttpResponseException) t).getStatusCode() == HttpStatus.SC_UNAUTHORIZED)
 					return;
-				else if (((HttpResponseException) t).getStatusCode() == 404) {
+				else if (((HttpResponseException) t).getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 
 				} else {
 					refreshButton.setVisibility(View.VISIBLE);

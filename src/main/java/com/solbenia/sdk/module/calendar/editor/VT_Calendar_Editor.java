@@ -29,6 +29,7 @@ import com.solbenia.sdk.module.calendar.GoogleCalendarClient.GetCalendarsCallbac
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -185,7 +186,7 @@ public class VT_Calendar_Editor extends ParameterEditor {
             public void onError(Throwable error) {
                 // A 401 leaves the progress bar showing, with no toast and no refresh button. Any
                 // other error restores the button and shows a toast.
-                if (!(error instanceof HttpResponseException) || ((HttpResponseException) error).getStatusCode() != 401) {
+                if (!(error instanceof HttpResponseException) || ((HttpResponseException) error).getStatusCode() != HttpStatus.SC_UNAUTHORIZED) {
                     mButtonRefresh.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.GONE);
                     mSpinnerCalendars.setVisibility(View.GONE);

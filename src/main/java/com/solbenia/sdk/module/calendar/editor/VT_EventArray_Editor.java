@@ -106,20 +106,20 @@ public class VT_EventArray_Editor extends ParameterEditor{
         // On a non-OK result currentValues stays unchanged, but it is still reported and redrawn
         // below.
         if (resultCode == Activity.RESULT_OK) {
-            Parcelable[] arrayParceable = ((Intent)data).getParcelableArrayExtra("EVENTS");
+            Parcelable[] pickedEvents = ((Intent)data).getParcelableArrayExtra("EVENTS");
 
             // An empty result clears the value. The loop below then does not run, so the null
             // array is never indexed.
-            if (arrayParceable.length == 0)
+            if (pickedEvents.length == 0)
                 this.currentValues = null;
             else
-                this.currentValues= new Event[arrayParceable.length];
+                this.currentValues= new Event[pickedEvents.length];
 
 
             int k= 0;
-            for(Parcelable obj :arrayParceable){
-                ((Event)obj).setCalendarId(VT_Calendar_Editor.mSelectedCalendar.getId());
-                this.currentValues[k++]= (Event)obj;
+            for(Parcelable event :pickedEvents){
+                ((Event)event).setCalendarId(VT_Calendar_Editor.mSelectedCalendar.getId());
+                this.currentValues[k++]= (Event)event;
             }
         }
 

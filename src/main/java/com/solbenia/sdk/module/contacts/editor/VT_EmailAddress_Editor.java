@@ -73,10 +73,10 @@ public class VT_EmailAddress_Editor extends ParameterEditor {
 			public void afterTextChanged(Editable arg0) {
 				// Text rejected by validString or EMAIL_PATTERN keeps the last accepted address
 				// and sends no notification.
-				String num = mEmailEditText.getText().toString();
-				if (StringUtils.validString(num)){
-					if (EMAIL_PATTERN.matcher(num).matches()){
-						mEmailAddress = EmailAddress.createLiteral(num);
+				String address = mEmailEditText.getText().toString();
+				if (StringUtils.validString(address)){
+					if (EMAIL_PATTERN.matcher(address).matches()){
+						mEmailAddress = EmailAddress.createLiteral(address);
 						notifyValueChanged(mEmailAddress);
 						mAlertText.setVisibility(View.INVISIBLE);
 					}

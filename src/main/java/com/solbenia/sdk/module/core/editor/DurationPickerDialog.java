@@ -157,15 +157,15 @@ implements DialogInterface.OnClickListener
 	final int[] splitValue(int durationInSeconds ) {
 		final int[] result = new int[4];
 		
-		int pos = durationInSeconds;
+		int remaining = durationInSeconds;
 		
-		result[0] = pos/DAY_IN_SECONDS;
-		pos %= DAY_IN_SECONDS;
-		result[1] = pos/HOUR_IN_SECONDS;
-		pos %= HOUR_IN_SECONDS;
-		result[2] = pos/MINUTE_IN_SECONDS;
-		pos %= MINUTE_IN_SECONDS;
-		result[3] = pos;
+		result[0] = remaining/DAY_IN_SECONDS;
+		remaining %= DAY_IN_SECONDS;
+		result[1] = remaining/HOUR_IN_SECONDS;
+		remaining %= HOUR_IN_SECONDS;
+		result[2] = remaining/MINUTE_IN_SECONDS;
+		remaining %= MINUTE_IN_SECONDS;
+		result[3] = remaining;
 		
 		return result;
 	}

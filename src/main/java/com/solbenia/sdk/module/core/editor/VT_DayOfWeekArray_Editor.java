@@ -36,11 +36,11 @@ extends ParameterEditor
 		}
 		if (value != null) {
 			// each value is the index of a selected day
-			for ( Object ad : (Object[]) value ) {
+			for ( Object item : (Object[]) value ) {
 				// Each element must be an Integer from 0 to 6, or the cast or the array index
 				// fails. Duplicates just set the same flag again.
-				int d = ((Integer)ad).intValue();
-				this.daysOfWeek[d] = true;
+				int day = ((Integer)item).intValue();
+				this.daysOfWeek[day] = true;
 			}
 		}
 
@@ -71,30 +71,30 @@ extends ParameterEditor
 		final String[] items = new String[7];
 		// The dialog edits a copy, so Cancel leaves daysOfWeek untouched. It is replaced only on
 		// OK.
-		final boolean local[] = new boolean[7];
+		final boolean checkedDays[] = new boolean[7];
 
 		for (int day=0 ; day<7; day++) {
 			items[day] = VT_DayOfWeek.formatDayOfWeek(new Integer(day), context);
-			local[day] = daysOfWeek[day];
+			checkedDays[day] = daysOfWeek[day];
 		}
 
 		final DialogInterface.OnMultiChoiceClickListener multiClickListener = new DialogInterface.OnMultiChoiceClickListener() {
 			public void onClick(DialogInterface dialog, int which, boolean isChecked) 
 			{
-				local[which] = isChecked;
+				checkedDays[which] = isChecked;
 			}
 		};
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getResources().getString(ResourceIds.mod_core_vt_dayofweekarray_editor_dialog_title));
-		builder.setMultiChoiceItems(items, local, multiClickListener);
+		builder.setMultiChoiceItems(items, checkedDays, multiClickListener);
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
 				// Takes the dialog's array itself. Each opening of the dialog builds a new copy,
 				// so later edits cannot reach it.
-				VT_DayOfWeekArray_Editor.this.daysOfWeek = local;
+				VT_DayOfWeekArray_Editor.this.daysOfWeek = checkedDays;
 				dialog.cancel();
 				dialog.dismiss();
 

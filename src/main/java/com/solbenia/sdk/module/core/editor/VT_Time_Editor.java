@@ -11,6 +11,7 @@ import android.widget.TimePicker;
 import com.solbenia.sdk.LayoutIds;
 import com.solbenia.sdk.ViewIds;
 import com.solbenia.sdk.engine.ParameterEditor;
+import com.solbenia.sdk.module.core.VT_Time;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -36,8 +37,8 @@ public class VT_Time_Editor extends ParameterEditor {
 			int intValue = ((Integer)value).intValue();
 			// For 34200000: 34200000 / 3600000 = 9 hours, remainder 1800000 / 60000 = 30 minutes.
 			// Seconds are dropped.
-			hourOfDay = intValue / 3600000;
-			minute = (intValue % 3600000) / 60000;
+			hourOfDay = intValue / VT_Time.HOUR_DURATION_IN_MILLIS;
+			minute = (intValue % VT_Time.HOUR_DURATION_IN_MILLIS) / VT_Time.MINUTE_DURATION_IN_MILLIS;
 		} else {
 			// With no value, the editor starts at the current hour and minute.
 			Calendar now = GregorianCalendar.getInstance();
@@ -74,9 +75,9 @@ public class VT_Time_Editor extends ParameterEditor {
 	final void openDialog() {
 		TimePickerDialog.OnTimeSetListener listener = new TimePickerDialog.OnTimeSetListener() {
 			@Override
-			public void onTimeSet(TimePicker view, int hour, int min12h) {
+			public void onTimeSet(TimePicker view, int hour, int minuteValue) {
 				hourOfDay = hour;
-				minute = min12h;
+				minute = minuteValue;
 				updateButtonText();
 				doNotify();
 			}
@@ -100,7 +101,7 @@ public class VT_Time_Editor extends ParameterEditor {
 	
 	final void doNotify() {
 		// For 9:30: 9 * 3600000 + 30 * 60000 = 34200000.
-		notifyValueChanged(new Integer(hourOfDay * 3600000 + minute * 60000));
+		notifyValueChanged(new Integer(hourOfDay * VT_Time.HOUR_DURATION_IN_MILLIS + minute * VT_Time.MINUTE_DURATION_IN_MILLIS));
 	}
 
 }

@@ -37,24 +37,24 @@ public class VT_Timestamp_Editor extends ParameterEditor {
 
 	@Override
 	public View init(Object value) {
-		Calendar now = null;
+		Calendar calendar = null;
 		
 		if (value != null) {
-			long nowInMillis = ((Long)value).longValue();
-			now = GregorianCalendar.getInstance();
+			long valueInMillis = ((Long)value).longValue();
+			calendar = GregorianCalendar.getInstance();
 			// The stored value's seconds are not kept in the fields, so the next change reports
 			// whole minutes only.
-			now.setTimeInMillis(nowInMillis);
+			calendar.setTimeInMillis(valueInMillis);
 		} else {
-			now = GregorianCalendar.getInstance();
+			calendar = GregorianCalendar.getInstance();
 		}
 		
-		year = now.get(Calendar.YEAR);
+		year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, and the date dialog uses the same numbering.
-		monthOfYear = now.get(Calendar.MONTH);
-		dayOfMonth =now.get(Calendar.DAY_OF_MONTH);
-		hourOfDay = now.get(Calendar.HOUR_OF_DAY);
-		minute = now.get(Calendar.MINUTE);
+		monthOfYear = calendar.get(Calendar.MONTH);
+		dayOfMonth =calendar.get(Calendar.DAY_OF_MONTH);
+		hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+		minute = calendar.get(Calendar.MINUTE);
 
 		
 		View result = null;
@@ -114,9 +114,9 @@ public class VT_Timestamp_Editor extends ParameterEditor {
 	final void openTimeDialog() {
 		TimePickerDialog.OnTimeSetListener listener = new TimePickerDialog.OnTimeSetListener() {
 			@Override
-			public void onTimeSet(TimePicker view, int hour, int min12h) {
+			public void onTimeSet(TimePicker view, int hour, int minuteValue) {
 				hourOfDay = hour;
-				minute = min12h;
+				minute = minuteValue;
 				updateTimeButtonText();
 				doNotify();
 			}
