@@ -276,15 +276,15 @@ public class DropboxClient {
      * Total quota, or -1 when the request fails.
      */
     public long getSpace() {
-        long used = -1;
+        long quota = -1;
 
         try {
-            used=mDBApi.accountInfo().quota;
+            quota=mDBApi.accountInfo().quota;
         } catch (DropboxException e) {
             e.printStackTrace();
         }
 
-        return used;
+        return quota;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.solbenia.sdk.module.dropbox;
 
+import android.app.AlarmManager;
 import android.net.Uri;
 
 import com.solbenia.sdk.DrawableResourceIds;
@@ -24,9 +25,9 @@ import java.util.Map;
 class TR_MediaUploaded extends AbstractAlarmTrigger {
 
 	/**
-	 * 1800000 ms is 30 minutes between polls, scheduled inexactly.
+	 * 30 minutes between polls, scheduled inexactly.
 	 */
-	private static final long REPEAT_INTERVAL = 1800000l;
+	private static final long REPEAT_INTERVAL = AlarmManager.INTERVAL_HALF_HOUR;
 	
 	/**
 	 * Newest modification seen, keyed by rule id. It is only used while holding the map's own lock.

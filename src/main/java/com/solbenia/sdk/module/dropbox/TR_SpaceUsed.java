@@ -1,5 +1,7 @@
 package com.solbenia.sdk.module.dropbox;
 
+import android.app.AlarmManager;
+
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.AbstractAlarmTrigger;
@@ -15,7 +17,7 @@ import java.util.Map;
  */
 class TR_SpaceUsed extends AbstractAlarmTrigger {
 
-	private static final long REPEAT_INTERVAL = 1800000l;
+	private static final long REPEAT_INTERVAL = AlarmManager.INTERVAL_HALF_HOUR;
 
 	private Long last;
 	

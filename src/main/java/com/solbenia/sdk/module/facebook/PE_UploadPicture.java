@@ -86,7 +86,7 @@ class PE_UploadPicture extends Performer {
 		try {
 			// takePersistableUriPermission exists from API 19 on. It throws when the URI was not
 			// granted as persistable, and that is ignored so that a plain read can still be tried.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				getContext().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
 		} catch (Exception e) {
@@ -102,7 +102,7 @@ class PE_UploadPicture extends Performer {
 			// Only the width is capped, and the aspect ratio is kept: 1920x1080 gives factor 0.5
 			// and becomes 960x540. Narrow, tall images such as 500x4000 stay unscaled.
 			if (width > maxWidth) {
-				factor = maxWidth/(float)width;
+				factor = maxWidth/width;
 			}
 			// The int cast truncates, so 1000x750 with factor 0.96 gives 960x720.
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int)(width*factor), (int)(height*factor), true);

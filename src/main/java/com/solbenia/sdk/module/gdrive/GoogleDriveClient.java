@@ -354,19 +354,19 @@ public class GoogleDriveClient {
 	 */
 	public void insertRawHttpFile(String description, String folderId, Uri uri) {
 		// getting the content
-		String sum = uri.toString();
+		String filePath = uri.toString();
 		if (uri.toString().startsWith("content:")) {
 			Cursor myCursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
 			if (null != myCursor) {
 				if (myCursor.moveToFirst())
-					sum = myCursor.getString(0);
+					filePath = myCursor.getString(0);
 				myCursor.close();
 			}
 
 		} else if (uri.toString().startsWith("file:")) {
-			sum = uri.getPath();
+			filePath = uri.getPath();
 		}
-		java.io.File content = new java.io.File(sum);
+		java.io.File content = new java.io.File(filePath);
 		// mime type
 		MimetypesFileTypeMap mimetypesFileTypeMap = new MimetypesFileTypeMap();
 		String mimeType = mimetypesFileTypeMap.getContentType(content);
@@ -527,15 +527,15 @@ public class GoogleDriveClient {
 	}
 
 	public void deleteRawHttpFile(String id) {
-		String sol = null;
+		String response = null;
 		try {
 			// A null result counts as success. Any non-null result refreshes the token and repeats
 			// the delete once.
-			sol = RESTClient.getInstance().deleteDrive(rootUrl() + "drive/v2/files/" + id + "?access_token=" + token, null);
+			response = RESTClient.getInstance().deleteDrive(rootUrl() + "drive/v2/files/" + id + "?access_token=" + token, null);
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		}
-		if (sol != null && !rebuilded) {
+		if (response != null && !rebuilded) {
 			try {
 				GoogleAuthUtil.invalidateToken(context, token);
 				token = GoogleAuthUtil.getToken(context, accountName, "oauth2:" + GoogleDriveActivity.SCOPE);

@@ -63,8 +63,7 @@ class TR_DirDeleted extends AbstractAlarmTrigger {
 		synchronized (lasts) {
 			// null means this trigger has never polled, so the first poll only records and never
 			// fires.
-			String recoveredLast=lasts.get(trId);
-			last=recoveredLast;
+			last=lasts.get(trId);
 		}
 		//Retrieve the user parameters
 		String userDirRequested = (String) parameters.get("DIR-NAME");

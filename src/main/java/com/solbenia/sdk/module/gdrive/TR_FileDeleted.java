@@ -64,8 +64,7 @@ class TR_FileDeleted extends AbstractAlarmTrigger {
 	protected void onTimeout(String trId, Map<String, Object> parameters) {
 		//Retrieve the change saved for this trigger
 		synchronized (lasts) {
-			String recoveredLast=lasts.get(trId);
-			last=recoveredLast;
+			last=lasts.get(trId);
 		}
 		//Retrieve the user parameters
 		String userDirRequested = (String) parameters.get("FILE-NAME");

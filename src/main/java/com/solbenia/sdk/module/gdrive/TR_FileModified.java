@@ -62,8 +62,7 @@ class TR_FileModified extends AbstractAlarmTrigger {
 	protected void onTimeout(String trId, Map<String, Object> parameters) {
 		//Retrieve the date saved for this trigger
 		synchronized (lasts) {
-			DateTime recoveredLast=lasts.get(trId);
-			last=recoveredLast;
+			last=lasts.get(trId);
 		}
 		//Retrieve the user parameters
 		GdriveUriVT fileUriVT = (GdriveUriVT) parameters.get("FILE-NAME");

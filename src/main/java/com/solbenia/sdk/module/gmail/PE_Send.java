@@ -51,7 +51,7 @@ class PE_Send extends Performer {
 	@Override
 	protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
 		
-		EmailAddress emailMessage = (EmailAddress)parameters.get("RECIPIENT"); 
+		EmailAddress recipient = (EmailAddress)parameters.get("RECIPIENT"); 
 		String subjectMessage = (String)parameters.get("SUBJECT");
 		String bodyMessage = (String)parameters.get("BODY");
 		Uri p_attach = (Uri)parameters.get("ATTACH");
@@ -88,11 +88,11 @@ class PE_Send extends Performer {
 		// With no client, nothing is sent, and the result is still an empty map.
 		client = GMailClient.buildDefaultClient(getContext());
 		if(client!=null){
-			List<EmailAddress> emailsMessage = new ArrayList<EmailAddress>();
-			emailsMessage.add(emailMessage);
+			List<EmailAddress> recipients = new ArrayList<EmailAddress>();
+			recipients.add(recipient);
 			// A MessagingException is only logged, so the client is still closed afterwards.
 			try {
-				client.sendMessage(emailsMessage, subjectMessage, bodyMessage, attachText);
+				client.sendMessage(recipients, subjectMessage, bodyMessage, attachText);
 			} catch (MessagingException e) {
 				Log.w(GMailTags.GMAIL, e);
 			}

@@ -139,9 +139,9 @@ class TR_Incoming extends Trigger {
 									// Only the first From address is used. Without one, sender,
 									// senderEmail and senderName stay null.
 									if (message.getFrom() != null && message.getFrom().length > 0) {
-										InternetAddress sender_email = (InternetAddress) message.getFrom()[0];
-										senderEmail = sender_email.getAddress();
-										senderName = sender_email.getPersonal();
+										InternetAddress fromAddress = (InternetAddress) message.getFrom()[0];
+										senderEmail = fromAddress.getAddress();
+										senderName = fromAddress.getPersonal();
 										sender = EmailAddress.resolveEmailAddress(senderEmail, getContext());
 										// When the resolved address has type CONTACT_URI, its display
 										// name replaces the header's personal name.

@@ -1,5 +1,7 @@
 package com.solbenia.sdk.module.gps;
 
+import android.text.format.DateUtils;
+
 import com.solbenia.sdk.DrawableResourceIds;
 import com.solbenia.sdk.ResourceIds;
 import com.solbenia.sdk.engine.ConditionChecker;
@@ -45,9 +47,9 @@ class CC_Speed extends ConditionChecker {
     			return false;
     		
     		long now = System.currentTimeMillis();
-    		// A reading older than 60000 ms (one minute) counts as unknown, so the condition is
+    		// A reading older than one minute counts as unknown, so the condition is
     		// false rather than using a stale speed.
-    		if (now-lastKnownSpeedTS>60000)
+    		if (now-lastKnownSpeedTS>DateUtils.MINUTE_IN_MILLIS)
     			return false;
     	
     		NumberFilter filter = (NumberFilter)pars.get("FILTER");

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 class TR_Speed extends Trigger {
 	
-	private Map<String, TriggerLocationListener> listeners = new HashMap<String, TriggerLocationListener>();
+	private Map<String, TriggerSpeedListener> listeners = new HashMap<String, TriggerSpeedListener>();
 	
 	@Override
 	protected void declareParameters() {
@@ -43,7 +43,7 @@ class TR_Speed extends Trigger {
 	@Override
 	protected void invoke(String ruleId, Map<String, Object> pars) {
 		
-		TriggerLocationListener listener = new TriggerLocationListener(this);
+		TriggerSpeedListener listener = new TriggerSpeedListener(this);
 		
 		listener.ruleId = ruleId;
 		listener.filter = (NumberFilter) pars.get("FILTER");		
@@ -60,7 +60,7 @@ class TR_Speed extends Trigger {
 	@Override
 	protected void revoke(String ruleId) {
 		
-		TriggerLocationListener listener = null;
+		TriggerSpeedListener listener = null;
 		synchronized(listeners) {
 			listener = listeners.remove(ruleId);
 		}
@@ -74,7 +74,7 @@ class TR_Speed extends Trigger {
 	/**
 	 * Fires on the edge: only when the speed enters the filter range after being outside it.
 	 */
-	static class TriggerLocationListener implements SpeedListener {
+	static class TriggerSpeedListener implements SpeedListener {
 
 		final TR_Speed owner;	
 		
@@ -83,7 +83,7 @@ class TR_Speed extends Trigger {
 		public String ruleId;
 		public NumberFilter filter;
 		
-		TriggerLocationListener(TR_Speed owner) {
+		TriggerSpeedListener(TR_Speed owner) {
 			this.owner = owner;
 			triggered = false;			
 		}

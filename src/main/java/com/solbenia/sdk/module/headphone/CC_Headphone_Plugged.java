@@ -29,10 +29,7 @@ class CC_Headphone_Plugged extends ConditionChecker {
 	protected boolean invoke(String instanceId, Map<String, Object> parameters) {
 		AudioManager audioManager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
 		// Only the wired headset state is checked.
-		boolean someCondition = audioManager.isWiredHeadsetOn();
-		
-		
-		return someCondition;
+		return audioManager.isWiredHeadsetOn();
 	}
 
 }

@@ -31,9 +31,7 @@ class CC_Headphone_Unplugged extends ConditionChecker {
 		
 		AudioManager audioManager = (AudioManager)getContext().getSystemService(Context.AUDIO_SERVICE);
 		// Inverts the wired headset state, so a Bluetooth headset alone still counts as unplugged.
-		boolean someCondition = !audioManager.isWiredHeadsetOn();
-		
-		return someCondition;
+		return !audioManager.isWiredHeadsetOn();
 	}
 
 }

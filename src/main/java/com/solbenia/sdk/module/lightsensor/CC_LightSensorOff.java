@@ -36,7 +36,7 @@ class CC_LightSensorOff extends ConditionChecker {
 	}
 
 	int parameter= 15;
-	Object oject= new Object();
+	Object lock= new Object();
 	boolean trigger;
 	@Override
 	protected boolean invoke(String rule, Map<String, Object> values) {
@@ -64,11 +64,11 @@ class CC_LightSensorOff extends ConditionChecker {
 			sensorManager.registerListener(lightSensorEventListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}
 		// wait up to two seconds for a reading from the listener
-		synchronized (oject) {
+		synchronized (lock) {
 			try {
 				// Blocks the calling thread until the listener notifies or 2000 ms pass; the
 				// listener is unregistered only after this wait.
-				oject.wait(2000);
+				lock.wait(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -97,8 +97,8 @@ class CC_LightSensorOff extends ConditionChecker {
 					trigger= false;
 				}
 
-				synchronized (oject) {
-					oject.notify();
+				synchronized (lock) {
+					lock.notify();
 				}
 			}
 		}

@@ -36,7 +36,7 @@ class CC_LightSensorOn extends ConditionChecker {
 	}
 
 	int parameter= 80;
-	Object oject= new Object();
+	Object lock= new Object();
 	boolean trigger;
 	@Override
 	protected boolean invoke(String rule, Map<String, Object> values) {
@@ -65,11 +65,11 @@ class CC_LightSensorOn extends ConditionChecker {
 		}
 
 		// wait up to two seconds for a reading from the listener
-		synchronized (oject) {
+		synchronized (lock) {
 			try {
 				// Blocks the calling thread until the listener notifies or 2000 ms pass; the
 				// listener is unregistered only after this wait.
-				oject.wait(2000);
+				lock.wait(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -98,8 +98,8 @@ class CC_LightSensorOn extends ConditionChecker {
 					trigger= false;
 				}
 
-				synchronized (oject) {
-					oject.notify();
+				synchronized (lock) {
+					lock.notify();
 				}
 			}
 		}

@@ -48,7 +48,7 @@ abstract class TR_Transition extends Trigger {
 
         // Null when no saved location has the same label. In that case no notification is shown on
         // any path.
-        LocationWrapper locationWrapper = getLocationLabel(area);
+        LocationWrapper locationWrapper = findLocationByLabel(area);
         String md5 = Md5Hasher.compute(area.getLabel() + "_" + area.toString());
 
         // check for Cell Service
@@ -119,7 +119,7 @@ abstract class TR_Transition extends Trigger {
      * Returns the first saved location whose label matches case-insensitively. If the area label
      * is invalid, or the list cannot be read, it returns null.
      */
-    private LocationWrapper getLocationLabel(Area area) {
+    private LocationWrapper findLocationByLabel(Area area) {
         LocationWrapper element = null;
 
         List<LocationWrapper> locations;

@@ -25,7 +25,7 @@ public class DE_PE_DirCreate implements PerformerDescriptor {
 		// returned that names no directory.
 		if(properties!=null) {
 			/***** string parameters *******/
-			String dirPath = DescriptionUtils.getPerformerValue("DIR-NAME", definition, properties); // directory name
+			String dirName = DescriptionUtils.getPerformerValue("DIR-NAME", definition, properties);
 			
 			/**** first period building ****/
 			sDescription = context.getResources().getString(ResourceIds.description_do_create) + " ";
@@ -33,7 +33,7 @@ public class DE_PE_DirCreate implements PerformerDescriptor {
 			sDescription = sDescription + context.getResources().getString(ResourceIds.description_named) + " ";
 			// Unlike the optional values in the trigger descriptions, the DIR-NAME value is
 			// inserted exactly as returned.
-			sDescription = sDescription + dirPath + " ";
+			sDescription = sDescription + dirName + " ";
 			sDescription = sDescription + context.getResources().getString(ResourceIds.description_do_dropbox_in);
 			
 		} else {

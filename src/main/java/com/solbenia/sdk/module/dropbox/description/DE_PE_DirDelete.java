@@ -23,9 +23,9 @@ public class DE_PE_DirDelete implements PerformerDescriptor {
 		// With properties, the sentence names the folder from DIR-NAME. With null, only the
 		// generic delete-folder text is returned. Both results end with a space.
 		if(properties!=null) {
-			String dirpath = DescriptionUtils.getPerformerValue("DIR-NAME", definition, properties);
+			String dirName = DescriptionUtils.getPerformerValue("DIR-NAME", definition, properties);
 			sDescription = context.getResources().getString(ResourceIds.description_do_gdrive_delete_folder) + " ";
-			sDescription = sDescription + dirpath + " ";
+			sDescription = sDescription + dirName + " ";
 			sDescription = sDescription + context.getResources().getString(ResourceIds.description_do_dropbox_in) + " ";
 		} else {
 			sDescription = context.getResources().getString(ResourceIds.description_do_delete_folder) + " ";

@@ -116,8 +116,7 @@ public class DropboxBrowserActivity extends ActionBarActivity {
 				// the last "/" is "/a/b", whose last "/" is at index 2, so path becomes "/a/".
 				int ls = path.substring(0, path.lastIndexOf("/"))
 				    .lastIndexOf("/");
-				String p = path.substring(0, ls + 1);
-				path = p;
+				path = path.substring(0, ls + 1);
 				new GetFilesTask(DropboxBrowserActivity.this).execute();
 
 			}

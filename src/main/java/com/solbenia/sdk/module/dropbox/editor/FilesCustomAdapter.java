@@ -65,7 +65,7 @@ public class FilesCustomAdapter extends BaseAdapter {
 			holder = new FilesCustomAdapterViewHolder();
 			view = inflater.inflate(
 			    LayoutIds.mod_dropbox_custom_listview, null);
-			holder.txtViewNick = (TextView) view.findViewById(ViewIds.dirName);
+			holder.txtViewName = (TextView) view.findViewById(ViewIds.dirName);
 			holder.txtViewDate = (TextView) view.findViewById(ViewIds.dirDate);
 			holder.imageView = (ImageView) view
 			    .findViewById(ViewIds.img);
@@ -78,17 +78,17 @@ public class FilesCustomAdapter extends BaseAdapter {
 
 		}
 
-		Entry list = filesList.get(i);
-			name = list.fileName();
+		Entry entry = filesList.get(i);
+			name = entry.fileName();
 			// Keeps characters 5 through 21 of the modified string. A string shorter than 22
 			// characters throws StringIndexOutOfBoundsException.
-			date = list.modified.substring(5, 22);
-			holder.txtViewNick.setText(name);
+			date = entry.modified.substring(5, 22);
+			holder.txtViewName.setText(name);
 			holder.txtViewDate.setText(date);
 
 		// Files get the file icon here. Directories get the icon the layout was inflated
 		// with.
-		if (!list.isDir)
+		if (!entry.isDir)
 			holder.imageView.setImageResource(DrawableResourceIds.mod_storage_files);
 		else
 			holder.imageView.setImageDrawable(dirIcon != null ? dirIcon.newDrawable() : null);

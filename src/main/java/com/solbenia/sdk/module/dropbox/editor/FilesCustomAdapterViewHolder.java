@@ -11,6 +11,6 @@ public class FilesCustomAdapterViewHolder {
 	/**
 	 * Caches the row's child views so getView avoids findViewById on reused rows.
 	 */
-	TextView txtViewNick, txtViewDate;
+	TextView txtViewName, txtViewDate;
 	ImageView imageView;
 }

@@ -59,7 +59,7 @@ public class VT_Album_Editor extends AbstractFacebookEditor {
 			}
 		});
 		this.button = (Button) v.findViewById(ViewIds.mod_facebook_profile_search_button);
-		button.setOnClickListener(startProfileActivity);
+		button.setOnClickListener(startAlbumsActivity);
 
 		// Populate the editor with the current value's data
 		if (value != null) {
@@ -99,10 +99,10 @@ public class VT_Album_Editor extends AbstractFacebookEditor {
 
 	}
 
-	private View.OnClickListener startProfileActivity = new View.OnClickListener() {
+	private View.OnClickListener startAlbumsActivity = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View dialog) {
+		public void onClick(View v) {
 			// Without a valid session the click asks for login instead of opening the album list.
 			if (!FacebookUtils.isActiveValidSession(getContext())) {
 				alert.show();

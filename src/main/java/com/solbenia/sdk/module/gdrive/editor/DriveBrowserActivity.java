@@ -34,7 +34,7 @@ public class DriveBrowserActivity extends Activity {
 	private FilesCustomAdapter adapter = null;
 	private ListView listView; // displayed elements
 	List<File> listFiles = null; //  <-- all elements
-	List<File> listFiles2 = new ArrayList<File>(); // <-- only elements to be displayed
+	List<File> shownFiles = new ArrayList<File>(); // <-- only elements to be displayed
 	String path;
 	private TextView textPath;
 	boolean fileB;
@@ -107,19 +107,19 @@ public class DriveBrowserActivity extends Activity {
 					path = path.substring(0, Math.max(rindex, 1));
 				}
 				
-				// reset listFiles2 to all elements
-				listFiles2.clear();
-				// Rebuilt from listFiles because listFiles2 has already been narrowed to the
+				// reset shownFiles to all elements
+				shownFiles.clear();
+				// Rebuilt from listFiles because shownFiles has already been narrowed to the
 				// current folder.
 				for (File f: listFiles) 
-					listFiles2.add(f);
-				// update listFiles2, now only with parent's children
-				for (Iterator<File> iterator = listFiles2.iterator(); iterator.hasNext();) {
+					shownFiles.add(f);
+				// update shownFiles, now only with parent's children
+				for (Iterator<File> iterator = shownFiles.iterator(); iterator.hasNext();) {
 					File f = iterator.next();
 					if (!isParent(parentId, f.getParents()))
 						iterator.remove();
 				}
-				updateView(listFiles2);
+				updateView(shownFiles);
 			}
 
 		});
@@ -137,7 +137,7 @@ public class DriveBrowserActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			currentDir = listFiles2.get(position);
+			currentDir = shownFiles.get(position);
 			// "MyDrive" is the single root entry made by GetRootIdTask; tapping it loads the whole
 			// drive.
 			if (currentDir.getTitle().equals("MyDrive")) {
@@ -146,27 +146,27 @@ public class DriveBrowserActivity extends Activity {
 				// Read all files and folders from this level
 				new GetFilesTask(DriveBrowserActivity.this).execute();
 			} 
-			else if (listFiles2.get(position).getMimeType()
+			else if (shownFiles.get(position).getMimeType()
 					.equals("application/vnd.google-apps.folder")) {
 				// Update Path
-				path = (path.equals("/") ? path : path + "/") + listFiles2.get(position).getTitle();
-				// reset listFiles2 to all elements
-				listFiles2.clear();
+				path = (path.equals("/") ? path : path + "/") + shownFiles.get(position).getTitle();
+				// reset shownFiles to all elements
+				shownFiles.clear();
 				for (File f: listFiles) 
-					listFiles2.add(f);
-				// update listFiles2, now only with parent's children
-				for (Iterator<File> iterator = listFiles2.iterator(); iterator.hasNext();) {
+					shownFiles.add(f);
+				// update shownFiles, now only with parent's children
+				for (Iterator<File> iterator = shownFiles.iterator(); iterator.hasNext();) {
 					File f = iterator.next();
 					// The path check leaves the list unfiltered only while path is empty.
 					if (path.length() != 0 && !isParent(currentDir.getId(), f.getParents()))
 						iterator.remove();
 				}
-				updateView(listFiles2);
+				updateView(shownFiles);
 			} 
 			else {
 				// Non-folder entries are listed only when fileB is true, and they are confirmed
 				// through the dialog.
-				currentDir = listFiles2.get(position);
+				currentDir = shownFiles.get(position);
 				builder.create().show();
 			}
 		}
@@ -204,7 +204,7 @@ public class DriveBrowserActivity extends Activity {
 
 		textPath.setText(path);
 		textPath.setSelected(true);
-		// Click positions index into listFiles2, so the list passed here must hold the same
+		// Click positions index into shownFiles, so the list passed here must hold the same
 		// entries in the same order.
 		adapter = new FilesCustomAdapter(getBaseContext(), list);
 		listView.setOnItemClickListener(onClickDir);

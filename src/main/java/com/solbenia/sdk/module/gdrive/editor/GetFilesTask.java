@@ -10,7 +10,7 @@ import java.util.Iterator;
 /*
  * Get Files from googleDrive: into listFiles:
  * all files
- * into listFiles2:
+ * into shownFiles:
  * files and folders, if fileB is true; only folder if not
  * only root elements
  */
@@ -34,7 +34,7 @@ class GetFilesTask extends AsyncTask<Void, Boolean, Boolean> {
 		// This runs off the UI thread and needs driveClient and about, which GetRootIdTask has
 		// already set.
 		activity.listFiles = activity.driveClient.getFiles();
-		activity.listFiles2.clear();
+		activity.shownFiles.clear();
 
 		// remove files if I'm not looking for a file
 		for (Iterator<File> iterator = activity.listFiles.iterator(); iterator.hasNext();) {
@@ -42,13 +42,13 @@ class GetFilesTask extends AsyncTask<Void, Boolean, Boolean> {
 			// listFiles is pruned in place, so in folder mode later navigation rebuilds from
 			// folders only.
 			if (activity.fileB || f.getMimeType().equals("application/vnd.google-apps.folder"))
-				activity.listFiles2.add(f);
+				activity.shownFiles.add(f);
 			else
 				iterator.remove();
 		}
 
 		// keep only root elements
-		for (Iterator<File> iterator = activity.listFiles2.iterator(); iterator.hasNext();) {
+		for (Iterator<File> iterator = activity.shownFiles.iterator(); iterator.hasNext();) {
 			File f = iterator.next();
 			// An element is top-level when the root folder id is among its parents.
 			if (!activity.isParent(activity.about.getRootFolderId(), f.getParents()))
@@ -64,7 +64,7 @@ class GetFilesTask extends AsyncTask<Void, Boolean, Boolean> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		activity.updateView(activity.listFiles2);
+		activity.updateView(activity.shownFiles);
 	}
 
 }

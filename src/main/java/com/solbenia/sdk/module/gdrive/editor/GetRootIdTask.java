@@ -42,7 +42,7 @@ class GetRootIdTask extends AsyncTask<Void, Boolean, Boolean> {
 		// elements.
 		f.setId(activity.about.getRootFolderId());
 		activity.listFiles.add(f);
-		activity.listFiles2.add(f);
+		activity.shownFiles.add(f);
 		return null;
 	}
 
@@ -51,7 +51,7 @@ class GetRootIdTask extends AsyncTask<Void, Boolean, Boolean> {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		// At this point listFiles and listFiles2 both hold only the "MyDrive" entry.
+		// At this point listFiles and shownFiles both hold only the "MyDrive" entry.
 		activity.updateView(activity.listFiles);
 	}
 

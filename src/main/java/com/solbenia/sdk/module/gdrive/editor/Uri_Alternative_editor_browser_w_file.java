@@ -162,8 +162,7 @@ public class Uri_Alternative_editor_browser_w_file extends ParameterEditor {
 				editText.setText(path);
 				// The new value pairs the parent id with the shown path. Either extra may be null
 				// if the browser did not set it.
-				GdriveUriVT dropboxURI = new GdriveUriVT(parentId, path);
-				notifyValueChanged(dropboxURI);
+				notifyValueChanged(new GdriveUriVT(parentId, path));
 			}
 		}
 	}

@@ -200,11 +200,11 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 		int position = spinner.getSelectedItemPosition();
 		int progress = seekBar.getProgress();
 
-		PercentFilter temp;
+		PercentFilter newValue;
 		// When nothing is selected, the value becomes null. Against a non-null current value, that
 		// counts as a change.
 		if (position == Spinner.INVALID_POSITION)
-			temp = null;
+			newValue = null;
 		else {
 			int type;
 			switch (position) {
@@ -222,21 +222,21 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 				type = PercentFilter.EQUAL;
 				break;
 			}
-			temp = new PercentFilter(type, progress);
+			newValue = new PercentFilter(type, progress);
 		}
 
 		// determine whether the param has changed or not
 		boolean changed;
 		// A value counts as changed only if its type or match differs. For example, current (1,
 		// 50) and new (1, 50) send nothing, while (1, 60) notifies. Two nulls count as unchanged.
-		if (currentValue != null && temp != null) {
-			if (temp.getType() != currentValue.getType()
-					|| !temp.getMatch().equals(currentValue.getMatch()))
+		if (currentValue != null && newValue != null) {
+			if (newValue.getType() != currentValue.getType()
+					|| !newValue.getMatch().equals(currentValue.getMatch()))
 				changed = true;
 			else
 				changed = false;
-		} else if ((currentValue != null && temp == null)
-				|| (currentValue == null && temp != null))
+		} else if ((currentValue != null && newValue == null)
+				|| (currentValue == null && newValue != null))
 			changed = true;
 		else
 			changed = false;
@@ -244,8 +244,8 @@ public class VT_PercentFilter_Editor extends ParameterEditor {
 		if (changed) {
 			// currentValue is set before notifying, so listeners that call back see the new value
 			// as current.
-			currentValue = temp;
-			notifyValueChanged(temp);
+			currentValue = newValue;
+			notifyValueChanged(newValue);
 		}
 	}
 }

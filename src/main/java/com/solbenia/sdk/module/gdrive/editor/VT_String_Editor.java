@@ -72,9 +72,9 @@ public class VT_String_Editor extends ParameterEditor {
 			public void afterTextChanged(Editable s) {
 				// Empty text is not reported. Clearing the field therefore leaves the last
 				// non-empty string as the value.
-				String s2 = editText.getText().toString();
-				if (s2.length() > 0)
-					notifyValueChanged(s2);
+				String text = editText.getText().toString();
+				if (text.length() > 0)
+					notifyValueChanged(text);
 			}
 		});
 

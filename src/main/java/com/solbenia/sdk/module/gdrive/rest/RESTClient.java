@@ -68,7 +68,7 @@ public class RESTClient {
 		// A new client per call, so no cookies or connections are shared between requests.
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(path);
-		Object obj = null;
+		Object json = null;
 		try {
 			get.setHeaders(headers);
 			HttpResponse response = client.execute(get);
@@ -79,9 +79,9 @@ public class RESTClient {
 				// Only the first character is checked, so a body with leading whitespace is parsed
 				// as a JSONObject.
 				if(result.startsWith("[")){
-					obj = new JSONArray(result);
+					json = new JSONArray(result);
 				}else{
-					obj = new JSONObject(result);
+					json = new JSONObject(result);
 				}
 				inputStream.close();
 			}
@@ -91,13 +91,13 @@ public class RESTClient {
 		}catch (IOException e) {
 			throw new RESTAccessException(e.getMessage(), e);
 		}catch (JSONException jsone) {	
-			// The parse error is only logged; obj stays null and null is returned.
+			// The parse error is only logged; json stays null and null is returned.
 			SolbeniaLog.error(LOG_TAG,jsone.getMessage(), jsone);
 		}finally {
 			client.getConnectionManager().shutdown();
 		}
 		
-		return obj;
+		return json;
 	}
 	
 	/**
@@ -107,7 +107,7 @@ public class RESTClient {
 	public Object getWBadParam(String pathString, Header[] headers) throws RESTAccessException, BadParameterException {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(pathString);
-		Object obj = null;
+		Object json = null;
 		try{
 			get.setHeaders(headers);
 			HttpResponse response = client.execute(get);
@@ -120,9 +120,9 @@ public class RESTClient {
 				InputStream inputStream = entity.getContent();
 				String result = convertStreamToString(inputStream);
 				if(result.startsWith("[")){
-					obj = new JSONArray(result);
+					json = new JSONArray(result);
 				}else{
-					obj = new JSONObject(result);
+					json = new JSONObject(result);
 				}
 				inputStream.close();
 			}
@@ -136,7 +136,7 @@ public class RESTClient {
 			client.getConnectionManager().shutdown();
 		}
 		
-		return obj;
+		return json;
 	}
 	
 	/**
@@ -146,7 +146,7 @@ public class RESTClient {
 	public Object post(String path, List<NameValuePair> params, Header[] headers) throws RESTAccessException{
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(path);
-		Object obj = null;
+		Object json = null;
 		try{
 			post.setHeaders(headers);
 			post.setEntity(new UrlEncodedFormEntity(params));
@@ -158,9 +158,9 @@ public class RESTClient {
 				String result = convertStreamToString(inputStream);
 				Log.v("SOLBENIA", "result=" + result);
 				if(result.startsWith("[")){
-					obj = new JSONArray(result);
+					json = new JSONArray(result);
 				}else{
-					obj = new JSONObject(result);
+					json = new JSONObject(result);
 				}
 				inputStream.close();
 			}
@@ -174,7 +174,7 @@ public class RESTClient {
 			client.getConnectionManager().shutdown();
 		}
 		
-		return obj;
+		return json;
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public class RESTClient {
 	public Object postInsertDirWBadParameter(String path, String parentId, String name, Header[] headers) throws RESTAccessException, BadParameterException{
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(path);
-		Object obj = null;
+		Object json = null;
 		try{
 
 			post.setHeaders(headers);
@@ -211,9 +211,9 @@ public class RESTClient {
 				String result = convertStreamToString(inputStream);
 				Log.v("SOLBENIA", "result=" + result);
 				if(result.startsWith("[")){
-					obj = new JSONArray(result);
+					json = new JSONArray(result);
 				}else{
-					obj = new JSONObject(result);
+					json = new JSONObject(result);
 				}
 				inputStream.close();
 			}
@@ -227,7 +227,7 @@ public class RESTClient {
 			client.getConnectionManager().shutdown();
 		}
 		
-		return obj;
+		return json;
 	}
 	
 	/**

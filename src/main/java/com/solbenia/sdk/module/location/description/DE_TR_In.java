@@ -39,11 +39,9 @@ public class DE_TR_In implements TriggerDescriptor {
 				if ( StringUtils.validString(areaProperty.getLabel()) ) {
 					return context.getResources().getString(ResourceIds.description_location_in) + " " + areaProperty.getLabel();
 				} else {
-					String valueProperty = DescriptionUtils.getTriggerValue("AREA", triggerDefinition, properties);
+					String displayName = DescriptionUtils.getTriggerValue("AREA", triggerDefinition, properties);
 					
 					LocationWrapper hydratedArea = DescriptionUtils.getLocation(context, areaProperty);
-					
-					String displayName = valueProperty;
 					
 					// If the area cannot be resolved to a stored location, the raw AREA value
 					// stays as the name.

@@ -3,7 +3,6 @@ package com.solbenia.sdk.module.location.editors;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,10 +133,10 @@ public class LocationsActivity extends SearchableListActivity<LocationWrapper> {
 
 	@Override
 	protected void onListItemClick(LocationWrapper item) {
-		// The result reuses the launching intent. The item is cast to Parcelable so the editor can
+		// The result reuses the launching intent. The item goes in as a Parcelable so the editor can
 		// read it back with getParcelableExtra.
 		Intent data = getIntent();
-		data.putExtra(PARAM_LOCATION, (Parcelable) item);
+		data.putExtra(PARAM_LOCATION, item);
 		setResult(RESULT_OK, data);
 		finish();
 	}

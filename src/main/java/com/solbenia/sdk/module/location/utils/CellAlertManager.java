@@ -174,11 +174,9 @@ public class CellAlertManager{
 	        
 	        // Only CDMA and GSM locations are handled; any other type is skipped.
 	        if(cell instanceof CdmaCellLocation){
-	            CdmaCellLocation x = (CdmaCellLocation) cell;
-	            cp = new CellPosition(x);
+	            cp = new CellPosition((CdmaCellLocation) cell);
 	        }else if(cell instanceof GsmCellLocation){
-	            GsmCellLocation y = (GsmCellLocation) cell;
-	            cp = new CellPosition(y);
+	            cp = new CellPosition((GsmCellLocation) cell);
 	        }else{
 	            SolbeniaLog.info("Location", "unknown cell type");
 	            return;

@@ -21,7 +21,6 @@ import java.util.List;
 public class LocationInOutParser {
 	
 	public static Area toValue(LocationWrapper lw ){
-		Area a;
 		Position p = new Position(lw.getLatitude(),lw.getLongitude(),lw.getAddress());
 		List<CellPosition> cells = new ArrayList<CellPosition>();
 		for(LocationCell c : lw.getCells()){
@@ -32,8 +31,7 @@ public class LocationInOutParser {
 		}
 		// The radius is always 500 and nothing is read from the wrapper; ProximityAlertManager
 		// uses it as the geofence radius in metres.
-		a = new Area(lw.getLabel(),p,500,cells,lw.getWifi());
-		return a;
+		return new Area(lw.getLabel(),p,500,cells,lw.getWifi());
 	}
 		
 	public static LocationWrapper fromValue(Area a){

@@ -186,11 +186,11 @@ public class ProximityAlertManager implements ConnectionCallbacks, OnConnectionF
 	/**
 	 * Returns how much time is passed (in minutes) from the latest recorded event.
 	 * 
-	 * @param preceiver location space event receiver
+	 * @param listener location space event receiver
 	 * @return minutes
 	 */
-	private int minsFromLastEvent(AreaEventListener preceiver) {
-		long time = preceiver.getLastEvent();
+	private int minsFromLastEvent(AreaEventListener listener) {
+		long time = listener.getLastEvent();
 		// Integer division truncates: 659999 ms gives 10, which is not greater than 10, so a new
 		// event needs 11 full minutes.
 		return (int) ((new Date().getTime() - time)/(60*1000));
