@@ -453,8 +453,8 @@ public class Solbenia {
 		StoredRuleDatabaseHelper db = new StoredRuleDatabaseHelper(context);	
 
 		try {
-			for (StoredRule soc : rules) {
-				RulesEngine.getRulesEngine().removeRule(soc.getRuleId());
+			for (StoredRule rule : rules) {
+				RulesEngine.getRulesEngine().removeRule(rule.getRuleId());
 			}
 			db.markToDeleteRules(rules);
 						
@@ -541,9 +541,9 @@ public class Solbenia {
 	}
 	
 	public static List<StoredRule> loadAllRulesUsingModule(Context context, String moduleId) {
-		List<StoredRule> rulesUsingModule = loadAllRules(context);
+		List<StoredRule> allRules = loadAllRules(context);
 		Set<StoredRule> set = new HashSet<StoredRule>();
-		for (StoredRule storedRule : rulesUsingModule) {
+		for (StoredRule storedRule : allRules) {
 			if (storedRule.getRequiredModulesIdsNoVersion(context).contains(moduleId)) {
 				set.add(storedRule);
 			}
@@ -556,10 +556,10 @@ public class Solbenia {
 		Set<StoredRule> set = new HashSet<StoredRule>();
 		for (StoredRule storedRule : rulesUsingModule) {
 			// For each rule, get the Definition to get the list of properties (and their type module)
-			RuleDefinition loadRuleDefinition;
+			RuleDefinition definition;
 			try {
-				loadRuleDefinition = storedRule.getDefinition(context);
-				for (Property p : loadRuleDefinition.getProperties()) {
+				definition = storedRule.getDefinition(context);
+				for (Property p : definition.getProperties()) {
 					if (p.getTypeModule().equals("LOCATION")) {
 						// We have a LOCATION property. Check if that labels match the locationFromParam instance
 						LocationWrapper lw = LocationInOutParser.fromBytes(p.getValue());
@@ -579,10 +579,10 @@ public class Solbenia {
 		List<StoredRule> rulesUsingModule = loadAllRulesUsingModule(context, "LOCATION");
 		for (StoredRule storedRule : rulesUsingModule) {
 			// For each rule, get the Definition to get the list of properties (and their type module)
-			RuleDefinition loadRuleDefinition;
+			RuleDefinition definition;
 			try {
-				loadRuleDefinition = storedRule.getDefinition(context);
-				for (Property p : loadRuleDefinition.getProperties()) {
+				definition = storedRule.getDefinition(context);
+				for (Property p : definition.getProperties()) {
 					if (p.getTypeModule().equals("LOCATION")) {
 						// We have a LOCATION property. Check if that labels match the locationFromParam instance
 						LocationWrapper lw = LocationInOutParser.fromBytes(p.getValue());
@@ -611,10 +611,10 @@ public class Solbenia {
 		List<StoredRule> rulesUsingModule = loadAllRulesUsingModule(context, "LOCATION");
 		for (StoredRule storedRule : rulesUsingModule) {
 			// For each rule, get the Definition to get the list of properties (and their type module)
-			RuleDefinition loadRuleDefinition;
+			RuleDefinition definition;
 			try {
-				loadRuleDefinition = storedRule.getDefinition(context);
-				for (Property p : loadRuleDefinition.getProperties()) {
+				definition = storedRule.getDefinition(context);
+				for (Property p : definition.getProperties()) {
 					if (p.getTypeModule().equals("LOCATION")) {
 						// We have a LOCATION property. Check if the coordinates match the locationFromParam instance
 						LocationWrapper lw = LocationInOutParser.fromBytes(p.getValue());

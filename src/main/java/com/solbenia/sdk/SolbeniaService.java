@@ -73,7 +73,6 @@ public class SolbeniaService extends Service {
 	}
 	
 	private Bitmap loadBitmap(int drawableId) {  
-		Bitmap d = BitmapFactory.decodeResource(getResources(), drawableId);
-	    return d;
+		return BitmapFactory.decodeResource(getResources(), drawableId);
 	}  
 }

@@ -79,10 +79,10 @@ public class DescriptionEngine {
 			return "";
 	}	
 
-	public String getDescription(Context context, PerformerDefinition td, List<Property> properties) {
-		PerformerDescriptor rd = PEDescriptors.get(td.getModule() + td.getId());
+	public String getDescription(Context context, PerformerDefinition performerDefinition, List<Property> properties) {
+		PerformerDescriptor rd = PEDescriptors.get(performerDefinition.getModule() + performerDefinition.getId());
 		if (rd != null)
-			return rd.getDescription(context, td, properties);
+			return rd.getDescription(context, performerDefinition, properties);
 		else
 			return "";
 	}
@@ -170,18 +170,18 @@ public class DescriptionEngine {
 	 * Same joining as for performers, applied to every condition.
 	 */
 	private String getConditionCDesc(Context context, RuleDefinition rule,boolean showProperties) {
-		String ruleAction = "";
+		String ruleConditions = "";
 		int pos = 0;
 		for (ConditionDefinition condition : rule.getConditionDefinitions() ) {
 			if (pos != 0)
-				ruleAction += " " + context.getResources().getString(ResourceIds.description_and) + " ";
+				ruleConditions += " " + context.getResources().getString(ResourceIds.description_and) + " ";
 			pos++;
 
-			if (showProperties) ruleAction += getDescription(context,condition, rule.getProperties());
-			else ruleAction += getDescription(context,condition, null);
+			if (showProperties) ruleConditions += getDescription(context,condition, rule.getProperties());
+			else ruleConditions += getDescription(context,condition, null);
 
 		}
 
-		return ruleAction;
+		return ruleConditions;
 	}
 }

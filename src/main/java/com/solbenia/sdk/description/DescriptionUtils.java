@@ -32,9 +32,9 @@ public class DescriptionUtils {
 			PropertyRef pr = pef.getParameters().get(i).getPropertyRef();
 			String paramId = pef.getParameters().get(i).getId();
 			if (identifier.equals(paramId) && pr != null) {
-				String uri_id = pr.getId();
+				String propertyId = pr.getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							value = vc.getStringRepresentation(vc.decode(p.getValue()));
@@ -59,9 +59,9 @@ public class DescriptionUtils {
 		for (int i=0; i<trigger.getParameters().size(); i++) {
 			String paramId = trigger.getParameters().get(i).getId();
 			 if (paramId.equals(identifier)) {
-				String uri_id = trigger.getParameters().get(i).getPropertyRef().getId();
+				String propertyId = trigger.getParameters().get(i).getPropertyRef().getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							value = vc.getStringRepresentation(vc.decode(p.getValue()));
@@ -84,9 +84,9 @@ public class DescriptionUtils {
 			PropertyRef pr = cef.getParameters().get(i).getPropertyRef();
 			String paramId = cef.getParameters().get(i).getId();
 			if (identifier.equals(paramId) && pr != null) {
-				String uri_id = pr.getId();
+				String propertyId = pr.getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							value = vc.getStringRepresentation(vc.decode(p.getValue()));
@@ -111,9 +111,9 @@ public class DescriptionUtils {
 		for (int i=0; i<trigger.getParameters().size(); i++) {
 			String paramId = trigger.getParameters().get(i).getId();
 			 if (paramId.equals("AREA")) {
-				String uri_id = trigger.getParameters().get(i).getPropertyRef().getId();
+				String propertyId = trigger.getParameters().get(i).getPropertyRef().getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							decoded = vc.decode(p.getValue());
@@ -158,9 +158,9 @@ public class DescriptionUtils {
 		for (int i = 0; i < trigger.getParameters().size(); ++i) {
 			String paramId = trigger.getParameters().get(i).getId();
 			if (paramId.equals("ST-DEVICE")) {
-				String uri_id = trigger.getParameters().get(i).getPropertyRef().getId();
+				String propertyId = trigger.getParameters().get(i).getPropertyRef().getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							decoded = vc.decode(p.getValue());
@@ -186,9 +186,9 @@ public class DescriptionUtils {
 		for (int i = 0; i < condition.getParameters().size(); ++i) {
 			String paramId = condition.getParameters().get(i).getId();
 			if (paramId.equals("ST-DEVICE")) {
-				String uri_id = condition.getParameters().get(i).getPropertyRef().getId();
+				String propertyId = condition.getParameters().get(i).getPropertyRef().getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							decoded = vc.decode(p.getValue());
@@ -214,9 +214,9 @@ public class DescriptionUtils {
 		for (int i = 0; i < performer.getParameters().size(); ++i) {
 			String paramId = performer.getParameters().get(i).getId();
 			if (paramId.equals("ST-DEVICE")) {
-				String uri_id = performer.getParameters().get(i).getPropertyRef().getId();
+				String propertyId = performer.getParameters().get(i).getPropertyRef().getId();
 				for (Property p: properties) {
-					if (p.getId().equals(uri_id)) {
+					if (p.getId().equals(propertyId)) {
 						ValueCodec vc = RulesEngine.getRulesEngine().resolveValueType(p.getTypeModule(), p.getTypeId());
 						try {
 							decoded = vc.decode(p.getValue());

@@ -11,6 +11,6 @@ import java.util.List;
  * Turns a performer into text; properties is null for light descriptions.
  */
 public interface PerformerDescriptor {
-  public String getDescription(Context context, PerformerDefinition cd, List<Property> properties);
+  public String getDescription(Context context, PerformerDefinition definition, List<Property> properties);
 
 }

@@ -11,6 +11,6 @@ import java.util.List;
  * Turns a trigger into text; properties is null for light descriptions.
  */
 public interface TriggerDescriptor {
-  public String getDescription(Context context,TriggerDefinition cd, List<Property> properties);
+  public String getDescription(Context context,TriggerDefinition definition, List<Property> properties);
 
 }

@@ -34,7 +34,7 @@ public class AlarmBasedTriggerReceiver extends BroadcastReceiver {
         	SolbeniaLog.info(LOG_TAG, "ScheduleInfo in Bundle");
         } catch (Exception e) {
         	SolbeniaLog.error(LOG_TAG, "ScheduleInfo not in Bundle");
-        	ScheduleInfo sInfo2 = (ScheduleInfo) intent.getSerializableExtra(EXTRA_SCHEDULE_INFO);
+        	ScheduleInfo topLevelScheduleInfo = (ScheduleInfo) intent.getSerializableExtra(EXTRA_SCHEDULE_INFO);
         	return;
         }
         

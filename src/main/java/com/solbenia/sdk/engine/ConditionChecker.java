@@ -118,15 +118,15 @@ public abstract class ConditionChecker {
 
 	public int ui_getParameterTitleResource(String parameterId) {
 
-		Integer i = (this.ui_ParameterTitleResource != null ? this.ui_ParameterTitleResource.get(parameterId) : null);
-		return ( (i != null) ? i.intValue() : ResourceIds.mod__parameter_title_missing );
+		Integer resource = (this.ui_ParameterTitleResource != null ? this.ui_ParameterTitleResource.get(parameterId) : null);
+		return ( (resource != null) ? resource.intValue() : ResourceIds.mod__parameter_title_missing );
 
 	}
 
 	public int ui_getParameterLabelIfNullResource(String parameterId) {
 
-		Integer i = (this.ui_ParameterLabelIfNullResource != null ? this.ui_ParameterLabelIfNullResource.get(parameterId) : null);
-		return ( (i != null) ? i.intValue() : ResourceIds.mod__parameter_labelifnull_missing );
+		Integer resource = (this.ui_ParameterLabelIfNullResource != null ? this.ui_ParameterLabelIfNullResource.get(parameterId) : null);
+		return ( (resource != null) ? resource.intValue() : ResourceIds.mod__parameter_labelifnull_missing );
 
 	}
 

@@ -295,9 +295,9 @@ class RuleExecutor implements Runnable {
 		Object value = null;
 		// The value is null if the performer has not run earlier in this rule or did not return
 		// this variable. The type check below still applies to it.
-		Map<String, Map<String, Object>> performerVariables2 = performerVariables.get(performerModule);
-		if (performerVariables2 != null) {
-			Map<String, Object> variables = performerVariables2.get(performerId);
+		Map<String, Map<String, Object>> moduleVariables = performerVariables.get(performerModule);
+		if (moduleVariables != null) {
+			Map<String, Object> variables = moduleVariables.get(performerId);
 			if (variables != null)
 				value = variables.get(variableId);
 		}
@@ -324,16 +324,16 @@ class RuleExecutor implements Runnable {
 	 * earlier value.
 	 */
 	private void storePerformerVariable(String performerModule, String performerId, String variableId, Object value) {
-		Map<String, Map<String, Object>> performerVariables2 = performerVariables.get(performerModule);
-		if (performerVariables2 == null) {
-			performerVariables2 = new HashMap<String, Map<String, Object>>();
-			performerVariables.put(performerModule, performerVariables2);
+		Map<String, Map<String, Object>> moduleVariables = performerVariables.get(performerModule);
+		if (moduleVariables == null) {
+			moduleVariables = new HashMap<String, Map<String, Object>>();
+			performerVariables.put(performerModule, moduleVariables);
 		}
 
-		Map<String, Object> variables = performerVariables2.get(performerId);
+		Map<String, Object> variables = moduleVariables.get(performerId);
 		if (variables == null) {
 			variables = new HashMap<String, Object>();
-			performerVariables2.put(performerId, variables);
+			moduleVariables.put(performerId, variables);
 		}
 
 		variables.put(variableId, value);

@@ -35,7 +35,7 @@ class PE_Navigate extends Performer {
     }
 
     @Override
-    protected Map<String, Object> invoke(String peName, Map<String, Object> parameters) {
+    protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
         String address = (String) parameters.get("ADDRESS");
         // daddr sets the destination. The address is percent-encoded so that spaces, "&" or "#" in
         // it cannot split the query.

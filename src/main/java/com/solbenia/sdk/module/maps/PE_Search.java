@@ -37,7 +37,7 @@ class PE_Search extends Performer {
     }
 
     @Override
-    protected Map<String, Object> invoke(String peName, Map<String, Object> parameters) {
+    protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
         String address = (String) parameters.get("ADDRESS");
         // q= asks for a search. The address is percent-encoded, so "Main St" becomes "Main+St" and
         // "&" cannot break the query.

@@ -36,7 +36,7 @@ class PE_PlayAudio extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String packageName, Map<String, Object> input) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> input) {
 		Uri data = (Uri) input.get("URI");
 		Intent i = new Intent();
 		i.setAction(android.content.Intent.ACTION_VIEW);

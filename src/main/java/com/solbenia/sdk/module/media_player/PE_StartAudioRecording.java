@@ -51,7 +51,7 @@ class PE_StartAudioRecording extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String packageName, Map<String, Object> input) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> input) {
 		Uri data = (Uri) input.get("OUTPUT");
 		Integer duration = (Integer) input.get("DURATION");
 		if (duration == null)

@@ -28,7 +28,7 @@ class PE_StopAudioRecording extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String packageName, Map<String, Object> inputParameters) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> inputParameters) {
 
 		_MEDIA_PLAYER.stopRecording();
 		final NotificationManager mNotificationManager = (NotificationManager) 

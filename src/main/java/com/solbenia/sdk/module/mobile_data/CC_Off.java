@@ -20,7 +20,7 @@ class CC_Off extends ConditionChecker {
 	 * True only when both Wi-Fi and mobile data are off.
 	 */
 	@Override
-	protected boolean invoke(String event, Map<String, Object> params) {
+	protected boolean invoke(String ruleId, Map<String, Object> params) {
 		return !Utils.wifiDataIsEnabled(getContext()) &&
 			   !Utils.mobileDataIsEnabled(getContext());
 	}

@@ -20,7 +20,7 @@ class CC_On extends ConditionChecker {
 	 * True only when mobile data is on and Wi-Fi is off, so with both on this reports false.
 	 */
 	@Override
-	protected boolean invoke(String event, Map<String, Object> params) {
+	protected boolean invoke(String ruleId, Map<String, Object> params) {
 		return !Utils.wifiDataIsEnabled(getContext()) &&
 			  Utils.mobileDataIsEnabled(getContext());
 	}

@@ -32,7 +32,7 @@ class PE_Off extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String event, Map<String, Object> params) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> params) {
 
   	// From API 9 the ConnectivityManager's private "mService" object is used; older releases go
   	// through TelephonyManager's getITelephony.

@@ -22,7 +22,7 @@ class TR_On extends BroadcastTrigger {
 	}
 
     @Override
-    protected IntentFilter getIntentFilter(String event, Map<String, Object> params) {
+    protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> params) {
         // you must return the IntentFilter of the BroadcastReceiver being registered
         // every time that a new intent is received that satisfy the intent filter
         // towards an event, the received method will be called
@@ -35,11 +35,11 @@ class TR_On extends BroadcastTrigger {
      * on and Wi-Fi is off.
      */
     @Override
-    protected void received(String event, Map<String, Object> params, Intent intent) {
-    	_MOBILE_DATA.showNotification(getContext(), event);
+    protected void received(String ruleId, Map<String, Object> params, Intent intent) {
+    	_MOBILE_DATA.showNotification(getContext(), ruleId);
     	if (!Utils.wifiDataIsEnabled(getContext()) &&
     		 Utils.mobileDataIsEnabled(getContext()))
-    		trigger(event, new HashMap<String, Object>());
+    		trigger(ruleId, new HashMap<String, Object>());
     }
 
 	@Override

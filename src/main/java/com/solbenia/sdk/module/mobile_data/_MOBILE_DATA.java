@@ -101,10 +101,10 @@ public class _MOBILE_DATA extends Module {
 	}
 
 
-    protected static void showNotification(Context ctx,String event) {
-        // One id per module and event, e.g. "MOBILE-DATA_ON", so the ON and OFF notifications are
+    protected static void showNotification(Context ctx,String ruleId) {
+        // One id per rule, e.g. rule "r1" gives "MOBILE-DATA_r1", so each rule's notification is
         // checked and counted separately.
-        String notificationId = MODULE_ID + "_" + event;
+        String notificationId = MODULE_ID + "_" + ruleId;
         if (NotificationUtils.canShowNotification(ctx, notificationId)) {
             String title = ctx.getString(ResourceIds.txt_mobile_data_notification_title);
             String text = ctx.getString(ResourceIds.txt_mobile_data_notification_message);

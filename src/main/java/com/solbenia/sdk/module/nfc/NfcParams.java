@@ -6,6 +6,6 @@ public class NfcParams {
     /**
      * MIME type written as the type of every tag record; WriteTagTask reads it from here.
      */
-    public static final String NFC_ACTION = "application/vnd.com.solbenia";
+    public static final String NFC_MIME_TYPE = "application/vnd.com.solbenia";
     
 }

@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import java.nio.charset.Charset;
 
 /**
- * Receives a scanned tag of type NfcParams.NFC_ACTION, as WriteNfcActivity writes it, and sends
+ * Receives a scanned tag of type NfcParams.NFC_MIME_TYPE, as WriteNfcActivity writes it, and sends
  * each record's payload (the profile action) as the broadcast that the TR_*Profile triggers
  * listen for.
  */

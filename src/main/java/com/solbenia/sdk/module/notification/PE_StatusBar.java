@@ -43,7 +43,7 @@ class PE_StatusBar extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String state, Map<String, Object> parameters) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
 
 		// Ids cycle from 900 to 998. When 998 is handed out the counter reaches 999 and is reset,
 		// so the 100th call reuses 900 and replaces that notification.

@@ -34,7 +34,7 @@ class PE_Toast extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String state, Map<String, Object> parameters) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
 		
 		// This is final so the Runnable below can capture it.
 		final String text = (String)parameters.get("TEXT");

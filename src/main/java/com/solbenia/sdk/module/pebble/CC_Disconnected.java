@@ -23,7 +23,7 @@ class CC_Disconnected extends ConditionChecker {
     }
 
     @Override
-    protected boolean invoke(String parameters, Map<String,Object> variables) {
+    protected boolean invoke(String ruleId, Map<String,Object> parameters) {
         return !PebbleUtils.isWatchConnected(getContext());
     }
 

@@ -16,7 +16,7 @@ public class PebbleUtils {
 	/**
 	 * The Pebble app's state: one row whose first column is 1 while a watch is connected.
 	 */
-	private static final Uri STATE_URI = Uri.parse("content://" + _PEBBLE.PEBBLE_APP_URI + ".provider/state");
+	private static final Uri STATE_URI = Uri.parse("content://" + _PEBBLE.PEBBLE_APP_PACKAGE + ".provider/state");
 
 	/**
 	 * False when the Pebble app is missing or does not answer.

@@ -30,16 +30,16 @@ class TR_Disconnected extends BroadcastTrigger {
     }
     
 	@Override
-	protected IntentFilter getIntentFilter(String parameters, Map<String, Object> previousParameters) {
+	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
 		return new IntentFilter("com.getpebble.action.PEBBLE_DISCONNECTED");
 	}
 
 	@Override
-	protected void received(	String parameters, Map<String, Object> previousParameters,
+	protected void received(	String ruleId, Map<String, Object> parameters,
 								Intent intent) {
 		
 		// The broadcast contents are not read. The rule receives an empty variables map.
 		Map<String,Object> variables = new HashMap<String,Object>();
-		trigger(parameters, variables);
+		trigger(ruleId, variables);
 	}
 }

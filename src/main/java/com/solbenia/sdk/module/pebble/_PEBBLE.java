@@ -17,7 +17,7 @@ public class _PEBBLE extends Module {
 	private static final String MODULE_ID = "PEBBLE";
 	private static final int MODULE_VERSION = 1;
 
-	public static final String PEBBLE_APP_URI = "com.getpebble.android";
+	public static final String PEBBLE_APP_PACKAGE = "com.getpebble.android";
 
 	public _PEBBLE()
 	{
@@ -41,7 +41,7 @@ public class _PEBBLE extends Module {
 	}
 
 	/**
-	 * Succeeds only when the package named by PEBBLE_APP_URI is installed.
+	 * Succeeds only when the package named by PEBBLE_APP_PACKAGE is installed.
 	 */
 	@Override
 	protected boolean init() {
@@ -51,7 +51,7 @@ public class _PEBBLE extends Module {
         try {
 			// Only the lookup matters here. It throws NameNotFoundException when the package is
 			// absent.
-			pm.getPackageInfo(PEBBLE_APP_URI, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(PEBBLE_APP_PACKAGE, PackageManager.GET_ACTIVITIES);
 			hasPebbleApp = true;
 			
 		} catch (PackageManager.NameNotFoundException e) {

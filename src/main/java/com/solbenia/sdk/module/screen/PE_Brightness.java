@@ -39,7 +39,7 @@ class PE_Brightness extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String processId, Map<String, Object> parameters) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> parameters) {
 		BrightnessSettings par = (BrightnessSettings) parameters.get("VALUE");
 
 		brmode = par.getType();

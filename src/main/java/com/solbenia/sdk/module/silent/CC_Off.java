@@ -18,10 +18,10 @@ class CC_Off extends ConditionChecker {
 	protected boolean invoke(String instanceId, Map<String, Object> instanceBinding) 
 	{
 
-		AudioManager mode = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		// This must stay the exact negation of CC_On, so that one of the two conditions always
 		// holds.
-		if (mode.getRingerMode() != AudioManager.RINGER_MODE_SILENT && mode.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT && audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE)
 			return true;
 		else
 			return false;

@@ -17,8 +17,8 @@ class CC_On extends ConditionChecker {
 	@Override
 	protected boolean invoke(String instanceId, Map<String, Object> instanceBinding) 
 	{
-		AudioManager mode = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-		if (mode.getRingerMode() == AudioManager.RINGER_MODE_SILENT || mode.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
+		AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT || audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE)
 			return true;
 		else
 			return false;

@@ -19,8 +19,8 @@ class PE_Off extends Performer {
 	@Override
 	protected Map<String, Object> invoke(String instanceId, Map<String, Object> instanceBindings) {
 		
-		AudioManager mode = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-		mode.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		
 		// This performer declares no variables, so it returns an empty result map.
 		return new HashMap<String, Object>();

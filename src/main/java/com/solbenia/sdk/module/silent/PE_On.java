@@ -23,11 +23,11 @@ class PE_On extends Performer {
 		// declareParameters and declareUISettings.
 		boolean vibrate = (Boolean) instanceBindings.get("VIBRATE");
 		
-		AudioManager mode = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+		AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		if (vibrate)
-			mode.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 		else
-			mode.setRingerMode(AudioManager.RINGER_MODE_SILENT);		
+			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);		
 		return new HashMap<String, Object>();
 	}
 

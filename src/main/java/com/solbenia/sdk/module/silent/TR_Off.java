@@ -37,18 +37,18 @@ class TR_Off extends BroadcastTrigger {
  	}
 
 	@Override
-	protected IntentFilter getIntentFilter(String triggerId, Map<String, Object> instanceBindings) {
+	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> instanceBindings) {
 		return new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
 	}
 
 	@Override
-	protected void received(String triggerId, Map<String, Object> instanceBindings, Intent i) {
+	protected void received(String ruleId, Map<String, Object> instanceBindings, Intent i) {
 		// The fallback 0 equals RINGER_MODE_SILENT, so a broadcast without the extra is ignored
 		// here.
 		int mode = i.getIntExtra(AudioManager.EXTRA_RINGER_MODE, 0);
 		if (mode == AudioManager.RINGER_MODE_VIBRATE || mode == AudioManager.RINGER_MODE_SILENT)
 			return;
-		trigger(triggerId, new HashMap<String, Object>());
+		trigger(ruleId, new HashMap<String, Object>());
 		
 	}
 

@@ -1,7 +1,7 @@
 package com.solbenia.sdk.module.sms;
 
 import android.content.ContentValues;
-import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 
@@ -37,7 +37,7 @@ class PE_Send extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String name, Map<String, Object> params) {
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> params) {
 		String text = (String) params.get(PAR_TEXT);
 		String recipientNumber = ((PhoneNumber) (params.get(PAR_RECIPIENT_NUMBER)))
 				.getPhoneNumber(getContext());
@@ -58,9 +58,9 @@ class PE_Send extends Performer {
 				smsManager.sendTextMessage(recipientNumber, null,
 						text, null, null);
 			ContentValues values = new ContentValues();
-			values.put("address", recipientNumber);
-			values.put("body", text);
-			getContext().getContentResolver().insert(Uri.parse("content://sms/sent"), values);
+			values.put(Telephony.Sms.Sent.ADDRESS, recipientNumber);
+			values.put(Telephony.Sms.Sent.BODY, text);
+			getContext().getContentResolver().insert(Telephony.Sms.Sent.CONTENT_URI, values);
 		}
 
 		return new HashMap<String, Object>();

@@ -83,12 +83,12 @@ class TR_Incoming extends BroadcastTrigger {
 	}
 
 	@Override
-	protected IntentFilter getIntentFilter(String name, Map<String, Object> params) {
+	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> params) {
 		return new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
 	}
 
 	@Override
-	protected void received(String name, Map<String, Object> params, Intent intent) {
+	protected void received(String ruleId, Map<String, Object> params, Intent intent) {
 
 		Bundle bundle = intent.getExtras();
 		// One raw byte array per message part; the parts' bodies are joined so a multi-part SMS
@@ -97,16 +97,16 @@ class TR_Incoming extends BroadcastTrigger {
 
 		if (pdus != null) {
 			StringBuilder bodyBuilder = new StringBuilder();
-			for (Object p : pdus) {
-				String part = SmsMessage.createFromPdu((byte[]) p).getMessageBody();
+			for (Object pdu : pdus) {
+				String part = SmsMessage.createFromPdu((byte[]) pdu).getMessageBody();
 				if (part != null)
 					bodyBuilder.append(part);
 			}
 			String body = bodyBuilder.toString();
 
-			for (Object i : pdus) {
+			for (Object pdu : pdus) {
 
-				SmsMessage sms = SmsMessage.createFromPdu((byte[]) i);
+				SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
 
 				// This is the originating display address, not a looked-up name, yet it is
 				// published as SENDER-NAME.
@@ -142,7 +142,7 @@ class TR_Incoming extends BroadcastTrigger {
 						(textFilter.filter(body));
 
 				if (senderCheck && textFilterCheck)
-					trigger(name, variables);
+					trigger(ruleId, variables);
 				break;
 			}
 		}

@@ -27,7 +27,7 @@ abstract class CC_Status extends ConditionChecker {
     protected abstract String getCheckerStatus();
 
     @Override
-    protected boolean invoke(String name, Map<String, Object> params) {
+    protected boolean invoke(String ruleId, Map<String, Object> params) {
         SmartThingsDevice device = (SmartThingsDevice) params.get(PARAM_DEVICE);
         boolean isDeviceInStatus = false;
 
@@ -63,9 +63,9 @@ abstract class CC_Status extends ConditionChecker {
          */
         SmartThingsDevice mDevice;
 
-        public DeviceStatusThread(SmartThingsDevice t) {
+        public DeviceStatusThread(SmartThingsDevice device) {
             super();
-            this.mDevice = t;
+            this.mDevice = device;
         }
 
         @Override

@@ -35,13 +35,13 @@ abstract class PE_Status extends Performer {
 	protected abstract String getStatus();
 
 	@Override
-	protected Map<String, Object> invoke(String name, Map<String, Object> params) {
-		SmartThingsDevice t = (SmartThingsDevice)params.get(PARAM_DEVICE);
+	protected Map<String, Object> invoke(String ruleId, Map<String, Object> params) {
+		SmartThingsDevice device = (SmartThingsDevice)params.get(PARAM_DEVICE);
 		try {
 			// get the authorization token
 			String token = SmartThingsStorage.getInstance().getToken(getContext());
 			// generate the payload json based on device details
-			String payload = buildPayloadJson(t);
+			String payload = buildPayloadJson(device);
 			// finally send the device status
 			SmartThingsRESTClient.getInstance().postSwitchStatus(getContext(), payload, token, false, new JsonPostCallback() {
 

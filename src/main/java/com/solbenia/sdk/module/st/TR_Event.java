@@ -33,7 +33,7 @@ abstract class TR_Event extends NotificationBroadcastTrigger {
 	}
 
 	@Override
-	protected void received(String name, Map<String, Object> parameters, Intent payload) {
+	protected void received(String ruleId, Map<String, Object> parameters, Intent payload) {
 		SmartThingsDevice device = (SmartThingsDevice) parameters.get("ST-DEVICE");
 		if (payload != null) {
 			String provider = payload.getStringExtra("provider");
@@ -42,7 +42,7 @@ abstract class TR_Event extends NotificationBroadcastTrigger {
 			// All three extras must be non-null before the equalsIgnoreCase calls. Provider,
 			// device id and status all match ignoring case.
 			if (validParams(provider, deviceId, status) && provider.equalsIgnoreCase("smartthings") && deviceId.equalsIgnoreCase(device.getId()) && status.equalsIgnoreCase(getStatus())) {
-				trigger(name, buildParams(device));
+				trigger(ruleId, buildParams(device));
 			}
 		}
 	}

@@ -46,9 +46,9 @@ public class NfcModuleTest {
 				.performer("NOTIFICATION", "TOAST", "TEXT", "CORE", "STRING", "in the car").saveAndEnable(app);
 
 		// The tag as the editor writes it, delivered to the activity that Android picks for it.
-		NdefRecord record = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, NfcParams.NFC_ACTION.getBytes(Charset.forName("UTF-8")),
+		NdefRecord record = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, NfcParams.NFC_MIME_TYPE.getBytes(Charset.forName("UTF-8")),
 				new byte[0], "com.solbenia.module.nfc.HOME".getBytes(Charset.forName("UTF-8")));
-		Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(NfcParams.NFC_ACTION)
+		Intent scan = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(NfcParams.NFC_MIME_TYPE)
 				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] { new NdefMessage(record) });
 		String handler = app.getPackageManager().resolveActivity(scan, 0).activityInfo.name;
 		Activity activity = Robolectric.buildActivity(Class.forName(handler).asSubclass(Activity.class), scan).create().get();

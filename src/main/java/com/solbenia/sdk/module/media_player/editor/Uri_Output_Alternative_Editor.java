@@ -50,13 +50,13 @@ public class Uri_Output_Alternative_Editor extends ParameterEditor {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String temp = editText.getText().toString();
+				String fileName = editText.getText().toString();
 				// An empty box sends no update, so clearing the text keeps the last non-empty
 				// value.
-				if (temp.length() > 0) {
+				if (fileName.length() > 0) {
 					// The typed name is appended to the folder as is, e.g. "take1" becomes
 					// "/Automator/Recorded/take1".
-					Uri uri = Uri.parse(path+temp);
+					Uri uri = Uri.parse(path+fileName);
 					notifyValueChanged(uri);
 				}
 			}

@@ -64,13 +64,13 @@ class WriteTagTask extends AsyncTask<Tag, Void, Boolean> {
     }
 
     private NdefRecord createCardRecord() {
-        final byte[] mimeBytes = NfcParams.NFC_ACTION.getBytes(Charset.forName("UTF-8"));
+        final byte[] mimeBytes = NfcParams.NFC_MIME_TYPE.getBytes(Charset.forName("UTF-8"));
         // The payload is the profile action; for example "com.solbenia.module.nfc.HOME" gives 26
         // bytes.
         final byte[] nfcType = activity.mTagToWrite.getBytes(Charset.forName("UTF-8"));
         final byte[] idBytes = new byte[0];
 
-        // The record type is NfcParams.NFC_ACTION with an empty id.
+        // The record type is NfcParams.NFC_MIME_TYPE with an empty id.
         final NdefRecord record = new NdefRecord(NdefRecord.TNF_MIME_MEDIA, mimeBytes, idBytes, nfcType);
 
         return record;
