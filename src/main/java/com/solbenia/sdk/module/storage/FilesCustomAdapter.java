@@ -65,7 +65,7 @@ public class FilesCustomAdapter extends BaseAdapter{
 	        holder = new ViewHolder();
 	        convertView = inflater.inflate(LayoutIds.mod_dropbox_custom_listview, null);
 	
-	        holder.txtViewNick = (TextView) convertView.findViewById(ViewIds.dirName);
+	        holder.txtDirName = (TextView) convertView.findViewById(ViewIds.dirName);
 	        convertView.setTag(holder);
 	    } else {
 	        holder = (ViewHolder) convertView.getTag();
@@ -75,11 +75,11 @@ public class FilesCustomAdapter extends BaseAdapter{
 	    // getName gives only the last path segment, for example "Download" for "/sdcard/Download".
 	    String dirName = dir.getName();
 
-	    holder.txtViewNick.setText(dirName);
+	    holder.txtDirName.setText(dirName);
 	    return convertView;
 	}
 	
 	public static class ViewHolder {
-	    TextView txtViewNick;
+	    TextView txtDirName;
 	}
 }

@@ -58,22 +58,22 @@ public class StorageUtils {
 	}
 	
 	
-	public void copyFile(Uri file1, Uri file2, boolean move) {
+	public void copyFile(Uri fromUri, Uri toFolderUri, boolean move) {
 		
 		String fromFile = "";
 		String toFileFolder = "";
 		
 		// A content: URI is resolved from the first row's DATA column; a null cursor leaves
 		// fromFile as "".
-		if(file1.toString().startsWith("content:")) {
-			Cursor cursor = context.getContentResolver().query(file1, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
+		if(fromUri.toString().startsWith("content:")) {
+			Cursor cursor = context.getContentResolver().query(fromUri, new String[]{android.provider.MediaStore.Images.ImageColumns.DATA}, null, null, null);
 			if (cursor != null) {
 	            if (cursor.moveToFirst()) fromFile = cursor.getString(0);
 	            cursor.close();
 	        } else fromFile = "";
-		} else fromFile = file1.toString();
+		} else fromFile = fromUri.toString();
 		
-		toFileFolder = file2.toString();
+		toFileFolder = toFolderUri.toString();
 		
 		InputStream in = null;
 		

@@ -65,11 +65,11 @@ class PE_Speak extends Performer implements OnInitListener, OnUtteranceCompleted
 		synchronized(text) {
 			if (status == TextToSpeech.SUCCESS) {
 				myTTS.setOnUtteranceCompletedListener(this);
-				HashMap<String, String> myHashAlarm = new HashMap();
+				HashMap<String, String> speakParams = new HashMap();
 				// An utterance id is set so that onUtteranceCompleted gets called for this
 				// utterance.
-				myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "stringId");
-				myTTS.speak(text, TextToSpeech.QUEUE_ADD, myHashAlarm);
+				speakParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "stringId");
+				myTTS.speak(text, TextToSpeech.QUEUE_ADD, speakParams);
 			} else if (status == TextToSpeech.ERROR) {
 				// On engine error, opens the TTS data installer and wakes invoke at once.
 				Intent intent_install_tts = new Intent();

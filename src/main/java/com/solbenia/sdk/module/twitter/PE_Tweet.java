@@ -48,7 +48,7 @@ class PE_Tweet extends Performer {
 	}
 
 	@Override
-	protected Map<String, Object> invoke(String userId,Map<String, Object> parameters) {
+	protected Map<String, Object> invoke(String ruleId,Map<String, Object> parameters) {
 
 		String text = (String) parameters.get("TEXT");
 

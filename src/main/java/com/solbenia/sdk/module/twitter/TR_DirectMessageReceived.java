@@ -23,12 +23,12 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Polling trigger that fires once per direct message newer than the last id seen for each user.
+ * Polling trigger that fires once per direct message newer than the last id seen for each rule.
  */
 public class TR_DirectMessageReceived extends AbstractAlarmTrigger {
 
 	/**
-	 * Newest message id seen, keyed by userId. It is read and written only while holding its own
+	 * Newest message id seen, keyed by rule id. It is read and written only while holding its own
 	 * monitor.
 	 */
 	private HashMap<String, Long> sinceIds = new HashMap<String, Long>();
@@ -38,19 +38,19 @@ public class TR_DirectMessageReceived extends AbstractAlarmTrigger {
 	private static final long REPEAT_INTERVAL = 600000;
 	
 	@Override
-	protected ScheduleInfo getScheduleInfo(String userId,
+	protected ScheduleInfo getScheduleInfo(String ruleId,
 			Map<String, Object> parameters) {
 		
 		return ScheduleInfo.inexactRepeatEvery(REPEAT_INTERVAL);
 	}
 	
 	@Override
-	protected void onTimeout(String userId, Map<String, Object> parameters) {
+	protected void onTimeout(String ruleId, Map<String, Object> parameters) {
 		// Copied into a local so this run decides first-poll versus later-poll from the value it
 		// started with, even after the put below.
 		Long sinceId=null;
 		synchronized (sinceIds) {
-			sinceId = sinceIds.get(userId);
+			sinceId = sinceIds.get(ruleId);
 		}
 		String sender = (String) parameters.get("SENDER");
 		TextFilter textFilter = (TextFilter) parameters.get("TEXT-FILTER");
@@ -64,10 +64,10 @@ public class TR_DirectMessageReceived extends AbstractAlarmTrigger {
 				// return messages newest first.
 				if(i==0){
 					synchronized (sinceIds) {
-						sinceIds.put(userId, message.getId());
+						sinceIds.put(ruleId, message.getId());
 					}
 				}
-				// On a user's first poll there is no stored id, so messages only seed since_id and
+				// On a rule's first poll there is no stored id, so messages only seed since_id and
 				// never fire. Messages that existed before the trigger started are not reported.
 				if(sinceId!=null){
 					if(handleDirectMessage(message, textFilter)){
@@ -75,7 +75,7 @@ public class TR_DirectMessageReceived extends AbstractAlarmTrigger {
 						newVariables.put("USERID", message.getScreenName());
 						newVariables.put("USER-DISPLAYNAME",message.getName());
 						newVariables.put("TEXT", message.getText());
-						trigger(userId, newVariables);
+						trigger(ruleId, newVariables);
 					}
 				}
 			}

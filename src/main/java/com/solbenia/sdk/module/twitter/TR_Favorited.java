@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Polling trigger for favorited statuses. Per user it keeps a since id plus the ids from the last
+ * Polling trigger for favorited statuses. Per rule it keeps a since id plus the ids from the last
  * fetch.
  */
 class TR_Favorited extends AbstractAlarmTrigger {
@@ -33,19 +33,19 @@ class TR_Favorited extends AbstractAlarmTrigger {
 	private static final long REPEAT_INTERVAL = 600000;
 
 	@Override
-	protected ScheduleInfo getScheduleInfo(String userId, Map<String, Object> parameters) {
+	protected ScheduleInfo getScheduleInfo(String ruleId, Map<String, Object> parameters) {
 		return ScheduleInfo.inexactRepeatEvery(REPEAT_INTERVAL);
 	}
 
 	@Override
-	protected void onTimeout(String userId, Map<String, Object> parameters) {
-		final String strListId;
+	protected void onTimeout(String ruleId, Map<String, Object> parameters) {
+		final String previousIds;
 		synchronized (listIds) {
-			strListId = listIds.get(userId);
+			previousIds = listIds.get(ruleId);
 		}
 		Long sinceId = null;
 		synchronized (sinceIds) {
-			sinceId = sinceIds.get(userId);
+			sinceId = sinceIds.get(ruleId);
 		}
 		HashMap<String, String> params = buildParams();
 		ArrayList<TwitterStatus> statuses = getFavorited(params);
@@ -54,47 +54,47 @@ class TR_Favorited extends AbstractAlarmTrigger {
 			if (! statuses.isEmpty()) {
 				// This branch runs only after both values are stored. Otherwise the fetch just
 				// seeds them, firing nothing.
-				if (strListId != null && sinceId != null) {
-					String strListIds = "";
+				if (previousIds != null && sinceId != null) {
+					String currentIds = "";
 					for (int i=0; i<statuses.size(); i++) {
 						TwitterStatus status = statuses.get(i);
-						strListIds = strListIds + status.getId().toString() + "$";
+						currentIds = currentIds + status.getId().toString() + "$";
 						// Fires for ids missing from the previous fetch that are not below the
 						// seeded since id.
-						if( ! ("$" + strListId + "$").contains("$" + (status.getId()).toString() + "$") && status.getId() >= sinceId) {
+						if( ! ("$" + previousIds + "$").contains("$" + (status.getId()).toString() + "$") && status.getId() >= sinceId) {
 							Map<String, Object> newVariables = new HashMap<String, Object>();
 							newVariables.put("USERID", status.getScreenName());
 							newVariables.put("USER-DISPLAYNAME",status.getName());
 							newVariables.put("TEXT", status.getText());
 							newVariables.put("TWEET", new TwitterStatus(status.getId(), status.getText()));
-							trigger(userId, newVariables);
+							trigger(ruleId, newVariables);
 						}
 					}
 					// Drops the trailing '$'. The list is non-empty here, so there is at least one
 					// to remove.
-					strListIds = strListIds.substring(0, strListIds.length()-1);
-					if (! strListIds.equals(strListId)) {
+					currentIds = currentIds.substring(0, currentIds.length()-1);
+					if (! currentIds.equals(previousIds)) {
 						synchronized (listIds) {
-							listIds.put(userId, strListIds);
+							listIds.put(ruleId, currentIds);
 						}
 					}
 				} else {
-					String strListIds = "";
+					String currentIds = "";
 					for (int i=0; i<statuses.size(); i++) {
 						TwitterStatus status = statuses.get(i);
-						strListIds = strListIds + status.getId().toString() + "$";
+						currentIds = currentIds + status.getId().toString() + "$";
 						// The last element becomes the since id. It is written only in this
 						// branch, so later polls compare against this seed.
 						if (i == statuses.size() - 1) {
 							synchronized (sinceIds) {
-								sinceIds.put(userId, status.getId());
+								sinceIds.put(ruleId, status.getId());
 							}
 						}
 					}
-					strListIds = strListIds.substring(0, strListIds.length()-1);
-					if (! strListIds.equals(strListId)) {
+					currentIds = currentIds.substring(0, currentIds.length()-1);
+					if (! currentIds.equals(previousIds)) {
 						synchronized (listIds) {
-							listIds.put(userId, strListIds);
+							listIds.put(ruleId, currentIds);
 						}
 					}
 				}
@@ -102,7 +102,7 @@ class TR_Favorited extends AbstractAlarmTrigger {
 				// "" rather than null, so the next non-empty poll with a since id set takes the
 				// firing branch. Every id not below since id then counts as new.
 				synchronized (listIds) {
-					listIds.put(userId, "");
+					listIds.put(ruleId, "");
 				}
 			}
 		}

@@ -36,7 +36,7 @@ public class TR_NewTweet extends AbstractAlarmTrigger {
 	private static final long REPEAT_INTERVAL = 600000;
 
 	@Override
-	protected ScheduleInfo getScheduleInfo(String userId, Map<String, Object> parameters) {
+	protected ScheduleInfo getScheduleInfo(String ruleId, Map<String, Object> parameters) {
 		return ScheduleInfo.inexactRepeatEvery(REPEAT_INTERVAL);
 	}
 
@@ -126,11 +126,11 @@ public class TR_NewTweet extends AbstractAlarmTrigger {
 	}
 
 	@Override
-	protected void onTimeout(String userId, Map<String, Object> parameters) {
+	protected void onTimeout(String ruleId, Map<String, Object> parameters) {
 		SolbeniaLog.info("Twitter", "On timeout called");
 		Long sinceId = null;
 		synchronized (sinceIds) {
-			sinceId = sinceIds.get(userId);
+			sinceId = sinceIds.get(ruleId);
 		}
 		String strUserId = (String) parameters.get("USERID");
 		String hashtag = (String) parameters.get("HASHTAG");
@@ -149,7 +149,7 @@ public class TR_NewTweet extends AbstractAlarmTrigger {
 				if (i == 0) {
 					SolbeniaLog.info("Twitter", "store since_id" + sinceId);
 					synchronized (sinceIds) {
-						sinceIds.put(userId, status.getId());
+						sinceIds.put(ruleId, status.getId());
 					}
 				}
 				// Without a stored id this is the first poll, so statuses only seed since_id and
@@ -162,7 +162,7 @@ public class TR_NewTweet extends AbstractAlarmTrigger {
 						newVariables.put("TEXT", status.getText());
 						// TWEET carries only the id and text of the status.
 						newVariables.put("TWEET", new TwitterStatus(status.getId(), status.getText()));
-						trigger(userId, newVariables);
+						trigger(ruleId, newVariables);
 					}
 				} else
 					SolbeniaLog.info("Twitter", "SinceId first time");

@@ -140,7 +140,7 @@ class TR_ReplyReceived extends AbstractAlarmTrigger {
 	 * returned list is empty.
 	 */
 	private ArrayList<TwitterStatus> getReplies(HashMap<String, String> loadParam){
-		final ArrayList<TwitterStatus> status = new ArrayList<TwitterStatus>();
+		final ArrayList<TwitterStatus> statuses = new ArrayList<TwitterStatus>();
 		try {
 			TwitterRESTClient.getInstance().getTwitterReplies(getContext(), loadParam, false, new ResponseCallback<TwitterStatuses>() {
 				
@@ -150,8 +150,8 @@ class TR_ReplyReceived extends AbstractAlarmTrigger {
 				
 				@Override
 				public void onSuccess(TwitterStatuses object) {
-					status.clear();
-					status.addAll(Arrays.asList(object.getStatuses()));
+					statuses.clear();
+					statuses.addAll(Arrays.asList(object.getStatuses()));
 					SolbeniaLog.info(TwitterParams.LOG_TAG, "status successfully updated");
 				}
 				
@@ -163,7 +163,7 @@ class TR_ReplyReceived extends AbstractAlarmTrigger {
 		} catch (HttpClientInitializationException e) {
 			SolbeniaLog.error(TwitterParams.LOG_TAG, e.getMessage(), e);
 		}
-		return status;
+		return statuses;
 	}
 	
 	private HashMap<String, String> buildParams(Long sinceId, String userId){

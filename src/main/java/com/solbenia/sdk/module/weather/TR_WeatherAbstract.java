@@ -98,11 +98,11 @@ public abstract class TR_WeatherAbstract extends AbstractAlarmTrigger {
 						/** no needed feedback */
 						return;
 					}
-					String f = forecast.getForecast().getCondition();
-				    SolbeniaLog.info(WeatherParams.LOG_TAG, "forecast = " + f);
+					String condition = forecast.getForecast().getCondition();
+				    SolbeniaLog.info(WeatherParams.LOG_TAG, "forecast = " + condition);
 				    // Labels compare without regard to case. An unknown label gives -1, which no
 				    // subclass code equals.
-				    if (WeatherCondition.codeFromLabel(f) == getWeatherCode()) {
+				    if (WeatherCondition.codeFromLabel(condition) == getWeatherCode()) {
 				    	Map<String, Object> vars = new HashMap<String, Object>();
 				    	String place = position.getAddress();
 				    	// The place comes from the stored address first, then from the response,

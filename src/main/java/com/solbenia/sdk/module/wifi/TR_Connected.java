@@ -84,20 +84,20 @@ class TR_Connected extends BroadcastTrigger {
 				if(val.length() != 0) {
 					WifiManager wifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
 					WifiInfo info = wifiManager.getConnectionInfo();
-					boolean toReturn = false;
+					boolean ssidMatches = false;
 					if(info != null) {
 						// the SSID may be reported between double quotes
-						String trueValue = info.getSSID();
-						if (trueValue != null && trueValue.startsWith("\"") && trueValue.endsWith("\"")){
-						     trueValue = trueValue.substring(1, trueValue.length()-1);
+						String connectedSsid = info.getSSID();
+						if (connectedSsid != null && connectedSsid.startsWith("\"") && connectedSsid.endsWith("\"")){
+						     connectedSsid = connectedSsid.substring(1, connectedSsid.length()-1);
 						}
-						if(trueValue != null)
-							toReturn = val.equalsIgnoreCase(trueValue);
+						if(connectedSsid != null)
+							ssidMatches = val.equalsIgnoreCase(connectedSsid);
 					}
 					
 					// A set SSID that does not match ends here without firing. The unconditional
 					// trigger below is reached only when SSID is null or blank.
-					if(toReturn) {
+					if(ssidMatches) {
 						Map<String, Object> variables = new HashMap<String, Object>();
 						trigger(ruleId, variables);
 					}

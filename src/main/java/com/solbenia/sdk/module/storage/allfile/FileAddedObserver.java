@@ -16,15 +16,15 @@ class FileAddedObserver implements FileSystemObserverCallback {
 
 	@Override
 	public void onCreate(String file) {
-		File file1 = new File(file);
+		File createdFile = new File(file);
 		// The folder filter compares parent plus "/" with the URI string exactly, e.g.
 		// "/sdcard/dl/" matches "/sdcard/dl/x.pdf".
 		for (Map.Entry<String, Object[]> rule : trigger.filters.entrySet()) {
 			Uri fileUri = (Uri) rule.getValue()[0];
 			String fileName = (String) rule.getValue()[1];
-			if(!file1.isDirectory() && 
-				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
-				(fileName==null || file1.getName().equals(fileName))) trigger.handleReply(file, rule.getKey());
+			if(!createdFile.isDirectory() && 
+				(fileUri==null || (createdFile.getParent()+"/").equals(fileUri.toString())) && 
+				(fileName==null || createdFile.getName().equals(fileName))) trigger.handleReply(file, rule.getKey());
 		}
 	}
 

@@ -20,15 +20,15 @@ class FileDeletedObserver implements FileSystemObserverCallback {
 
 	@Override
 	public void onDelete(String file) {
-		File file1 = new File(file);
+		File deletedFile = new File(file);
 		// A deleted entry can no longer be checked with isDirectory, so a "." in its name stands
 		// in; "/sdcard/a.b/dir" is taken to be a directory.
 		for (Map.Entry<String, Object[]> rule : trigger.filters.entrySet()) {
 			Uri fileUri = (Uri) rule.getValue()[0];
 			String fileName = (String) rule.getValue()[1];
-			if(file1.getName().contains(".") &&
-				(fileUri==null || (file1.getParent()+"/").equals(fileUri.toString())) && 
-				(fileName==null || file1.getName().equals(fileName))) 
+			if(deletedFile.getName().contains(".") &&
+				(fileUri==null || (deletedFile.getParent()+"/").equals(fileUri.toString())) && 
+				(fileName==null || deletedFile.getName().equals(fileName))) 
 			trigger.handleReply(file, rule.getKey());
 		}
 	}

@@ -91,9 +91,9 @@ public class TR_DirDeleted extends Trigger {
 	 * Each rule keeps its own settings; the callback is registered once for all of them.
 	 */
 	@Override
-	protected void invoke(String ruleIdG, Map<String, Object> params) {
+	protected void invoke(String ruleId, Map<String, Object> params) {
 		boolean first = filters.isEmpty();
-		filters.put(ruleIdG, new Object[]{(Uri) params.get("DIR-PATH"), (String) params.get("DIR-NAME")});
+		filters.put(ruleId, new Object[]{(Uri) params.get("DIR-PATH"), (String) params.get("DIR-NAME")});
 		foh = FileObserverHelper.getInstance();
 		if (first)
 			foh.registerObserver(fsoc);

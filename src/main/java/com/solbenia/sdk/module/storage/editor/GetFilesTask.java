@@ -44,8 +44,8 @@ class GetFilesTask extends AsyncTask<Void, Boolean, Boolean> {
 		// Keep only directories
 		Iterator<File> iter = activity.listFiles.iterator();
 		while (iter.hasNext()) {
-			File str = iter.next();
-			if (!str.isDirectory())
+			File file = iter.next();
+			if (!file.isDirectory())
 				iter.remove();
 
 		}

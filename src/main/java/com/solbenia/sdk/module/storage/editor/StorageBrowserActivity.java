@@ -72,10 +72,10 @@ public class StorageBrowserActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Go up one directory level, keeping the trailing slash
-				int last2=path.substring(0,path.lastIndexOf("/")).lastIndexOf("/");
+				int parentSlash=path.substring(0,path.lastIndexOf("/")).lastIndexOf("/");
 				// Example: "/sdcard/Music/" cuts to "/sdcard/Music", whose last "/" is at index 7,
 				// giving "/sdcard/".
-				path = path.substring(0, last2+1);
+				path = path.substring(0, parentSlash+1);
 				new GetFilesTask(StorageBrowserActivity.this).execute();
 			}
 		});
@@ -90,10 +90,10 @@ public class StorageBrowserActivity extends Activity {
 						.setCancelable(false)
 				       .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				           public void onClick(DialogInterface dialog, int id) {
-				          Intent intentPuppet = new Intent();
+				          Intent resultIntent = new Intent();
 									// The editor's onActivityResult reads this exact "path" key.
-									intentPuppet.putExtra("path", path);
-									setResult(RESULT_OK, intentPuppet);
+									resultIntent.putExtra("path", path);
+									setResult(RESULT_OK, resultIntent);
 									finish();
 				           }
 				       })

@@ -19,7 +19,7 @@ import java.util.Map;
  * Fires when an audio file is created. It can be limited to one directory, one file name, or both.
  */
 public class TR_FileAdded extends Trigger {
-	String ruleIdG;
+	String lastRuleId;
 
 	Uri fileUri = null;
 	String fileName = null;
@@ -63,7 +63,7 @@ public class TR_FileAdded extends Trigger {
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> params) {
 		// Each invoke stores its own filters per rule id, so this instance serves every invoked rule.
-		ruleIdG = ruleId;
+		lastRuleId = ruleId;
 		
 		fileUri = (Uri) params.get("FILE-PATH");
 		fileName = (String) params.get("FILE-NAME");
@@ -102,10 +102,10 @@ public class TR_FileAdded extends Trigger {
 		public void onCreate(String filePath) {
 			
 						File file = new File(filePath);
-						 Uri file2 = Uri.fromFile(file);
+						 Uri uri = Uri.fromFile(file);
 						 // The file URI form is used to get the extension. An unknown extension
 						 // gives a null MIME type, which is rejected below.
-						 String ext = MimeTypeMap.getFileExtensionFromUrl(file2.toString());
+						 String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
 						  String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 						// Directories are skipped before the audio check.
 						if(!file.isDirectory())

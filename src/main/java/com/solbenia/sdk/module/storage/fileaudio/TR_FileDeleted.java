@@ -19,7 +19,7 @@ import java.util.Map;
  * Fires when an audio file is deleted, with the same directory and name filters as TR_FileAdded.
  */
 public class TR_FileDeleted extends Trigger {
-	String ruleIdG;
+	String lastRuleId;
 	Uri fileUri = null;
 	String fileName = null;
 
@@ -61,7 +61,7 @@ public class TR_FileDeleted extends Trigger {
 	@Override
 	protected void invoke(final String ruleId, final Map<String, Object> params) {
 		// Each invoke records the rule id and filters for that rule.
-		ruleIdG = ruleId;
+		lastRuleId = ruleId;
 
 		fileUri = (Uri) params.get("FILE-PATH");
 		fileName = (String) params.get("FILE-NAME");
@@ -105,10 +105,10 @@ public class TR_FileDeleted extends Trigger {
 		public void onDelete(String filePath) {
 
 						File file = new File(filePath);
-						 Uri file2 = Uri.fromFile(file);
+						 Uri uri = Uri.fromFile(file);
 						 // The file is gone, so the type can only come from the extension in its
 						 // path.
-						 String ext = MimeTypeMap.getFileExtensionFromUrl(file2.toString());
+						 String ext = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
 						  String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
 						// A deleted path cannot be checked with isDirectory(), so an extension is required
 						if(filePath.contains("."))

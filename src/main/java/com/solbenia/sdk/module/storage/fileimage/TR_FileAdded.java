@@ -45,8 +45,8 @@ public class TR_FileAdded extends Trigger{
 		    	if(fileUri!=null){
 		    		// For "/sdcard/DCIM/a.jpg" this gives "/sdcard/DCIM/". It is compared as plain
 		    		// text, so the configured URI must print in exactly this form.
-		    		String _fileUri = f.getParent() + "/";		// add / to convert directory to URI
-		    		if(!_fileUri.equals(fileUri.toString())){
+		    		String parentPath = f.getParent() + "/";		// add / to match the configured URI's form
+		    		if(!parentPath.equals(fileUri.toString())){
 		    			continue;
 		    		}
 		    	}

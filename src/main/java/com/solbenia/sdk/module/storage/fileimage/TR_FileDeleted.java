@@ -44,8 +44,8 @@ public class TR_FileDeleted extends Trigger{
 		    	if(fileUri!=null){
 		    		// For "/sdcard/DCIM/a.jpg" this gives "/sdcard/DCIM/". It is compared as plain
 		    		// text against the configured URI.
-		    		String _fileUri = f.getParent() + "/";		// add / to convert directory to URI
-		    		if(!_fileUri.equals(fileUri.toString())){
+		    		String parentPath = f.getParent() + "/";		// add / to match the configured URI's form
+		    		if(!parentPath.equals(fileUri.toString())){
 		    			continue;
 		    		}
 		    	}

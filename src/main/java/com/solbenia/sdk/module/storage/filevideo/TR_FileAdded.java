@@ -22,7 +22,7 @@ public class TR_FileAdded extends Trigger
 	Uri fileUri;
 	String fileName;
 
-	String ruleIdG;
+	String lastRuleId;
 
 	private final Map<String, Uri> ruleUris = new HashMap<String, Uri>();
 	private final Map<String, String> ruleNames = new HashMap<String, String>();
@@ -59,7 +59,7 @@ public class TR_FileAdded extends Trigger
 	protected void invoke(final String ruleId, final Map<String, Object> simplifiedParameters)
 	{
 		// Each rule's filters are kept under its id; the fields hold the latest rule's values.
-		this.ruleIdG = ruleId;
+		this.lastRuleId = ruleId;
 		fileUri = (Uri) simplifiedParameters.get("FILE-PATH");
 		fileName = (String) simplifiedParameters.get("FILE-NAME");
 		boolean first;

@@ -23,7 +23,7 @@ public class TR_FileDeleted extends Trigger
 	Uri fileUri;
 	String fileName;
 
-	String ruleIdG;
+	String lastRuleId;
 
 	private final Map<String, Object[]> ruleFilters = new ConcurrentHashMap<String, Object[]>();
 	
@@ -60,7 +60,7 @@ public class TR_FileDeleted extends Trigger
 	protected void invoke(final String ruleId, final Map<String, Object> simplifiedParameters) 
 	{
 		// The fields hold the latest rule's values; each rule's filters are kept under its id.
-		this.ruleIdG = ruleId;
+		this.lastRuleId = ruleId;
 		fileUri = (Uri) simplifiedParameters.get("FILE-PATH");
 		fileName = (String) simplifiedParameters.get("FILE-NAME");
 		

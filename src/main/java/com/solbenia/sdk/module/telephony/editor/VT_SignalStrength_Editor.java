@@ -35,9 +35,9 @@ public class VT_SignalStrength_Editor extends ParameterEditor {
 		Value v = (initialValue != null ? (Value) initialValue : Value.NO_SIGNAL); // default value
 		LayoutInflater inflater = (LayoutInflater) this.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mView = inflater.inflate(
+		View view = inflater.inflate(
 				LayoutIds.mod_telephony_vt_signalstrength_editor, null);
-		spinner = (Spinner) mView.findViewById(ViewIds.mod_telephony_vt_signalstrength_editor_spinner);
+		spinner = (Spinner) view.findViewById(ViewIds.mod_telephony_vt_signalstrength_editor_spinner);
 		// These positions must match the entry order in the layout and the reverse mapping in
 		// onItemSelected. Reorder all three together.
 		switch (v) {
@@ -88,7 +88,7 @@ public class VT_SignalStrength_Editor extends ParameterEditor {
 			}
 			
 		});
-		return mView;
+		return view;
 	}
 	
 	@Override

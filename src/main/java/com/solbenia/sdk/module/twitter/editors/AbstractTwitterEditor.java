@@ -20,8 +20,8 @@ public abstract class AbstractTwitterEditor extends ParameterEditor {
 		builder.setMessage(ResourceIds.mod_twitter_editor_authentication).setCancelable(false).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent x = new Intent(getContext(),TwitterAuthActivity.class);
-				getContext().startActivity(x);
+				Intent intent = new Intent(getContext(),TwitterAuthActivity.class);
+				getContext().startActivity(intent);
                 }
             }
 				).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

@@ -85,9 +85,9 @@ public class MentionedAlternativeEditor extends AbstractTwitterEditor {
 	 */
 	private View.OnClickListener startProfileActivity = new View.OnClickListener() {
     	@Override
-        public void onClick(View activity) {
-             Intent x = new Intent(getContext(),TwitterFriendsActivity.class);
-             startActivityForResult(x);
+        public void onClick(View view) {
+             Intent intent = new Intent(getContext(),TwitterFriendsActivity.class);
+             startActivityForResult(intent);
         }
 	};
 	
@@ -97,8 +97,8 @@ public class MentionedAlternativeEditor extends AbstractTwitterEditor {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Object data) {
 		if (resultCode == Activity.RESULT_OK){
-			Intent x = (Intent) data;
-			TwitterFriend friend = (TwitterFriend) x.getSerializableExtra(TwitterFriendsActivity.RESULT_FRIEND);
+			Intent intent = (Intent) data;
+			TwitterFriend friend = (TwitterFriend) intent.getSerializableExtra(TwitterFriendsActivity.RESULT_FRIEND);
 			// setText fires the watcher, which reports "@name". The next line then reports the
 			// bare screen name, so that call comes last.
 			editText.setText("@"+ friend.getScreenName());

@@ -71,10 +71,10 @@ public class TwitterCustomTimelineAdapter extends BaseAdapter {
 	    }
 		     	
 	    String text = itemList.get(position).getText();
-	    String human = itemList.get(position).getScreenName();
+	    String screenName = itemList.get(position).getScreenName();
 	    	
 	    holder.txtViewtweet.setText(text);
-	    holder.txtViewNick.setText(human);
+	    holder.txtViewNick.setText(screenName);
 	    	
 	    String url = itemList.get(position).getProfileImageURL();
 	    // The image loads asynchronously into a row that may be recycled, so it is set on every

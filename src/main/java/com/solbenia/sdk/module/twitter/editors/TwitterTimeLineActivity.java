@@ -49,7 +49,7 @@ public class TwitterTimeLineActivity extends Activity {
 		listView = (ListView) findViewById(ViewIds.mod_twitter_vt_status_editor_listview);
 		
 		listView.setOnItemClickListener(onItemClicked);
-		listView.setOnScrollListener(EndlessScrollListener);
+		listView.setOnScrollListener(endlessScrollListener);
 		
 		timeline = new ArrayList<TwitterStatus>();
 		adapter = new TwitterCustomTimelineAdapter(getBaseContext(), timeline);
@@ -76,7 +76,7 @@ public class TwitterTimeLineActivity extends Activity {
 	 * Requests the next page when the last row becomes visible. loading starts true, so nothing
 	 * fires until the first page increases totalItemCount.
 	 */
-	AbsListView.OnScrollListener EndlessScrollListener = new AbsListView.OnScrollListener() {
+	AbsListView.OnScrollListener endlessScrollListener = new AbsListView.OnScrollListener() {
 
 		private int visibleThreshold = 0;
 		private int previousTotal = 0;
@@ -141,9 +141,9 @@ public class TwitterTimeLineActivity extends Activity {
 					list.addAll(Arrays.asList(response.getStatuses()));
 					if(!list.isEmpty()) {
 		        		Log.d("Twitter","check statuses... size "+list.size());
-			               TwitterStatus temp = list.get(list.size()-1);				//last status in list
+			               TwitterStatus lastStatus = list.get(list.size()-1);
 			               // The id of the last status becomes max_id for the next page.
-			               maxId = temp.getId();										//refresh max id value and get new ones...
+			               maxId = lastStatus.getId();										//refresh max id value and get new ones...
 			               Log.d("Twitter","max id: "+maxId);
 			               // timeline is the adapter's own list, so the notifyDataSetChanged call
 			               // below shows these rows.

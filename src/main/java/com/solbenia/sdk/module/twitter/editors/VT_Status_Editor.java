@@ -35,7 +35,7 @@ public class VT_Status_Editor extends AbstractTwitterEditor {
 		if(!StringUtils.validString(TwitterStorage.getInstance().getToken(getContext())))
 			mLoginAlertDialog.show();
 		mPickStatusButton = (Button) view.findViewById(ViewIds.mod_twitter_vt_status_searcButton);
-		mPickStatusButton.setOnClickListener(startProfileActivity);
+		mPickStatusButton.setOnClickListener(startTimelineActivity);
 		mStatusTextView = (TextView) view.findViewById(ViewIds.mod_twitter_vt_status_text);
 		// A non-null initial value must be a TwitterStatus, because the task casts it.
 		if (initialValue != null)
@@ -75,7 +75,7 @@ public class VT_Status_Editor extends AbstractTwitterEditor {
 		mStatusTextView.setEnabled(enabled);
 	}
 
-	private View.OnClickListener startProfileActivity = new View.OnClickListener() {
+	private View.OnClickListener startTimelineActivity = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {

@@ -68,11 +68,11 @@ public class VT_TemperatureFilter_Editor extends ParameterEditor {
   	        int comparison;
   	        // Stored types other than 0 and 1 fall back to the first spinner item.
   	        switch (mCurrentValue.getType()) {
-  	        case 0:
+  	        case TemperatureFilter.LESS:
   	        default:
   	            comparison = 0;
   	            break;
-  	        case 1:
+  	        case TemperatureFilter.GREATER:
   	            comparison = 1;
   	            break;
   	        }
@@ -165,13 +165,13 @@ public class VT_TemperatureFilter_Editor extends ParameterEditor {
 		    // (-1), gives no filter.
 		    switch (mComparisonSpinner.getSelectedItemPosition()) {
 		    case 0:
-		        comparison = 0;
+		        comparison = TemperatureFilter.LESS;
 		        break;
 		    case 1:
-		    	comparison = 1;
+		    	comparison = TemperatureFilter.GREATER;
 		    	break;
 		    case 2:
-		    	comparison = 1;
+		    	comparison = TemperatureFilter.GREATER;
 		    	break;
 		    default:
 		        comparison = -1;

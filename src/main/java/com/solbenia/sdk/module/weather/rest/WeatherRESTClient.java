@@ -34,18 +34,18 @@ public class WeatherRESTClient extends RestClient {
 		init(RestClient.getInstance().getHost(), RestClient.getInstance().getEmail());
 	}
 
-	public synchronized void getWeatherTemperature(Context context, float latitude, float longitude, String type,
+	public synchronized void getWeatherTemperature(Context context, float latitude, float longitude, String ruleId,
 			ResponseCallback<WeatherTemperature> callback) {
-		// Shorthand that sends asynchronously with country "tr".
-		getWeatherTemperature(context,latitude,longitude,true,type, "tr", callback);
+		// Shorthand that sends asynchronously with kind "tr" (trigger).
+		getWeatherTemperature(context,latitude,longitude,true,ruleId, "tr", callback);
 	}
 	
-	public synchronized void getWeatherTemperature(Context context, float latitude, float longitude, boolean async, String type, String country,
+	public synchronized void getWeatherTemperature(Context context, float latitude, float longitude, boolean async, String ruleId, String kind,
 			ResponseCallback<WeatherTemperature> callback) {
 		
-		// Path segments are joined in this order: country, temperature, type, latitude, longitude.
+		// Path segments are joined in this order: kind, temperature, ruleId, latitude, longitude.
 		// Floats print in Java form, e.g. 45.07/7.68.
-		String url = buildUrl("/engine/weather/"+country+"/temperature"+"/"+type+"/"+latitude+"/"+longitude);
+		String url = buildUrl("/engine/weather/"+kind+"/temperature"+"/"+ruleId+"/"+latitude+"/"+longitude);
 		// Auth headers are computed from this exact URL, so the URL must not change after this
 		// line.
 		Header[] headers = getAuthHeaders(context,"GET",url,getDefaultContent());
@@ -59,16 +59,16 @@ public class WeatherRESTClient extends RestClient {
 			getSyncClient().get(context,url,headers,null,request);
 	}
 	
-	public synchronized void getWeatherForecast(Context context, float latitude, float longitude, String type,
+	public synchronized void getWeatherForecast(Context context, float latitude, float longitude, String ruleId,
 			ResponseCallback<WeatherForecastWrapper> callback) {
-		getWeatherForecast(context,latitude,longitude,true,type,callback);
+		getWeatherForecast(context,latitude,longitude,true,ruleId,callback);
 	}
 	
-	public synchronized void getWeatherForecast(Context context, float latitude, float longitude, boolean async, String type,
+	public synchronized void getWeatherForecast(Context context, float latitude, float longitude, boolean async, String ruleId,
 			ResponseCallback<WeatherForecastWrapper> callback) {
 		
-		// The country segment is always "tr" here, since there is no country argument.
-		String url = buildUrl("/engine/weather/"+"tr"+"/forecast"+"/"+type+"/"+latitude+"/"+longitude);
+		// The kind segment is always "tr" (trigger) here, since there is no kind argument.
+		String url = buildUrl("/engine/weather/"+"tr"+"/forecast"+"/"+ruleId+"/"+latitude+"/"+longitude);
 		Header[] headers = getAuthHeaders(context,"GET",url,getDefaultContent());
 		SolbeniaLog.info(getLogTag(),"REQ GET "+url);
 		final JsonRequest request = new JsonRequest<WeatherForecastWrapper>(context,url,WeatherForecastWrapper.class,callback);

@@ -40,7 +40,7 @@ public class Number_Alternative_Editor extends ParameterEditor {
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence s, int start, int before, int count) {				
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {				
 			}
 			
 			@Override
