@@ -495,7 +495,7 @@ public class RuleSummary extends FrameLayout {
     	
     	// Read before createElement, so this is the mark of the previous element. It throws
     	// IndexOutOfBoundsException if no element exists yet.
-    	View imageView =  currentMarks.get(currentMarks.size() - 1);
+    	View lastMark =  currentMarks.get(currentMarks.size() - 1);
     	// readOnly is false unless a subclass changes it. In read-only mode nothing is added; the
     	// last mark is only made visible.
     	if (!readOnly){
@@ -509,14 +509,14 @@ public class RuleSummary extends FrameLayout {
 			//reset do
 			doCurrentMark = null;
     	}else{
-    		imageView.setVisibility(View.VISIBLE);
+    		lastMark.setVisibility(View.VISIBLE);
     	}
     	
     }
 
     public void addDoIcon(int iconId, int titleId) {
     	
-    	View imageView =  currentMarks.get(currentMarks.size() - 1);
+    	View lastMark =  currentMarks.get(currentMarks.size() - 1);
     	if (!readOnly){
 			doCurrentMark = createElement (iconId, titleId);
 			View currentMark = currentMarks.get(currentMarks.size() - 1);
@@ -527,7 +527,7 @@ public class RuleSummary extends FrameLayout {
 			//reset if
     		ifCurrentMark = null;
     	}else{
-    		imageView.setVisibility(View.VISIBLE);
+    		lastMark.setVisibility(View.VISIBLE);
     	}
     	
     }

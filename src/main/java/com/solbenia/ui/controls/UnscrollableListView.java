@@ -38,8 +38,8 @@ public class UnscrollableListView extends ListView {
 				touchedPosition = pointToPosition((int)ev.getX(), (int)ev.getY());
 				break;
 			case MotionEvent.ACTION_UP:
-				int touchedPosition2 = pointToPosition((int)ev.getX(), (int)ev.getY());
-				if (touchedPosition2 != touchedPosition){
+				int releasedPosition = pointToPosition((int)ev.getX(), (int)ev.getY());
+				if (releasedPosition != touchedPosition){
 					//Clear the pressed state
 					this.setPressed(false);
 					this.invalidate();

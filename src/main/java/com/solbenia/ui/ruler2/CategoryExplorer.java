@@ -294,7 +294,7 @@ abstract class CategoryExplorer extends RulerHandler {
 	 * IllegalArgumentException. The result lists visible, non-deprecated modules of that category:
 	 * enabled ones first, skipping those isEmpty rejects, then all disabled ones.
 	 */
-	protected List<String> getActiveModulesNum(String filter) {
+	protected List<String> getActiveModuleIds(String filter) {
 		UI_ModuleCategory category = UI_ModuleCategory.valueOf(filter);
 		RulesEngine engine = RulesEngine.getInstance();
 		RuleModule[] enabledModules = engine.getModules();

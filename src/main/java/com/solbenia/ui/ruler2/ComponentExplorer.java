@@ -99,7 +99,7 @@ abstract class ComponentExplorer<T extends Component> extends WheelBasedHandler<
     }
 
     @Override
-    protected int getCenterColorId() {
+    protected int getCenterColor() {
         // Colors follow the same category order as getCenterStringId. Unknown categories fall back
         // to the SYSTEM_FEATURES color.
         Context context = screen.activity;

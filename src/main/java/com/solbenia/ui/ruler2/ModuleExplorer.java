@@ -155,7 +155,7 @@ abstract class ModuleExplorer extends WheelBasedHandler<String> {
     }
 
     @Override
-    protected int getCenterColorId() {
+    protected int getCenterColor() {
         // Same category order as getCenterStringId. Unknown categories get the SYSTEM_FEATURES
         // color.
         if (category.equals(UI_ModuleCategory.SYSTEM_FEATURES.name()))

@@ -72,36 +72,36 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	 */
 	@Override
 	protected boolean onTouchEvent(MotionEvent e) {
-		boolean b;
+		boolean handled;
 		
 		if (phase == PHASE_PARAMS_EDITOR) {
 			if (e.getAction() == MotionEvent.ACTION_DOWN) {
 				float x = e.getX();
 				float y = e.getY();
 				if ((x < touchBounds[0] || x > touchBounds[1]) || (y < touchBounds[2] || y > touchBounds[3])) {
-					b = false;
+					handled = false;
 				} else {
 					touchDown = true;
-					b = true;
+					handled = true;
 				}				
 			} else if (e.getAction() == MotionEvent.ACTION_UP) {
 				float x = e.getX();
 				float y = e.getY();
 				if ((x < touchBounds[0] || x > touchBounds[1]) || (y < touchBounds[2] || y > touchBounds[3]) || !touchDown) {
 					touchDown = false;
-					b = false;
+					handled = false;
 				} else {
 					confirmSelection();
-					b = true;
+					handled = true;
 				}
 			} else {
-				b = false;
+				handled = false;
 			}
 		} else {
-			b = false;
+			handled = false;
 		}
 		
-		return b;
+		return handled;
 	}
 	
 	protected abstract int getCenterImageDrawableId();
@@ -588,8 +588,8 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			nullOptionRow.setVisibility(View.VISIBLE);
 			
 			if(activeModule instanceof PluginModule){
-				String texst = resolveStringPlugin(params[paramIndex].paramLabelIfNullResId, ((PluginModule) activeModule).getTargetPackage());
-				nullOptionText.setText(texst);
+				String nullLabel = resolveStringPlugin(params[paramIndex].paramLabelIfNullResId, ((PluginModule) activeModule).getTargetPackage());
+				nullOptionText.setText(nullLabel);
 			}else{
 				nullOptionText.setText(getStringResource(params[paramIndex].paramLabelIfNullResId));
 			}
@@ -620,7 +620,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 										params[paramIndex].typeModule,
 										params[paramIndex].typeId)) {
 									TriggerItem triggerItem = new TriggerItem();
-									triggerItem.label = previousPart.id;
+									triggerItem.emitterPartId = previousPart.id;
 									triggerItem.module = partModuleId;
 									triggerItem.triggerId = partComponentId;
 									triggerItem.variable = trigVariable.getId();
@@ -652,7 +652,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 									params[paramIndex].typeModule,
 									params[paramIndex].typeId)) {
 								PerformerItem performerItem = new PerformerItem();
-								performerItem.label = previousPart.id;
+								performerItem.emitterPartId = previousPart.id;
 								performerItem.module = partModuleId;
 								performerItem.performerId = partComponentId;
 								performerItem.variable = performerVariable.getId();
@@ -687,7 +687,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 				for (int i = 0; i < sz; i++) {
 					RuleItem pvitem = previousVariables.get(i);
 					if (vparval.varEmitterPartId != null && vparval.varName != null &&
-							vparval.varEmitterPartId.equals(pvitem.label) &&
+							vparval.varEmitterPartId.equals(pvitem.emitterPartId) &&
 							vparval.varName.equals(pvitem.variable)) {
 						variableSpinner.setSelection(i);
 						break;
@@ -864,7 +864,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 				// save reference
 				RuleItem item = (RuleItem) variableSpinner.getSelectedItem();
 				RuleDraft.ReferenceParameter parval = new RuleDraft.ReferenceParameter();
-				parval.varEmitterPartId = item.label;
+				parval.varEmitterPartId = item.emitterPartId;
 				parval.varName = item.variable;
 				putParameterValue(params[paramIndex].paramId, parval);
 			}
@@ -969,7 +969,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 	 * Reads the string from the plugin package's resources. Returns null when that package is not
 	 * installed.
 	 */
-	public	String resolveStringPlugin(int paramTitleResId ,String packageName)
+	public	String resolveStringPlugin(int resId ,String packageName)
 	{
 		PackageManager packageManager = screen.activity.getPackageManager();
 
@@ -981,9 +981,7 @@ abstract class ParametersExplorer<T extends Component> extends RulerHandler {
 			return null;
 		}
 
-		String template = res.getString(paramTitleResId);// string with the given id from the plugin's resources
-	
-		return template;
+		return res.getString(resId);
 	}
 	// utility methods
 

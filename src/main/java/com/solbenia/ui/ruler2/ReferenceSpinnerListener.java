@@ -33,9 +33,8 @@ class ReferenceSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 			// Create the parameter by reference
 			RuleDraft.ReferenceParameter refParam = new RuleDraft.ReferenceParameter ( );
-			// label must hold the emitting part's id. RuleDraftFilter matches this field against
-			// part ids when parts are removed.
-			refParam.varEmitterPartId = rsiSelected.label;
+			// RuleDraftFilter matches varEmitterPartId against part ids when parts are removed.
+			refParam.varEmitterPartId = rsiSelected.emitterPartId;
 			refParam.varName = rsiSelected.variable;
 
 			// Add the reference parameter

@@ -87,7 +87,7 @@ public class RuleDraft implements Serializable {
 			}
 		}
 
-		IFPart triggerDefinition = null;
+		IFPart triggerPart = null;
 		if (flaggedTrigger == null) {
 			for (int i = 0; i < ifPartsCopy.size(); i++) {
 				IFPart dp = ifPartsCopy.get(i);
@@ -95,18 +95,18 @@ public class RuleDraft implements Serializable {
 				// trigger stays a condition.
 				Trigger trigger = rulesEngine.resolveTrigger(dp.module, dp.component);
 				if (trigger != null) {
-					triggerDefinition = dp;
+					triggerPart = dp;
 					triggerPosition = i;
 					break;
 				}
 			}
 		} else {
 			ifPartsCopy.remove(flaggedTrigger);
-			triggerDefinition = flaggedTrigger;
+			triggerPart = flaggedTrigger;
 		}
 
-		if (triggerDefinition != null) {
-			ifPartsCopy.remove(triggerDefinition);
+		if (triggerPart != null) {
+			ifPartsCopy.remove(triggerPart);
 		} else {
 			// No trigger available: fall back to a periodic core alarm
 			Module coreModuleSpecification = rulesEngine.getActiveModule("CORE");
@@ -117,17 +117,17 @@ public class RuleDraft implements Serializable {
 			parameter.parValue = codec.encode(60000);
 			Map<String, Parameter> parameters = new HashMap<String, Parameter>();
 			parameters.put("INTERVAL", parameter);			
-			triggerDefinition = new IFPart();
-			triggerDefinition.module = "ALARM";
-			triggerDefinition.component = "ALARM-EVERY";
-			triggerDefinition.parameters = parameters;
+			triggerPart = new IFPart();
+			triggerPart.module = "ALARM";
+			triggerPart.component = "ALARM-EVERY";
+			triggerPart.parameters = parameters;
 		} 
 			
 		List<TriggerParameter> triggerParameters = new ArrayList<TriggerParameter>();			
-		if (triggerDefinition.parameters != null && triggerDefinition.parameters.size() > 0) {
-			for (Entry<String, Parameter> entry : triggerDefinition.parameters.entrySet()) {
+		if (triggerPart.parameters != null && triggerPart.parameters.size() > 0) {
+			for (Entry<String, Parameter> entry : triggerPart.parameters.entrySet()) {
 				Parameter parameter = entry.getValue();
-				String parDef = entry.getKey();
+				String parId = entry.getKey();
 				if (parameter instanceof LiteralParameter) {
 					LiteralParameter lp = (LiteralParameter) parameter;
 					// Property ids are numbered by how many properties came before, across
@@ -144,7 +144,7 @@ public class RuleDraft implements Serializable {
 					PropertyRef propertyRef = new PropertyRef();
 					propertyRef.setId(propertyId);
 					TriggerParameter triggerParameter = new TriggerParameter(); 
-					triggerParameter.setId(parDef);
+					triggerParameter.setId(parId);
 					triggerParameter.setPropertyRef(propertyRef);
 					triggerParameters.add(triggerParameter);
 				} else {
@@ -156,8 +156,8 @@ public class RuleDraft implements Serializable {
 		}
 		
 		TriggerDefinition triggerDef = new TriggerDefinition();
-		triggerDef.setModule(triggerDefinition.module);
-		triggerDef.setId(triggerDefinition.component);
+		triggerDef.setModule(triggerPart.module);
+		triggerDef.setId(triggerPart.component);
 		triggerDef.setParameters(triggerParameters);
 		// The trigger is recorded at its index in ifParts, or at -1 when the alarm fallback was
 		// used.
@@ -193,7 +193,7 @@ public class RuleDraft implements Serializable {
 						// A condition may only reference a variable of the trigger. When the alarm
 						// fallback was built, the trigger has a fresh id, so any reference
 						// parameter here throws.
-						if (!rp.varEmitterPartId.equals(triggerDefinition.id)) {
+						if (!rp.varEmitterPartId.equals(triggerPart.id)) {
 							throw new Exception("RuleDraft -> RuleDefinition, Error 21");
 						}
 						TriggerVariable triggerVariable = new TriggerVariable();
@@ -234,7 +234,7 @@ public class RuleDraft implements Serializable {
 			if (doPart.parameters != null && doPart.parameters.size() > 0) {
 				for (Entry<String, Parameter> entry : doPart.parameters.entrySet()) {
 					Parameter parameter = entry.getValue();
-					String parDef = entry.getKey();
+					String parId = entry.getKey();
 					if (parameter instanceof LiteralParameter) {
 						LiteralParameter lp = (LiteralParameter) parameter;
 						String propertyId = "par-" + properties.size();
@@ -247,18 +247,18 @@ public class RuleDraft implements Serializable {
 						PropertyRef propertyRef = new PropertyRef();
 						propertyRef.setId(propertyId);
 						PerformerParameter performerParameter = new PerformerParameter(); 
-						performerParameter.setId(parDef);
+						performerParameter.setId(parId);
 						performerParameter.setPropertyRef(propertyRef);
 						performerParameters.add(performerParameter);
 					} else if (parameter instanceof ReferenceParameter) {
 						ReferenceParameter rp = (ReferenceParameter) parameter;
 						// A reference whose emitter is the trigger becomes a trigger variable. Any
 						// other emitter must be an earlier DO part.
-						if (rp.varEmitterPartId.equals(triggerDefinition.id)) {
+						if (rp.varEmitterPartId.equals(triggerPart.id)) {
 							TriggerVariable triggerVariable = new TriggerVariable();
 							triggerVariable.setId(rp.varName);
 							PerformerParameter performerParameter = new PerformerParameter(); 
-							performerParameter.setId(parDef);
+							performerParameter.setId(parId);
 							performerParameter.setTriggerVariable(triggerVariable);
 							performerParameters.add(performerParameter);								
 						} else {
@@ -281,7 +281,7 @@ public class RuleDraft implements Serializable {
 							performerVariable.setPerformer(emitterDoPart.component);
 							performerVariable.setId(rp.varName);
 							PerformerParameter performerParameter = new PerformerParameter(); 
-							performerParameter.setId(parDef);
+							performerParameter.setId(parId);
 							performerParameter.setPerformerVariable(performerVariable);
 							performerParameters.add(performerParameter);
 						}
@@ -328,8 +328,8 @@ public class RuleDraft implements Serializable {
 		for (ConditionDefinition conditionDefinition : ruleDefinition.getConditionDefinitions())
 			addConditionModules(requiredModules, conditionDefinition);
 		
-		for (PerformerDefinition performerDefinitions : ruleDefinition.getPerformerDefinitions())
-			addPerformerModules(requiredModules, performerDefinitions);
+		for (PerformerDefinition performerDefinition : ruleDefinition.getPerformerDefinitions())
+			addPerformerModules(requiredModules, performerDefinition);
 		
 		ruleDefinition.setRequiredModules(requiredModules);
 		
@@ -435,27 +435,27 @@ public class RuleDraft implements Serializable {
 	 */
 	public static RuleDraft fromDefinition(RuleDefinition ruleDefinition, String[] tags) {
 		
-		RuleDraft ruler = new RuleDraft();
-		ruler.id = ruleDefinition.getId();
-		ruler.title = ruleDefinition.getTitle();
+		RuleDraft draft = new RuleDraft();
+		draft.id = ruleDefinition.getId();
+		draft.title = ruleDefinition.getTitle();
 		// Null or empty tags leave the tag list empty.
 		if (tags != null && tags.length > 0) {
-			Collections.addAll(ruler.tags, tags);
+			Collections.addAll(draft.tags, tags);
 		}
 		
 		Map<String, Property> properties = indexProperties(ruleDefinition);
 		
-		IFPart triggerDefinition = triggerPart(ruleDefinition.getTriggerDefinition(), properties);
+		IFPart triggerPart = triggerPart(ruleDefinition.getTriggerDefinition(), properties);
 		
-		if (triggerDefinition != null) {
-			ruler.ifParts.add(triggerDefinition);
+		if (triggerPart != null) {
+			draft.ifParts.add(triggerPart);
 		}
 		
 		List<ConditionDefinition> conditionDefinitions = ruleDefinition.getConditionDefinitions();
 		if (conditionDefinitions != null && conditionDefinitions.size() > 0) {
 			for (ConditionDefinition cd : conditionDefinitions) {
-				IFPart conditionPart = conditionPart(cd, properties, triggerDefinition);
-				ruler.ifParts.add(conditionPart);
+				IFPart conditionPart = conditionPart(cd, properties, triggerPart);
+				draft.ifParts.add(conditionPart);
 			}			
 		}
 		
@@ -463,13 +463,13 @@ public class RuleDraft implements Serializable {
 		if (performerDefinitions != null && performerDefinitions.size() > 0) {
 			List<DOPart> doParts = new ArrayList<DOPart>();
 			for (PerformerDefinition pd : performerDefinitions) {
-				DOPart performerPart = performerPart(pd, properties, triggerDefinition, doParts);
+				DOPart performerPart = performerPart(pd, properties, triggerPart, doParts);
 				doParts.add(performerPart);
 			}
-			ruler.doParts.addAll(doParts);
+			draft.doParts.addAll(doParts);
 		}
 		
-		return ruler;
+		return draft;
 	}
 
 	/**
@@ -538,7 +538,7 @@ public class RuleDraft implements Serializable {
 	 * stays valid inside the new draft.
 	 */
 	private static IFPart conditionPart(ConditionDefinition conditionDefinition,
-			Map<String, Property> properties, Part triggerDefinition) {
+			Map<String, Property> properties, Part triggerPart) {
 		
 		String moduleId =  conditionDefinition.getModule();
 		String componentId = conditionDefinition.getId();
@@ -576,7 +576,7 @@ public class RuleDraft implements Serializable {
 				}
 			} else if (triggerVariable != null) {
 				ReferenceParameter referenceParameter = new ReferenceParameter();
-				referenceParameter.varEmitterPartId = triggerDefinition.id;
+				referenceParameter.varEmitterPartId = triggerPart.id;
 				referenceParameter.varName = triggerVariable.getId();
 				parameters.put(parameterId, referenceParameter);
 			} else {
@@ -596,7 +596,7 @@ public class RuleDraft implements Serializable {
 	 * resolve to an earlier part.
 	 */
 	private static DOPart performerPart(PerformerDefinition performerDefinition,
-			Map<String, Property> properties, Part triggerDefinition, List<DOPart> doParts) {
+			Map<String, Property> properties, Part triggerPart, List<DOPart> doParts) {
 		
 		String moduleId =  performerDefinition.getModule();
 		String componentId = performerDefinition.getId();
@@ -636,7 +636,7 @@ public class RuleDraft implements Serializable {
 				}
 			} else if (triggerVariable != null) {
 				ReferenceParameter referenceParameter = new ReferenceParameter();
-				referenceParameter.varEmitterPartId = triggerDefinition.id;
+				referenceParameter.varEmitterPartId = triggerPart.id;
 				referenceParameter.varName = triggerVariable.getId();
 				parameters.put(parameterId, referenceParameter);
 			} else if (performerVariable != null) {

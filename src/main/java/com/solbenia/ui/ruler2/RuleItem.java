@@ -6,5 +6,5 @@ package com.solbenia.ui.ruler2;
 abstract class RuleItem {
 	public String module;
 	public String variable;
-	public String label;
+	public String emitterPartId;
 }

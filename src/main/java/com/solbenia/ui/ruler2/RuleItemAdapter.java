@@ -61,7 +61,7 @@ class RuleItemAdapter extends BaseAdapter {
 	}
 	
 	private View createView(int position, View convertView, ViewGroup parent,
-			int viewId) {
+			int layoutId) {
 		RuleItem it = items.get(position);
 		
 		RulesEngine engine = RulesEngine.getRulesEngine();
@@ -123,7 +123,7 @@ class RuleItemAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = explorer.screen.activity.getLayoutInflater();
 			convertView = inflater.inflate(
-					viewId,
+					layoutId,
 					null);
 		}
 		

@@ -683,8 +683,8 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             }
             if (currentHandler.isEnabled()) {
                 // store current condition in bitmap
-                Canvas paramCanvas = new Canvas(old);
-                currentHandler.render(paramCanvas);
+                Canvas oldCanvas = new Canvas(old);
+                currentHandler.render(oldCanvas);
 
                 // stop viewing current
                 currentHandler.disable();
@@ -806,8 +806,8 @@ public class Ruler2Activity extends SolbeniaActivity implements SurfaceHolder.Ca
             }
             
             newHandler.enable();
-            Canvas canvasAlpha = new Canvas(right);
-            newHandler.render(canvasAlpha);
+            Canvas rightCanvas = new Canvas(right);
+            newHandler.render(rightCanvas);
             
             // transition in the inverse of the stored direction
             final Ruler2Activity$Direction direction = handlerStack.get(index).transitionDirection;

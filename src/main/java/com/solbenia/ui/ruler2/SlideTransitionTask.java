@@ -51,7 +51,7 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 		
 		// The slide distance is the bitmap width for horizontal slides and its height for vertical
 		// ones. It is the range handed to the easing.
-		final int duration = 600, width = Ruler2Activity$Direction.isHorizontal(direction) ? fromBitmap.getWidth() : fromBitmap.getHeight();
+		final int duration = 600, distance = Ruler2Activity$Direction.isHorizontal(direction) ? fromBitmap.getWidth() : fromBitmap.getHeight();
 		
 		long start = System.currentTimeMillis(), elapsed = 0;
 		
@@ -65,31 +65,31 @@ class SlideTransitionTask extends AsyncTask<Void, Void, Void> {
 			long current = System.currentTimeMillis();
 			elapsed = current - start;
 
-			float progress = easing.ease(elapsed, duration, width);
+			float progress = easing.ease(elapsed, duration, distance);
 			int fromX = 0, fromY = 0, toX = 0, toY = 0;
 
 			switch(direction) {
 				case LEFT:
 					fromX = -Math.round(progress);
 					// The incoming bitmap stays one slide length beyond the outgoing one, so the
-					// two move edge to edge. For example, width 480 and progress 120 give fromX
+					// two move edge to edge. For example, distance 480 and progress 120 give fromX
 					// -120 and toX 360.
-					toX = fromX + width;
+					toX = fromX + distance;
 					break;
 
 				case RIGHT:
 					fromX = Math.round(progress);
-					toX = fromX - width;
+					toX = fromX - distance;
 					break;
 
 				case UP:
 					fromY = -Math.round(progress);
-					toY = fromY + width;
+					toY = fromY + distance;
 					break;
 
 				case DOWN:
 					fromY = Math.round(progress);
-					toY = fromY - width;
+					toY = fromY - distance;
 					break;
 
 				default:

@@ -64,7 +64,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 	protected abstract String[] loadTitles(T elements[]);
 	protected abstract Bitmap[][] loadImages(T elements[]); 
 	protected abstract int getCenterStringId();
-	protected abstract int getCenterColorId();
+	protected abstract int getCenterColor();
 	protected abstract void onItemSelected(T item);	
 	protected abstract void onVisibleNotInitedItemSelected(Module module);	
 
@@ -89,7 +89,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			} else if (size == 2){
 				rotateModel(Math.PI / 2);
 			} else if (size == 3){
-				rotateModel(1.0471975511965976);
+				rotateModel(Math.PI / 3);
 			} else if (size == 4){
 				rotateModel(Math.PI / 4);
 			}
@@ -234,7 +234,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			}
 			
 			// We release selected item if too much movement
-			if ((selectedIndex != -1) && ((totalMovement >= 0.10471975511965977)||!(isTouchingElement(x, y, selectedIndex)))) {
+			if ((selectedIndex != -1) && ((totalMovement >= Math.PI / 30)||!(isTouchingElement(x, y, selectedIndex)))) {
 				selectedIndex = -1;
 				screen.refresh();
 			}
@@ -306,7 +306,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		
 		float textHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 35, screen.activity.getResources().getDisplayMetrics());
 		
-		screen.fillPaint.setColor(getCenterColorId());
+		screen.fillPaint.setColor(getCenterColor());
 		screen.fillPaint.setTextSize(textHeight);
 		screen.fillPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		float lineWidth = screen.fillPaint.measureText(screen.activity.getString(centerStringId));
@@ -325,7 +325,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			}
 			
 			double angleVal = visibleAngles[i];
-			double angleEdge = 0.5235987755982988;
+			double angleEdge = Math.PI / 6;
 
 			itemsToDraw[i] = new RulerItem();
 			// With hidden elements, icons within 30 degrees of the bottom fade out linearly.
@@ -333,13 +333,13 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 			if (hasHiddenElements) {
 				double compAngle = (angleVal > Math.PI)?(Math.PI * 2)-angleVal:angleVal;
 				if (compAngle < angleEdge) {
-					int iDensity = (int)Math.round((compAngle*255)/angleEdge);
-					if (iDensity > 255) {
-						iDensity = 255;
-					} else if (iDensity < 0) {
-						iDensity = 0;
+					int alpha = (int)Math.round((compAngle*255)/angleEdge);
+					if (alpha > 255) {
+						alpha = 255;
+					} else if (alpha < 0) {
+						alpha = 0;
 					}
-					itemsToDraw[i].alpha = iDensity;
+					itemsToDraw[i].alpha = alpha;
 				} else {
 					itemsToDraw[i].alpha = 255;	
 				}
@@ -414,7 +414,7 @@ abstract class WheelBasedHandler <T> extends RulerHandler {
 		// This uses the same 30 degree zone as the fade, so fading icons cannot be touched.
 		if (hasHiddenElements) {
 			double compAngle = (angleVal > Math.PI)?(Math.PI * 2)-angleVal:angleVal;
-			if (compAngle < 0.5235987755982988) {
+			if (compAngle < Math.PI / 6) {
 				return result;
 			}
 		}

@@ -122,7 +122,7 @@ abstract class Cluster3Explorer extends BaseExplorer<String> {
 	}
 
 	@Override
-	protected int getCenterColorId() {
-		return getCenterColorId(getOwner(), mCategory);
+	protected int getCenterColor() {
+		return getCenterColor(getOwner(), mCategory);
 	}
 }

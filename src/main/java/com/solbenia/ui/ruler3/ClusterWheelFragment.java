@@ -98,10 +98,10 @@ public class ClusterWheelFragment extends BaseRulerFragment {
 		@Override
 		protected boolean isEmpty(Module m) {
 			// Only visible, non-deprecated performers count; a module with none is left out of DO.
-			Performer[] p = m.getPerformers();
+			Performer[] performers = m.getPerformers();
 			int nCompatible = 0;
-			for (Performer _p : p) {
-				if (_p.ui_isVisible() && !_p.ui_isDeprecated()) {
+			for (Performer performer : performers) {
+				if (performer.ui_isVisible() && !performer.ui_isDeprecated()) {
 					nCompatible++;
 				}
 			}

@@ -93,10 +93,10 @@ abstract class Module3Explorer<T extends Module3> extends BaseExplorer<T> {
 	}
 
 	@Override
-	protected int getCenterColorId() {
+	protected int getCenterColor() {
 		Module m = resolveModule();
 		UI_ModuleCategory category = m.ui_getCategory();
 		// The center color follows the module's category, as in the cluster wheel.
-		return getCenterColorId(getOwner(), category);
+		return getCenterColor(getOwner(), category);
 	}
 }

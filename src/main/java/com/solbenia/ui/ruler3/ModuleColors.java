@@ -10,17 +10,17 @@ import com.solbenia.R;
 class ModuleColors {
 
     /**
-     * @param category
+     * @param moduleId
      *            the name of a module, that identifies one cluster
      * @return the color resource associated to the specified module or 0 in
      *         case the module has no color
      */
-    public static int getModuleColor(String category) {
+    public static int getModuleColor(String moduleId) {
         int result = 0;
-        // A switch on a String throws NullPointerException for a null category. Matching is exact
+        // A switch on a String throws NullPointerException for a null moduleId. Matching is exact
         // and case-sensitive, so "Dropbox" gets 0. Callers must treat 0 as no colour, because it
         // is not a valid resource id.
-        switch (category) {
+        switch (moduleId) {
         case "DROPBOX":
             result = R.color.mod_dropbox_color;
             break;

@@ -54,10 +54,10 @@ public class SolbeniaWidgetProvider extends AppWidgetProvider {
 	}
 
 	@Override
-	public void onDeleted(Context context, final int[] appWidgetId) {
-		super.onDeleted(context, appWidgetId);
-		WidgetRuleStore.getInstance().removeWidgets(context, appWidgetId);
-		for (int id : appWidgetId) {
+	public void onDeleted(Context context, final int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+		WidgetRuleStore.getInstance().removeWidgets(context, appWidgetIds);
+		for (int id : appWidgetIds) {
 			updateWidget(context, id);
 			Solbenia.setWidgetEngineListener(new RuleStateListener(this, context));
 		}

@@ -50,8 +50,8 @@ public class WidgetRuleStore {
 		return Solbenia.loadValidRuleById(con, ruleId);
 	}
 
-	public synchronized void saveRule(int id, String rule, Context con) {
-		this.getPrefs(con).edit().putString("" + id, rule).commit();
+	public synchronized void saveRule(int id, String ruleId, Context con) {
+		this.getPrefs(con).edit().putString("" + id, ruleId).commit();
 	}
 
 	public synchronized String getRuleIdForWidget(Context con, int id) {

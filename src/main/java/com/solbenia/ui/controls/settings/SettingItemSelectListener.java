@@ -19,8 +19,8 @@ class SettingItemSelectListener implements AdapterView.OnItemSelectedListener {
 		if(settingView.selectionListener != null && !settingView.suppressCallback) {
 			Adapter adapter = settingView.spinner.getAdapter();
 			// The cast holds because the adapter is built from a String array.
-			String object = (String)adapter.getItem(position);
-			settingView.selectionListener.onSelected(object);
+			String value = (String)adapter.getItem(position);
+			settingView.selectionListener.onSelected(value);
 		}
 		settingView.suppressCallback = false;
 	}

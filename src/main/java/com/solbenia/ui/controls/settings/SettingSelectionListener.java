@@ -6,6 +6,6 @@ package com.solbenia.ui.controls.settings;
  */
 public interface SettingSelectionListener {
 
-	public void onSelected(String object);
+	public void onSelected(String value);
 	
 }

@@ -57,13 +57,13 @@ public class MainTabLayout extends PagerTabLayout {
 		}
 	}
 
-	private View createTabView(Context context, ViewGroup parent, TabFragment placeholderFragment) {
+	private View createTabView(Context context, ViewGroup parent, TabFragment tabFragment) {
 		// attachToRoot is false, so the parent supplies layout params while addTab does the
 		// attaching.
 		View tabView = LayoutInflater.from(context).inflate(R.layout.view_main_tab, parent, false);
 
 		ImageView imgTab = (ImageView) tabView.findViewById(R.id.img_tab);
-		imgTab.setImageDrawable(context.getResources().getDrawable(placeholderFragment.getIconResId()));
+		imgTab.setImageDrawable(context.getResources().getDrawable(tabFragment.getIconResId()));
 		return tabView;
 	}
 

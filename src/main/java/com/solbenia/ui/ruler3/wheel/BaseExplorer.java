@@ -18,16 +18,16 @@ public abstract class BaseExplorer<T> extends Wheel3BasedHandler<T> {
 	/**
 	 * Returns a resolved color value, not a resource id. The category must not be null.
 	 */
-	protected int getCenterColorId(Context context, UI_ModuleCategory category) {
+	protected int getCenterColor(Context context, UI_ModuleCategory category) {
 		String cat = category.name();
-		return getCenterColorId(context, cat);
+		return getCenterColor(context, cat);
 	}
 
 	/**
 	 * Matches on enum constant names. Unknown names fall back to the same pink as SYSTEM_FEATURES.
 	 * A null category throws on equals.
 	 */
-	protected int getCenterColorId(Context context, String category) {
+	protected int getCenterColor(Context context, String category) {
 		if (category.equals(UI_ModuleCategory.SYSTEM_FEATURES.name())) {
 			return pinkColor(context);
 		} else if (category.equals(UI_ModuleCategory.THIRD_PARTY_APPLICATIONS.name())) {

@@ -114,7 +114,7 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 	protected void onEnable() {		
 		iconRadius   = surface.background.getHeight() * 0.07f;
 		// Example: a background 339 px high gives wheelRadius 117 and iconRadius about 23.7.
-		wheelRadius  = (float) (surface.background.getHeight() * 117.0f / 339.0f);
+		wheelRadius  = surface.background.getHeight() * 117.0f / 339.0f;
 		wheelCenterX = surface.centerX;
 		wheelCenterY = surface.centerY - surface.background.getHeight() * 0.03f;
 
@@ -254,15 +254,15 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 				if (velocity != 0) {
 					// Fling speed is clamped to ±4.
 					double maxVelocity = 4;
-					double absVelocity = velocity;
-					if ( absVelocity < -maxVelocity ) {
-						absVelocity = -maxVelocity;
+					double clampedVelocity = velocity;
+					if ( clampedVelocity < -maxVelocity ) {
+						clampedVelocity = -maxVelocity;
 					}
-					else if ( absVelocity > maxVelocity ) {
-						absVelocity = maxVelocity;
+					else if ( clampedVelocity > maxVelocity ) {
+						clampedVelocity = maxVelocity;
 					}
 					synchronized (animations) {
-						animations.add(new FlingAnimation( this, absVelocity ));
+						animations.add(new FlingAnimation( this, clampedVelocity ));
 						animations.notify();
 					}
 				}
@@ -399,7 +399,7 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 		int textSizeDIP = 25;
 		float textSizePX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeDIP, getOwner().getResources().getDisplayMetrics());
 
-		surface.paint.setColor( getCenterColorId() );
+		surface.paint.setColor( getCenterColor() );
 		surface.paint.setTextSize( textSizePX );
 		surface.paint.setTypeface( Typeface.create(Typeface.DEFAULT, Typeface.BOLD) );
 
@@ -419,11 +419,11 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 	/**
 	 * Devuelve el color utilizado en el mensaje del centro
 	 */
-	protected abstract int getCenterColorId();
+	protected abstract int getCenterColor();
 	protected abstract int getCenterStringId();
 
 	private ColorFilter centerColorFilter() {
-		return createColorFilter( getCenterColorId() );
+		return createColorFilter( getCenterColor() );
 	}
 
 	private ColorFilter createColorFilter( int color ) {
@@ -474,7 +474,7 @@ public abstract class Wheel3BasedHandler<T> extends Ruler3Handler {
 				wheelCenterX - (float) (wheelRadius * Math.sin(angle)),
 				wheelCenterY + (float) (wheelRadius * Math.cos(angle))
 			},
-			(float) iconRadius * 2.0f
+			iconRadius * 2.0f
 			);
 		}
 
