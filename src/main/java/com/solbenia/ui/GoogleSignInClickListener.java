@@ -50,7 +50,7 @@ class GoogleSignInClickListener implements View.OnClickListener
 		else AnalyticsTracker.getInstance().trackEvent(loginActivity.getString(R.string.button_google_signin));
 		loginActivity.skipRequested = false;
 		
-		GoogleAuthFlow accountPicker = new GoogleAuthFlow(activity, new AuthCallback()
+		GoogleAuthFlow authFlow = new GoogleAuthFlow(activity, new AuthCallback()
 		{
 			
 			@Override
@@ -149,9 +149,9 @@ class GoogleSignInClickListener implements View.OnClickListener
 			}
 			
 		});
-		AccountChooser systemManager = new AccountChooser(activity, accountPicker);
+		AccountChooser accountChooser = new AccountChooser(activity, authFlow);
 				
-		systemManager.show("Pick an account", new AccountChooserCallback()
+		accountChooser.show("Pick an account", new AccountChooserCallback()
 		{
 			@Override
 			public void onAccounts(Account[] accounts)

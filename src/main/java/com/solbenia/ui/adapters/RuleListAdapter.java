@@ -155,8 +155,8 @@ public class RuleListAdapter extends BaseAdapter {
                 // The count includes the named creator, so the string gets the others: 3 creators
                 // shows the name plus 2.
                 if (ruleItem.getCreators() > 1) {                    
-                    String description = String.format(activity.getString(R.string.wall_rule_created_by), ruleItem.getCreator(), ruleItem.getCreators() - 1);
-                    holder.creator.setText(description);
+                    String creatorText = String.format(activity.getString(R.string.wall_rule_created_by), ruleItem.getCreator(), ruleItem.getCreators() - 1);
+                    holder.creator.setText(creatorText);
                     holder.creator.setOnClickListener(new MultiCreatorClickListener(this, ruleItem));
                 } else if (ruleItem.getCreators() == 1) {
                     holder.creator.setText(ruleItem.getCreator());

@@ -45,7 +45,7 @@ public class EventStore {
 	public synchronized List<EventEntry> readEvents(Context context) {
 		// The sort clause also caps the result: "_id asc limit 100" returns the 100
 		// earliest-inserted rows.
-		List<EventEntry> l = new ArrayList<EventEntry>();
+		List<EventEntry> events = new ArrayList<EventEntry>();
 
 		// Query database
 		Cursor cursor = context.getContentResolver().query(
@@ -68,7 +68,7 @@ public class EventStore {
 					do {
 						try {
 							EventEntry entry = cursorToEvent(cursor);
-							l.add(entry);
+							events.add(entry);
 						} catch (Exception e) {
 							SolbeniaLog.error("Storage", e.getMessage(), e);
 						}
@@ -83,7 +83,7 @@ public class EventStore {
 			}
 		}
 
-		return l;
+		return events;
 	}
 
 	private EventEntry cursorToEvent(Cursor cursor) {

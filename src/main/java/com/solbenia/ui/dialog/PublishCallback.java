@@ -1,10 +1,10 @@
 package com.solbenia.ui.dialog;
 
 /**
- * Receives the chosen category, title and description when a rule is published.
+ * Receives the title, description and banner URL entered in BannerPickerDialog.
  */
 public interface PublishCallback {
 
-	public void onPublish(String category, String title, String description);
+	public void onPublish(String title, String description, String bannerUrl);
 
 }

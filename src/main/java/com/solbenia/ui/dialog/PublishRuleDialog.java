@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,10 +87,10 @@ public class PublishRuleDialog extends DialogFragment {
 			View view = inflater.inflate(R.layout.view_lang_item, titlesLayout, false);
 			TextView txtLang = (TextView) view.findViewById(R.id.txt_lang);
 			txtLang.setText(lang);
-			txtLang.setTextColor(0xFF000000);
+			txtLang.setTextColor(Color.BLACK);
 			EditText txtTitle = (EditText) view.findViewById(R.id.txt_title);
 			txtTitle.setText(translations.get(lang));
-			txtTitle.setTextColor(0xFF000000);
+			txtTitle.setTextColor(Color.BLACK);
 			txtTitle.addTextChangedListener(new TitleTextWatcher(translations, lang, txtTitle));
 			titlesLayout.addView(view);
 		}

@@ -21,17 +21,17 @@ import java.util.Map;
  */
 class ParameterChangeListener implements EditorBridge {
 
-	final ParameterEditor controlValue;
+	final ParameterEditor parameterEditor;
 	final PerformerDefinition definition;
 	final PerformerParameter parameter;
 	final RulesEngine rulesEngine;
 	final RuleParameterEditor editor;
 
-	ParameterChangeListener(RuleParameterEditor editor, ParameterEditor controlValue, PerformerDefinition definition, PerformerParameter parameter,
+	ParameterChangeListener(RuleParameterEditor editor, ParameterEditor parameterEditor, PerformerDefinition definition, PerformerParameter parameter,
 			RulesEngine rulesEngine) {
 		super();
 		this.editor = editor;
-		this.controlValue = controlValue;
+		this.parameterEditor = parameterEditor;
 		this.definition = definition;
 		this.parameter = parameter;
 		this.rulesEngine = rulesEngine;
@@ -40,7 +40,7 @@ class ParameterChangeListener implements EditorBridge {
 	@Override
 	public void valueChanged(Object value) {
 		// Set even when the value is null, so a later activity result still reaches this editor.
-		editor.currentEditor = controlValue;
+		editor.currentEditor = parameterEditor;
 		// A null value leaves the draft untouched.
 		if (value != null) {
 			for (DOPart doPart : editor.ruleDraft.doParts) {
@@ -75,13 +75,13 @@ class ParameterChangeListener implements EditorBridge {
 
 	@Override
 	public void startActivityForResult(Intent intent) {
-		editor.currentEditor = controlValue;
+		editor.currentEditor = parameterEditor;
 		editor.activity.startActivityForResult(intent, 0);
 	}
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
-		editor.currentEditor = controlValue;
+		editor.currentEditor = parameterEditor;
 		editor.activity.startActivityForResult(intent, requestCode);
 	}
 }

@@ -262,8 +262,7 @@ public class RuleParameterEditor {
 					}
 				}
 			} else {
-				final View createNoParamsView = createNoParamsView();
-				root.addView(createNoParamsView);
+				root.addView(createNoParamsView());
 			}
 		}
 		
@@ -356,8 +355,7 @@ public class RuleParameterEditor {
 					}
 				}
 			} else {
-				final View createNoParamsView = createNoParamsView();
-				root.addView(createNoParamsView);
+				root.addView(createNoParamsView());
 			}
 		}
 		
@@ -495,8 +493,7 @@ public class RuleParameterEditor {
 						for (ComponentRef var : t.getDeclaredVariables()) {
 							if (varName.equalsIgnoreCase(var.getId())) {
 								final Module activeModule = rulesEngine.getActiveModule(module);
-								final int ui_getTitleResource = activeModule.ui_getTitleResource();
-								moduleTitle = loadModuleString(activeModule, ui_getTitleResource)
+								moduleTitle = loadModuleString(activeModule, activeModule.ui_getTitleResource())
 										+ " \u00bb "
 										+ loadModuleString(activeModule, t.ui_getTitleResource());
 								name = moduleTitle
@@ -547,8 +544,7 @@ public class RuleParameterEditor {
 					for (ComponentRef var : t.getDeclaredVariables()) {
 						if (varName.equalsIgnoreCase(var.getId())) {
 							final Module activeModule = rulesEngine.getActiveModule(module);
-							final int ui_getTitleResource = activeModule.ui_getTitleResource();
-							moduleTitle = loadModuleString(activeModule, ui_getTitleResource)
+							moduleTitle = loadModuleString(activeModule, activeModule.ui_getTitleResource())
 									+ " \u00bb "
 									+ loadModuleString(activeModule, t.ui_getTitleResource());
 							name = moduleTitle

@@ -40,9 +40,8 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		ListItem v = (ListItem) getItem(position);
-		int index = v.getType().ordinal();
-		return index;
+		ListItem item = (ListItem) getItem(position);
+		return item.getType().ordinal();
 	}
 
 	@Override
@@ -135,17 +134,17 @@ public class FeaturedAdapter extends AnimatedBaseAdapter {
 				final PackItem packItem = (PackItem) rowItem;
 				holder.descriptionView.setText(packItem.getDescription());
 
-				String imageUrlNewSize = packItem.getBannerUrl();
+				String bannerUrl = packItem.getBannerUrl();
 				// An invalid banner URL falls back to a default image. The URL actually shown is
 				// also what the category screen receives.
-				if(!StringUtils.validString(imageUrlNewSize))
-					imageUrlNewSize = System.getProperty(BANNER_DEFAULT_PROPERTY, "http://www.appmaker.example/static/android/default_banner.png");
+				if(!StringUtils.validString(bannerUrl))
+					bannerUrl = System.getProperty(BANNER_DEFAULT_PROPERTY, "http://www.appmaker.example/static/android/default_banner.png");
 
-				Picasso.with(context).load(imageUrlNewSize).into(holder.bannerImage);
+				Picasso.with(context).load(bannerUrl).into(holder.bannerImage);
 
 				// The holder is passed along so its banner image can serve as the shared element
 				// of the transition.
-				convertView.setOnClickListener(new PackClickListener(this, rowItem, imageUrlNewSize, holder));
+				convertView.setOnClickListener(new PackClickListener(this, rowItem, bannerUrl, holder));
 			}
 			if (rowItem.getType() == ItemType.HOT_LATEST) {
 				holder.hotView.setOnClickListener(new HotClickListener(this));

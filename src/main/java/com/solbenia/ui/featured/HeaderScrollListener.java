@@ -26,23 +26,23 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
 			activity.adapter.updateHeaderParallax(activity.listView.getChildAt(0));
 			
 			// fade the header with the scroll offset and move the banner at half speed
-			View repView = activity.listView.getChildAt(0);
+			View firstRow = activity.listView.getChildAt(0);
 			// This is the scroll offset in pixels, assuming every row is as tall as the first
 			// visible one. For example, position 0 with top -60 gives 60; position 2 with height
 			// 300 and top -50 gives 650.
-			float rep = ((float) (activity.listView.getFirstVisiblePosition() * repView.getHeight())) - repView.getTop();
-			float head = activity.getResources().getDimension(R.dimen.featured_header_height);
+			float scrollOffset = ((float) (activity.listView.getFirstVisiblePosition() * firstRow.getHeight())) - firstRow.getTop();
+			float headerHeight = activity.getResources().getDimension(R.dimen.featured_header_height);
 
 			float alpha = 1;
 			// Only while the header row is first does the alpha follow the offset. For example, 60
 			// / 240 = 0.25, giving 25; past the header the alpha stays at 100.
 			if (activity.listView.getFirstVisiblePosition() == 0)
-				alpha = rep / head;
+				alpha = scrollOffset / headerHeight;
 			
 			activity.setHeaderAlpha((int) (100 * alpha));
 			// The banner moves at half the scroll speed; for example, an offset of 60 sets its top
 			// to -30.
-			activity.bannerView.setTop((int) -rep / 2);
+			activity.bannerView.setTop((int) -scrollOffset / 2);
 		}
 	}
 

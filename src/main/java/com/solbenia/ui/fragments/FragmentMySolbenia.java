@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.solbenia.R;
+import com.solbenia.sdk.sync.SyncManager;
 import com.solbenia.storage.rule.RuleStorage;
 import com.solbenia.storage.rule.RuleStorageException;
 import com.solbenia.storage.rule.StoredRule;
@@ -109,8 +110,7 @@ public class FragmentMySolbenia extends FragmentBase implements AdapterView.OnIt
         // Reloads on resume to pick up rule changes made while this screen was paused.
         refreshRules();
         mReceiver = new RuleSyncReceiver(this);
-        // This action string must match the one broadcast when a rule sync completes.
-        getActivity().registerReceiver(mReceiver, new IntentFilter("Solbenia.Sync.Rules.GetCompleted"));
+        getActivity().registerReceiver(mReceiver, new IntentFilter(SyncManager.SYNC_RULES_GET_COMPLETED));
         RuleActivationManager.getInstance().addListener(mRuleEnableDisableCallback);
     }
 
@@ -138,13 +138,13 @@ public class FragmentMySolbenia extends FragmentBase implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> id, View v, int position, long index) {
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         mSelectedRule = position;
         infoSelectedRule();
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> id, View v, int position, long index) {
+    public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
         mSelectedRule = position;
         // The grid position indexes mRules directly, so the grid and the list must stay in the
         // same order.

@@ -408,13 +408,13 @@ public class FragmentWall extends FragmentBase {
 		// use the else branch without a request.
 		if (aRule.getCreators().size() == 0) {
 			// fetching creators
-			String str = "";
+			String definitionText = "";
 			try {
-				str = RuleTextFormatter.format(mContext, aRule.getDefinition(mContext));
+				definitionText = RuleTextFormatter.format(mContext, aRule.getDefinition(mContext));
 			} catch (RuleStorageException e) {
 				// the request goes on with an empty definition
 			}
-			RestClient.getCreators(mContext, str, new UsersCallback() {
+			RestClient.getCreators(mContext, definitionText, new UsersCallback() {
 
 				@Override
 				public void onSuccess(JSONObject serviceResponse) {

@@ -67,8 +67,8 @@ public class CellsDialogFragment extends DialogFragment{
 	 */
 	private boolean hasAmbiguousCells() {
 		for(LocationCell cell : cells) {
-			final Set<String> properties = labelsByCellId.get(cell.getCid());
-			if(properties != null && properties.size() > 1) {
+			final Set<String> labels = labelsByCellId.get(cell.getCid());
+			if(labels != null && labels.size() > 1) {
 				return true;
 			}
 		}

@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             this.parent.activity.clearCells();
             this.parent.activity.clearWifi();
             this.parent.activity.clearLocation();
-            this.parent.activity.locationScanner.onCleared();
+            this.parent.activity.locationScanner.start();
         }
 
     }

@@ -46,12 +46,12 @@ class LocationCellsListener implements CellsCardCallback {
     }
 
     @Override
-    public void onStopRequested() {
+    public void onScanStarted() {
         activity.showProgress();
     }
 
     @Override
-    public void onScanStarted() {
+    public void onScanFinished() {
         activity.dismissProgress();
     }
 

@@ -115,7 +115,7 @@ public class LocationDetailsActivity extends AnalyticsActivity {
 		if(isNewLocation() && isLocationEmpty()) {
 			if(LocationUtils.locationServicesEnabled(this)) {
 				showProgress();
-				locationScanner.onCleared();
+				locationScanner.start();
 			}
 			else {
 				showLocationServicesDisabled();

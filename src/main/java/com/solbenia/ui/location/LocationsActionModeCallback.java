@@ -68,9 +68,9 @@ class LocationsActionModeCallback implements ActionMode.Callback {
 		final Integer[] positions = owner.selectedLocations.keySet().toArray(new Integer[0]);
 		// Positions run ascending, and each earlier removal shifts later rows up by one. Selected
 		// 2, 5, 7 notifies 2, 4, 5.
-		for(int restoreCounter = 0; restoreCounter < positions.length; restoreCounter++){
-			final Integer currentInt = positions[restoreCounter];
-			owner.adapter.notifyItemRemoved(currentInt.intValue() - restoreCounter);
+		for(int i = 0; i < positions.length; i++){
+			final Integer position = positions[i];
+			owner.adapter.notifyItemRemoved(position.intValue() - i);
 		}
 	}
 }

@@ -21,8 +21,8 @@ class IconPickerListener implements IconsPanelListener {
         IconIds ids = new IconIds();
         ids.color = colorId;
         ids.drawable = drawableId;
-        String iconPkg = RuleUtils.buildIconName(activity.context, ids);
-        activity.rule.setIcon(iconPkg);
+        String iconName = RuleUtils.buildIconName(activity.context, ids);
+        activity.rule.setIcon(iconName);
         activity.updateIcon();
         activity.modified = true;
         activity.getActionBarCompat().setHomeAsUpIndicator(R.drawable.ic_map_address_confirm);

@@ -14,7 +14,7 @@ class RuleItemSelectHandler implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(ActivableRuleItem rule) {
-        owner.selectedItem = rule;
+    public void onItemSelected(ActivableRuleItem item) {
+        owner.selectedItem = item;
     }
 }

@@ -65,7 +65,6 @@ public class RatingsCard extends FrameLayout {
 	@SuppressLint("InflateParams")
 	private void init(Context context, AttributeSet attrs) {
 		this.context = context;
-		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated with no parent, so the root's layout params are dropped; addView below attaches
 		// it with default params.

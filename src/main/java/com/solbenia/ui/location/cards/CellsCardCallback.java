@@ -9,6 +9,6 @@ public interface CellsCardCallback {
 	void onScanStartRequested();
 	void onRescanRequested();
 	void onCellFound(LocationCell cell);
+	void onScanFinished();
 	void onScanStarted();
-	void onStopRequested();
 }

@@ -15,7 +15,7 @@ class CellsCardItemClick implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which must be a valid index into scanPeriods, so the dialog rows must follow that
+		// which must be a valid index into SCAN_PERIODS, so the dialog rows must follow that
 		// array's order.
 		card.startScan(LocationCellsCard.SCAN_PERIODS[which]);		
 	}

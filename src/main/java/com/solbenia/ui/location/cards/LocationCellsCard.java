@@ -3,6 +3,7 @@ package com.solbenia.ui.location.cards;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -58,7 +59,7 @@ public class LocationCellsCard extends FrameLayout {
         this.editButton = (Button) view.findViewById(R.id.btn_cells_edit);
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel_cells);
         this.progressBar.setFillColor(this.getResources().getColor(R.color.green));
-        this.progressBar.setSeparatorsColor(-1);
+        this.progressBar.setSeparatorsColor(Color.WHITE);
         this.bindClicks();
         this.initCellMonitor();
         this.addView(view);
@@ -118,31 +119,31 @@ public class LocationCellsCard extends FrameLayout {
     }
 
     /**
-     * Listening starts at once. A nonzero periodMillis also calls onStopRequested and posts
-     * CellsScanStarter after that many milliseconds; 0 posts nothing. new Handler binds to the
+     * Listening starts at once. A nonzero periodMillis also calls onScanStarted and posts
+     * CellsScanFinisher after that many milliseconds; 0 posts nothing. new Handler binds to the
      * calling thread's Looper, so call this from a thread that has one, such as the UI thread.
      */
     final void startScan(int periodMillis) {
         this.telephony.listen(this.cellMonitor, PhoneStateListener.LISTEN_CELL_LOCATION);
         if (periodMillis != 0) {
             if (this.listener != null) {
-                this.listener.onStopRequested();
+                this.listener.onScanStarted();
             }
 
-            (new Handler()).postDelayed(new CellsScanStarter(this), periodMillis);
+            (new Handler()).postDelayed(new CellsScanFinisher(this), periodMillis);
         }
 
     }
 
     /**
      * Skipped when either coordinate is exactly 0.0. Otherwise a fresh resolver reports through
-     * DistanceChecker, and onCleared starts it.
+     * DistanceChecker, and start() starts it.
      */
     final void lookupAddress(Context context, LocationWrapper location, DistanceCallback callback) {
         if (location.getLatitude() != 0.0D && location.getLongitude() != 0.0D) {
             LocationResolver resolver = new LocationResolver(context);
             resolver.setResultListener(new DistanceChecker(this, resolver, location, callback));
-            resolver.onCleared();
+            resolver.start();
         }
 
     }

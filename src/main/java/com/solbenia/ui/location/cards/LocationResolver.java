@@ -49,7 +49,7 @@ public class LocationResolver implements ConnectionCallbacks, OnConnectionFailed
      * Order matters: the Wi-Fi name is reported synchronously before the asynchronous API
      * connection and cell listening start.
      */
-    public void onCleared() {
+    public void start() {
         this.checkWifi();
         this.connectApi();
         this.listenPhoneState();
