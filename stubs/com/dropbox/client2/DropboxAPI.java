@@ -5,8 +5,6 @@
 
 package com.dropbox.client2;
 
-import android.content.Context;
-
 import com.dropbox.client2.exception.DropboxException;
 import com.dropbox.client2.exception.DropboxUnlinkedException;
 import com.dropbox.client2.session.Session;
@@ -124,7 +122,7 @@ public class DropboxAPI<SESS_T extends Session> {
 	private File root() throws DropboxException {
 		if (session == null || !session.isLinked())
 			throw new DropboxUnlinkedException("the session is not linked");
-		return LocalDropbox.root((Context) null);
+		return LocalDropbox.root(null);
 	}
 
 	private static String normalize(String path) throws DropboxException {

@@ -231,21 +231,21 @@ public class SolbeniaApplication extends Application {
 		public void onReceive(Context context, Intent intent) {
 			// For a package: URI the scheme-specific part is the package name, for example
 			// "package:com.solbenia.plugin.x" gives "com.solbenia.plugin.x".
-			String state = intent.getData().getEncodedSchemeSpecificPart();
-			if (state.startsWith("com.solbenia.plugin")) {
+			String packageName = intent.getData().getEncodedSchemeSpecificPart();
+			if (packageName.startsWith("com.solbenia.plugin")) {
 				// Full removal unloads the plugin and restarts a running engine. Any other action
 				// asks the plugins to register again.
 				if (intent.getAction().equals(
 						Intent.ACTION_PACKAGE_FULLY_REMOVED)) {
 					PluginManager.getInstance(context).removeLoadedPlugin(
-							state); // state = servicePackage to remove
+							packageName); // the service package to remove
 					if (Solbenia.isEngineInited()) {
 						Solbenia.engineRestart();
 					}
 				} else {
 					SolbeniaApplication.sendRegistrationBroadcast(context, true);
 				}
-			} else if (state
+			} else if (packageName
 					.equals("com.solbenia.watchprovider")) {
 				if (Solbenia.isEngineInited()) {
 					Solbenia.engineRestart();

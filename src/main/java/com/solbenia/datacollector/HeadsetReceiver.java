@@ -15,8 +15,8 @@ class HeadsetReceiver extends BroadcastReceiver {
 		// Ignores the sticky replay. State 0 is unplugged and 1 is plugged; any other value or a
 		// missing extra records nothing.
 		if (!isInitialStickyBroadcast() && intent.hasExtra( "state" )) {
-			int event = intent.getIntExtra( "state", -1 );
-			switch (event) {
+			int state = intent.getIntExtra( "state", -1 );
+			switch (state) {
 			case 0:
 				collector.registerEvent( Entry.Event.headset_unplugged );
 				break;

@@ -62,8 +62,7 @@ public class LocationService extends IntentService implements
 		super.onDestroy();
 		if (mLocationClient != null) {
 			if (mLocationClient.isConnected()) {
-				FusedLocationProviderApi fusedLocationProviderApi = LocationServices.FusedLocationApi;
-				fusedLocationProviderApi.removeLocationUpdates(mLocationClient, this);
+				LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this);
 			}
 			mLocationClient.disconnect();
 			mLocationClient = null;
@@ -72,7 +71,6 @@ public class LocationService extends IntentService implements
 	
 	@Override
 	protected void onHandleIntent( Intent callbackIntent ) {
-		FusedLocationProviderApi fusedLocationProviderApi = LocationServices.FusedLocationApi;
 		// Gets the user's current location
 		Location location = (Location) callbackIntent.getParcelableExtra( FusedLocationProviderApi.KEY_LOCATION_CHANGED );
 		// Intents without a location, such as the start from getLocation, are ignored, so the

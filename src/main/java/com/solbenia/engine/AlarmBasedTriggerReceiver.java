@@ -9,7 +9,7 @@ public class AlarmBasedTriggerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String cId = intent.getStringExtra("threadKey");
+		String threadKey = intent.getStringExtra("threadKey");
 		ScheduleInfo scheduleInfo = null;
 		try {
 			// If the extras or the bundle are missing, or the value is not a ScheduleInfo, the
@@ -21,15 +21,15 @@ public class AlarmBasedTriggerReceiver extends BroadcastReceiver {
 			intent.getSerializableExtra("scheduleInfo");
 			return;
 		}
-		PowerManager.WakeLock wk = null;
+		PowerManager.WakeLock wakeLock = null;
 		if (scheduleInfo.isWakeUp()) {
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			// The wake lock is tagged with the thread key and never released here; fire() receives
 			// it, or null when wake-up is off.
-			wk = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, cId);
-			wk.acquire();
+			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, threadKey);
+			wakeLock.acquire();
 		}
-		TriggerManager.getInstance().fire(cId, wk);
+		TriggerManager.getInstance().fire(threadKey, wakeLock);
 	}
 
 }

@@ -93,8 +93,7 @@ public class ConditionPlugin extends com.solbenia.sdk.engine.ConditionChecker {
 				while (checker == null) {
 					LOCK.wait();
 				}
-				ConditionCheckerPlugin p = checker;
-				return p.checkCondition(ruleId, BundleConverter.toBundle(parameters));
+				return checker.checkCondition(ruleId, BundleConverter.toBundle(parameters));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (RemoteException e) {

@@ -17,19 +17,19 @@ class ConditionUiSettingsLoader implements ResultCallback {
 	@Override
 	public void onResult(Object result) {
 		try {
-			ConditionCheckerPlugin l = (ConditionCheckerPlugin) result;
-			plugin.ui_setVisible(l.isActive());
-			plugin.ui_setTitleResource(l.getCount());
-			plugin.ui_setIconResource_Normal(l.getStatus());
+			ConditionCheckerPlugin checker = (ConditionCheckerPlugin) result;
+			plugin.ui_setVisible(checker.isActive());
+			plugin.ui_setTitleResource(checker.getCount());
+			plugin.ui_setIconResource_Normal(checker.getStatus());
 			// Matched by index with parameters, so both lists need at least parameters.size()
 			// Integer elements.
-			List resIds = l.getEntries();
-			List labels = l.getNames();
+			List labels = checker.getEntries();
+			List titles = checker.getNames();
 			for (int i = 0; i < plugin.parameters.size(); i++) {
 				Values v = plugin.parameters.get(i);
-				int resId = (Integer) resIds.get(i);
+				int resId = (Integer) labels.get(i);
 				plugin.ui_setParameterLabelIfNullResource(v.getName(), resId);
-				resId = (Integer) labels.get(i);
+				resId = (Integer) titles.get(i);
 				plugin.ui_setParameterTitleResource(v.getName(), resId);
 			}
 		} catch (RemoteException e) {

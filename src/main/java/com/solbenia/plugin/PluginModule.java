@@ -116,8 +116,8 @@ public class PluginModule extends Module{
 		    }catch(ClassCastException ccex){}
 		    
 			try{
-				label = ((ScheduledPerformerPlugin)trigger).sessionKey;
-				registerTrigger(label, ((ScheduledPerformerPlugin)trigger).sessionId, trigger);
+				label = ((ScheduledPerformerPlugin)trigger).label;
+				registerTrigger(label, ((ScheduledPerformerPlugin)trigger).order, trigger);
 			}catch(ClassCastException ccex){}
 			try{
 			    label = ((TriggerModule)trigger).pluginName;
@@ -208,7 +208,7 @@ public class PluginModule extends Module{
 			    ScheduledPerformerPlugin scheduled = new ScheduledPerformerPlugin();
 			    try {
 			    	scheduled.initHandler(getTargetPackage(), this);
-			    	scheduled.setSession(sub.getName(), sub.getPriority());
+			    	scheduled.setLabel(sub.getName(), sub.getPriority());
 			    	triggers.add(scheduled);
 			    	
 			    	

@@ -15,11 +15,11 @@ import java.util.Map;
 
 public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 
-	private String uiTitle;
+	private String pluginId;
 	private PluginModule handler;
 
-	public int sessionId;
-	public String sessionKey;
+	public int order;
+	public String label;
 
 	SolbeniaServiceInterface remoteCallback;
 	List<String[]> uiEntries = new ArrayList<String[]>();
@@ -30,14 +30,14 @@ public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 	List<Values> actionValues;
 	ScheduleInfo scheduleInfo;
 	
-	public void initHandler(String titleAlarmRequest, PluginModule handler) {
-		this.uiTitle = titleAlarmRequest;
+	public void initHandler(String pluginId, PluginModule handler) {
+		this.pluginId = pluginId;
 		this.handler = handler;		
 	}
 
-	public void setSession(String key, int id) {
-		this.sessionKey = key;
-		this.sessionId = id;
+	public void setLabel(String label, int order) {
+		this.label = label;
+		this.order = order;
 	}
 
 	private void addPending(ResultCallback request) {
@@ -53,7 +53,7 @@ public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 			first = pendingRequests.size() == 1;
 		}
 		if (first) {
-			handler.forEachTriggerSource(sessionKey, new PendingFlush(this));
+			handler.forEachTriggerSource(label, new PendingFlush(this));
 		}
 	}
 
@@ -113,7 +113,7 @@ public class ScheduledPerformerPlugin extends AbstractAlarmTrigger {
 	public ParameterEditor ui_createEditorForParameter(String parameter) {
 		for (String[] entry : uiEntries) {
 			if (parameter.equals(entry[0])) {
-				return new VT_Plugin_Editor(entry[1], uiTitle);
+				return new VT_Plugin_Editor(entry[1], pluginId);
 			}
 		}
 

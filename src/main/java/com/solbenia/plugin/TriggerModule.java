@@ -101,13 +101,13 @@ public class TriggerModule extends BroadcastTrigger{
 	}
 
 	@Override
-	protected IntentFilter getIntentFilter(String started, Map<String, Object> obsolete) {
+	protected IntentFilter getIntentFilter(String ruleId, Map<String, Object> parameters) {
 		// Null until UiSettingsLoader has read the plugin's action.
 		return intentFilter;
 	}
 
 	@Override
-	protected void received(String started, Map<String, Object> obsolete, Intent intent) {
+	protected void received(String ruleId, Map<String, Object> parameters, Intent intent) {
 		// not that easy: we have the intent but no reference to the service
 		
 		final Intent connectionIntent = new Intent();
@@ -117,7 +117,7 @@ public class TriggerModule extends BroadcastTrigger{
 		connectionIntent.setClassName("com.solbenia", "com.solbenia.sdk.SolbeniaService");
 		
 		ServiceConnection connection = new ServiceConnector(this,
-				new TriggerDispatcher(this, started, obsolete, intent));
+				new TriggerDispatcher(this, ruleId, parameters, intent));
 		getContext().bindService(connectionIntent, connection, 
 				Context.BIND_AUTO_CREATE);
 	}

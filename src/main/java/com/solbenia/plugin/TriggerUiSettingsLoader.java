@@ -25,17 +25,17 @@ class TriggerUiSettingsLoader implements ResultCallback {
 
 			// Matched by index: entry i belongs to parameters.get(i), so each list needs at least
 			// parameters.size() Integer elements.
-			List resIds = p.getEventTypes();
-			List labels = p.getSchedules();
+			List labels = p.getEventTypes();
+			List titles = p.getSchedules();
 			for (int i = 0; i < plugin.parameters.size(); i++) {
 				Values v = plugin.parameters.get(i);
-				int resId = (Integer) resIds.get(i);
+				int resId = (Integer) labels.get(i);
 				plugin.ui_setParameterLabelIfNullResource(v.getName(), resId);
-				resId = (Integer) labels.get(i);
+				resId = (Integer) titles.get(i);
 				plugin.ui_setParameterTitleResource(v.getName(), resId);
 			}
 
-			resIds = p.getDependencies();
+			List resIds = p.getDependencies();
 			// Needs variables already set by TriggerVariableLoader.
 			for (int i = 0; i < plugin.variables.size(); i++) {
 				Values v = plugin.variables.get(i);

@@ -14,17 +14,17 @@ class UiSettingsLoader implements ResultCallback{
 	
 	public void onResult(Object result) {
 		
-		IntentBasedTriggerPlugin local = ((IntentBasedTriggerPlugin)result);
+		IntentBasedTriggerPlugin plugin = ((IntentBasedTriggerPlugin)result);
 		
 		try {
-			owner.ui_setVisible(local.isEnabled());	
+			owner.ui_setVisible(plugin.isEnabled());	
 			
-			owner.ui_setTitleResource(local.getMode());
-			owner.ui_setIconResource_Normal(local.getFlags());
+			owner.ui_setTitleResource(plugin.getMode());
+			owner.ui_setIconResource_Normal(plugin.getFlags());
 			
 			
-			List<Integer> remoteEntries = local.getEntries();
-			List<Integer> remoteNames = local.getNames();
+			List<Integer> remoteEntries = plugin.getEntries();
+			List<Integer> remoteNames = plugin.getNames();
 			
 			// Matched by position: entry i labels parameter i and name i titles it. Both lists
 			// need at least as many items as parameters.
@@ -42,7 +42,7 @@ class UiSettingsLoader implements ResultCallback{
 				
 			}
 			
-			List<Integer> remoteFilters = local.getFilters();
+			List<Integer> remoteFilters = plugin.getFilters();
 			
 			// Filters pair with variables by position in the same way.
 			for (int i=0; i<owner.variables.size(); i++){
@@ -57,7 +57,7 @@ class UiSettingsLoader implements ResultCallback{
 			try {
 				// Sets the filter that getIntentFilter returns. If this call fails, the settings
 				// applied above stay in place.
-				owner.intentFilter  = new IntentFilter(local.getAction());
+				owner.intentFilter  = new IntentFilter(plugin.getAction());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -20,20 +20,20 @@ public class SuggestionPushHandler extends PushHandler {
 		SolbeniaLog.info( "GCM", "receiving push message for suggestions" );
 
 		Bundle extras = intent.getExtras();
-		final String packageName = extras.getString( "pack" );
+		final String pack = extras.getString( "pack" );
 		// Mode defaults to "normal" when the push does not carry one.
 		String mode = extras.getString( "mode", "normal" );
 		
-		requestSuggestions( context, packageName, mode );
+		requestSuggestions( context, pack, mode );
 	}
 	
 	/**
 	 * Static so it can be called without a push. If the HTTP client cannot be initialized, the
 	 * error is only logged and no notification appears.
 	 */
-	public static void requestSuggestions( Context context, String packageName, String mode ) {
+	public static void requestSuggestions( Context context, String pack, String mode ) {
 		try {
-			RestClient .getInstance().getSuggestionRule( context, packageName, mode, new SuggestionCallback( context ) );
+			RestClient .getInstance().getSuggestionRule( context, pack, mode, new SuggestionCallback( context ) );
 		} catch (HttpClientInitializationException e) {
 			SolbeniaLog.error( "Rest", e.getMessage(), e );
 		}

@@ -123,11 +123,11 @@ public class RestClient {
 		mAsyncClient.cancelRequests(context, true);
 	}
 
-	public synchronized void registerUser(final Context context, String email,
-			String password, ResponseCallback<User> callback) {
-		String url = buildUrl("/signin/" + email + "/" + password);
-		// the password is part of the url, so it is left out of the log
-		SolbeniaLog.info(LOG_TAG, "REQ GET " + buildUrl("/signin/" + email));
+	public synchronized void registerUser(final Context context, String provider,
+			String token, ResponseCallback<User> callback) {
+		String url = buildUrl("/signin/" + provider + "/" + token);
+		// the token is part of the url, so it is left out of the log
+		SolbeniaLog.info(LOG_TAG, "REQ GET " + buildUrl("/signin/" + provider));
 		JsonRequest<User> resp = new JsonRequest<User>(context, url,
 				User.class, callback);
 		resp.setJsonObjParam("user");
@@ -445,10 +445,10 @@ public class RestClient {
 	}
 
 	public synchronized void getSuggestionRule(final Context context,
-			String ruleId, String packId,
+			String pack, String mode,
 			ResponseCallback<SuggestionResponse> callback) {
-		String url = buildUrl(String.format("/rules/suggested/%s/%s", ruleId,
-				packId));
+		String url = buildUrl(String.format("/rules/suggested/%s/%s", pack,
+				mode));
 		Header[] authHeaders = getAuthHeaders(context, "GET", url, DEFAULT_CONTENT);
 		SolbeniaLog.info(LOG_TAG, "REQ GET " + url);
 		JsonRequest<SuggestionResponse> resp = new JsonRequest<SuggestionResponse>(

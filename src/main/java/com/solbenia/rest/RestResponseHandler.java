@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Logs each response and passes the raw JSON to the callback. If an entity class is set, it then
- * takes the mJsonObj member and maps it to T.
+ * takes the member named by mJsonObjParam and maps it to T.
  */
 public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 
@@ -29,7 +29,7 @@ public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 	
 	private ResponseCallback<T> mCallback;
 	
-	private String mJsonObj;	
+	private String mJsonObjParam;	
 
 	public RestResponseHandler(Context context, String method, String url, Class<T> entityClass, ResponseCallback<T> callback) {
 		super();
@@ -37,13 +37,13 @@ public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 		mMethod = method;
 		mUrl = url;
 		// By default the "obj" member is unwrapped; setJsonObjParam(null) maps the whole response.
-		mJsonObj = JSON_OBJ_PARAM;
+		mJsonObjParam = JSON_OBJ_PARAM;
 		mClass = entityClass;
 		mCallback = callback;
 	}
 	
 	public void setJsonObjParam(String jsonObjParameter) {
-		mJsonObj = jsonObjParameter;
+		mJsonObjParam = jsonObjParameter;
 	}
 	
 	public String getMethod() {
@@ -71,8 +71,8 @@ public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 			// A null class, as for DELETE and plain POST, stops after the raw JSON.
 			if (mClass != null) {
 				try {
-					if (mJsonObj != null) {
-						json = json.getJSONObject(mJsonObj);
+					if (mJsonObjParam != null) {
+						json = json.getJSONObject(mJsonObjParam);
 					}
 					// Subclasses see the unwrapped text before it is mapped.
 					doSuccessPreProcess(json.toString());
@@ -86,7 +86,7 @@ public abstract class RestResponseHandler<T> extends JsonHttpResponseHandler {
 					}
 					mCallback.onSuccess(entity);
 				} catch (JSONException e) {
-					// A missing or non-object mJsonObj member ends here, after the raw-JSON
+					// A missing or non-object member named by mJsonObjParam ends here, after the raw-JSON
 					// callback has already fired.
 					mCallback.onFailure(e.getMessage(), e);
 				}

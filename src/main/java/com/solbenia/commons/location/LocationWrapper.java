@@ -143,8 +143,8 @@ public class LocationWrapper extends Syncable implements Parcelable {
         if (StringUtils.validString(cells)) {
             String[] split = cells.split("#");
             for (String s : split) {
-                String[] split2 = s.split(":");
-                addCell(new LocationCell(Integer.parseInt(split2[0]), Integer.parseInt(split2[1])));
+                String[] cidAndLac = s.split(":");
+                addCell(new LocationCell(Integer.parseInt(cidAndLac[0]), Integer.parseInt(cidAndLac[1])));
             }
         }
     }

@@ -32,8 +32,8 @@ public class DiscreteProgressBar extends FrameLayout {
 	/**
 	 * 0 means unset, and getFillColor then falls back to blue.
 	 */
-	private int mResFillColor;
-	private int mResSeparatorsColor;
+	private int mFillColor;
+	private int mSeparatorsColor;
 	private Context mContext;
 	
 	public DiscreteProgressBar(Context context, AttributeSet attrs, int defStyle) {
@@ -59,12 +59,12 @@ public class DiscreteProgressBar extends FrameLayout {
 	/**
 	 * Does not redraw; the new value is used on the next draw.
 	 */
-	public void setFillColor(int resFillColor) {
-		mResFillColor = resFillColor;
+	public void setFillColor(int fillColor) {
+		mFillColor = fillColor;
 	}
 	
-	public void setSeparatorsColor(int resSeparatorsColor) {
-		mResSeparatorsColor = resSeparatorsColor;
+	public void setSeparatorsColor(int separatorsColor) {
+		mSeparatorsColor = separatorsColor;
 	}
 	
 	@SuppressLint("InflateParams")
@@ -76,8 +76,8 @@ public class DiscreteProgressBar extends FrameLayout {
 
 		if(attrs != null) {
 			TypedArray paramsStyle = getContext().obtainStyledAttributes(attrs, StyleableRes.discrete_progress_bar);
-			mResFillColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_fill_color, 0);
-			mResSeparatorsColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_sep_color, 0);
+			mFillColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_fill_color, 0);
+			mSeparatorsColor = paramsStyle.getColor(StyleableRes.discrete_progress_bar_sep_color, 0);
 			paramsStyle.recycle();
 		}
 		
@@ -118,10 +118,10 @@ public class DiscreteProgressBar extends FrameLayout {
 	}
 	
 	private int getFillColor() {
-		return (mResFillColor == 0) ? Color.BLUE : mResFillColor;
+		return (mFillColor == 0) ? Color.BLUE : mFillColor;
 	}
 	
 	private int getSeparatorsColor() {
-		return (mResSeparatorsColor == 0) ? Color.WHITE : mResSeparatorsColor;
+		return (mSeparatorsColor == 0) ? Color.WHITE : mSeparatorsColor;
 	}
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.MailTo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -57,7 +58,7 @@ public class IntentUtils {
 		// For two addresses a and b this builds mailto:<a>,<b>; a null or empty array leaves plain
 		// mailto:.
 		final StringBuffer mailList = new StringBuffer();
-		mailList.append( "mailto:" );
+		mailList.append( MailTo.MAILTO_SCHEME );
 
 		if ( destEmails != null ) {
 			for ( int i = 0; i < destEmails.length; i++ ) {
@@ -95,13 +96,13 @@ public class IntentUtils {
 	private static Intent buildPicturePickerIntent( final PackageManager pm ) {
 
 		final List<Intent> takePictureIntentList = new ArrayList<Intent>();
-		final Intent picturePickerIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
-		final List<ResolveInfo> cameraList = pm.queryIntentActivities( picturePickerIntent, 0 );
+		final Intent captureIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
+		final List<ResolveInfo> cameraList = pm.queryIntentActivities( captureIntent, 0 );
 
 		for( final ResolveInfo resolveInfo : cameraList ) {
 			final String packageName = resolveInfo.activityInfo.packageName;
 			// Each copy is pinned to one camera activity, so each camera shows as its own entry.
-			final Intent intent = new Intent( picturePickerIntent );
+			final Intent intent = new Intent( captureIntent );
 			intent.setComponent( new ComponentName( resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name ) );
 			intent.setPackage( packageName );
 			takePictureIntentList.add( intent );

@@ -21,8 +21,8 @@ class NotifyServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder binder) {
         // The cast holds only for a same-process bind whose service returns a LocalBinder.
-        LocalBinder binder1 = (LocalBinder) binder;
-        binding.setService(binder1.getService());
+        LocalBinder localBinder = (LocalBinder) binder;
+        binding.setService(localBinder.getService());
         // The service and running flag are set before handleBinding, which needs getService() to
         // be non-null.
         binding.setRunning(true);

@@ -9,7 +9,7 @@ public interface SolbeniaServiceApi extends IInterface {
 
     void onEnableRule(String ruleId);
 
-    void onPayload(byte[] play);
+    void onPayload(byte[] payload);
 
     void onValue(int value);
 

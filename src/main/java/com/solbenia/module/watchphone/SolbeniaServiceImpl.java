@@ -68,9 +68,9 @@ class SolbeniaServiceImpl extends SolbeniaServiceStub {
     }
 
     @Override
-    public void onPayload(byte[] play) {
+    public void onPayload(byte[] payload) {
         for (WatchCallback callback : service.callbacks) {
-            callback.setPayload(play);
+            callback.setPayload(payload);
         }
     }
 

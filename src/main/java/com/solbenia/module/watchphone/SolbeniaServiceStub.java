@@ -48,8 +48,8 @@ public abstract class SolbeniaServiceStub extends Binder implements SolbeniaServ
                 break;
             case 5:
                 data.enforceInterface("com.solbenia.module.watchphone.ISolbeniaService");
-                byte[] play = data.createByteArray();
-                this.onPayload(play);
+                byte[] payload = data.createByteArray();
+                this.onPayload(payload);
                 reply.writeNoException();
                 break;
             case 6:
@@ -66,11 +66,11 @@ public abstract class SolbeniaServiceStub extends Binder implements SolbeniaServ
                 break;
             case 8:
                 data.enforceInterface("com.solbenia.module.watchphone.ISolbeniaService");
-                long cmdF = data.readLong();
-                long cmdS = data.readLong();
+                long x = data.readLong();
+                long y = data.readLong();
                 long timestamp = data.readLong();
-                long cmdT = data.readLong();
-                this.onSensorData(cmdF, cmdS, timestamp, cmdT);
+                long z = data.readLong();
+                this.onSensorData(x, y, timestamp, z);
                 reply.writeNoException();
                 break;
             case 9:

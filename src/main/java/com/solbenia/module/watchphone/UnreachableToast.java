@@ -14,8 +14,7 @@ class UnreachableToast implements Runnable {
 
     @Override
     public void run() {
-        int res = ResourceIds.mod_watchphone_service_unreachable;
-        Toast.makeText(service.getApplicationContext(), res, Toast.LENGTH_LONG).show();
+        Toast.makeText(service.getApplicationContext(), ResourceIds.mod_watchphone_service_unreachable, Toast.LENGTH_LONG).show();
     }
 
 }

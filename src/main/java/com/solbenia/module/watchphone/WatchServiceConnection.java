@@ -22,8 +22,8 @@ class WatchServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder binder) {
-        LocalBinder binder1 = (LocalBinder) binder;
-        binding.setService(binder1.getService());
+        LocalBinder localBinder = (LocalBinder) binder;
+        binding.setService(localBinder.getService());
         // Set before bindOrRun, which needs getService() to be non-null.
         binding.setRunning(true);
         owner.bindOrRun(binding);

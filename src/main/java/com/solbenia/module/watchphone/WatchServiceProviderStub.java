@@ -39,9 +39,9 @@ public abstract class WatchServiceProviderStub extends Binder implements WatchSe
                 break;
             case 2:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
-                boolean req = isWatchAvailable();
+                boolean available = isWatchAvailable();
                 reply.writeNoException();
-                reply.writeInt(req ? 1 : 0);
+                reply.writeInt(available ? 1 : 0);
                 break;
             case 3:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
@@ -55,14 +55,14 @@ public abstract class WatchServiceProviderStub extends Binder implements WatchSe
                 break;
             case 5:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
-                int v = (request.readInt());
-                this.enableSensor(v);
+                int sensorToEnable = (request.readInt());
+                this.enableSensor(sensorToEnable);
                 reply.writeNoException();
                 break;
             case 6:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
-                int u = (request.readInt());
-                this.disableSensor(u);
+                int sensorToDisable = (request.readInt());
+                this.disableSensor(sensorToDisable);
                 reply.writeNoException();
                 break;
             case 7:
@@ -79,14 +79,14 @@ public abstract class WatchServiceProviderStub extends Binder implements WatchSe
                 break;
             case 9:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
-                String recv = getStatus();
+                String status = getStatus();
                 reply.writeNoException();
-                reply.writeString(recv);
+                reply.writeString(status);
                 break;
             case 10:
                 request.enforceInterface("com.solbenia.module.watchphone.IWatchServiceProvider");
-                List<com.solbenia.module.watchphone.Rule> infos = request.createTypedArrayList(com.solbenia.module.watchphone.Rule.CREATOR);
-                this.sendRules(infos);
+                List<com.solbenia.module.watchphone.Rule> rules = request.createTypedArrayList(com.solbenia.module.watchphone.Rule.CREATOR);
+                this.sendRules(rules);
                 reply.writeNoException();
                 break;
             case 11:

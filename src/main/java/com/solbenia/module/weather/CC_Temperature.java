@@ -40,7 +40,7 @@ public class CC_Temperature extends ConditionChecker {
 		try {
 			// Coordinates are rounded the same way as stored rows. Without that, exact-match
 			// lookups would miss.
-			weatherUnit = (WeatherUnit) WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
+			weatherUnit = WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
 				.eq("latitude", WeatherUnit.roundDouble(position.getLatitude()))
 					.and().eq("longitude", WeatherUnit.roundDouble(position.getLongitude())).query().get(0);
 		} catch (SQLException e) {

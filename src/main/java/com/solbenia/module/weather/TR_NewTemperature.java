@@ -69,7 +69,7 @@ public class TR_NewTemperature extends SignInDialogs {
 		try {
 			// Looks up by rounded coordinates so the query matches rows written by
 			// positionToWeatherUnit.
-			weatherUnit = (WeatherUnit) WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
+			weatherUnit = WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
 				.eq("latitude", WeatherUnit.roundDouble(position.getLatitude()))
 					.and().eq("longitude", WeatherUnit.roundDouble(position.getLongitude())).query().get(0);
 

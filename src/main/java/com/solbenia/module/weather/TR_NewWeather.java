@@ -74,7 +74,7 @@ public class TR_NewWeather extends SignInDialogs {
 		Position position =(Position) ruleParameterMap.get("POSITION") ;
 		WeatherUnit weatherUnit = null;
 		try {
-			weatherUnit = (WeatherUnit) WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
+			weatherUnit = WeatherUnitHelper.getInstance().getDao().queryBuilder().where()
 				.eq("latitude", WeatherUnit.roundDouble(position.getLatitude()))
 					.and().eq("longitude", WeatherUnit.roundDouble(position.getLongitude())).query().get(0);
 

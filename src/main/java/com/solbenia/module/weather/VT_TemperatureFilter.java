@@ -42,11 +42,11 @@ class VT_TemperatureFilter extends PropertyType {
 		if(buffer.length==0)
 			throw new Exception("Invalid TEMPERATURE-FILTER binary value");
 		int type=buffer[0] & 0xFF;
-		int scale=buffer[1] & 0xFF;
+		int unit=buffer[1] & 0xFF;
 		byte[] match=new byte[buffer.length-2];
 		System.arraycopy(buffer, 2, match, 0, match.length);
 		// The constructor takes (type, match, unit), which is not the byte order.
-		return new TemperatureFilter(type, decodeInt(match), scale);
+		return new TemperatureFilter(type, decodeInt(match), unit);
 	}
 	
 	@Override

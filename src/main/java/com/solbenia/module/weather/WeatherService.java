@@ -58,8 +58,8 @@ public class WeatherService extends Service implements YahooWeatherInfoListener 
 
 				String temperatureC = "" + weatherInfo.getForecast1TempHighC();
 				String temperatureF = "" + weatherInfo.getForecast1TempHighF();
-				String code = "" + weatherInfo.getForecast1Text();
-				String status = "" + weatherInfo.getForecast1Code();
+				String forecastText = "" + weatherInfo.getForecast1Text();
+				String forecastCode = "" + weatherInfo.getForecast1Code();
 
 				weatherUnits.get(currentUnit).setTemperatureC(weatherInfo.getForecast1TempHighC());
 				weatherUnits.get(currentUnit).setTemperatureF(weatherInfo.getForecast1TempHighF());

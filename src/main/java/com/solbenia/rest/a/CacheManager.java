@@ -28,9 +28,9 @@ public class CacheManager{
 	 * Returns the cached JSON, or null when the entry is absent, unreadable or expired. Expired
 	 * entries are also removed.
 	 */
-	public String read(Context context, String url) {
+	public String read(Context context, String key) {
 		SharedPreferences sharedpreferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
-		String cacheText = sharedpreferences.getString(url, null);
+		String cacheText = sharedpreferences.getString(key, null);
 		if(cacheText!=null){
 			try {
 				JsonMapper<CacheEntry> mapper = new JsonMapper<CacheEntry>();
@@ -40,7 +40,7 @@ public class CacheManager{
 				// entries older than 12 hours are dropped
 				int maximumCacheItemAge = 43200; 
 				if(ageInSeconds > maximumCacheItemAge){
-					sharedpreferences.edit().remove(url).commit();
+					sharedpreferences.edit().remove(key).commit();
 				}else{
 					return cacheEntry.json;
 				}
@@ -54,14 +54,14 @@ public class CacheManager{
 	    return (int) ((now.getTime() - timestamp.getTime()) / 1000f);
 	}
 	
-	public void write(Context context, String url, String json) {
+	public void write(Context context, String key, String json) {
 		SharedPreferences sharedpreferences = context.getSharedPreferences("cache", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
-		CacheEntry tmpFile = new CacheEntry(this, url, json);
+		CacheEntry entry = new CacheEntry(this, key, json);
 		JsonMapper<CacheEntry> mapper = new JsonMapper<CacheEntry>();
-		String text = mapper.serialize(tmpFile);
+		String text = mapper.serialize(entry);
 		// Overwrites any earlier entry for the same key and restarts its age.
-		editor.putString(url, text);
+		editor.putString(key, text);
 		editor.commit();
 	}
 

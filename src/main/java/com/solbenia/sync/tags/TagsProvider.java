@@ -48,10 +48,10 @@ public class TagsProvider extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(columns);
 		switch (uriMatcher.match(uri)) {
 		case 1:
-			List<String> cols = TagStorage.getInstance().getLabels(getContext());
-			Collections.sort(cols);
-			for (String col : cols) {
-				cursor.newRow().add(col);
+			List<String> labels = TagStorage.getInstance().getLabels(getContext());
+			Collections.sort(labels);
+			for (String label : labels) {
+				cursor.newRow().add(label);
 			}
 		}
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);

@@ -75,7 +75,7 @@ public class FloatingActionButton extends View {
 
 		// The fill defaults to opaque white when the style sets no color.
 		mColorCurrent = attr.getColor(
-				StyleableRes.fab_bg_color, 0xffffffff);
+				StyleableRes.fab_bg_color, Color.WHITE);
 
 		mColorEnabled = mColorCurrent;
 

@@ -45,13 +45,13 @@ public class BinaryRuleReader extends SrdReader {
 		byte[] data = baos.toByteArray();
 
 		// Check payload checksum
-		byte[] checksum1 = new byte[16];
+		byte[] storedChecksum = new byte[16];
 		// An MD5 digest is 16 bytes, so anything shorter cannot hold one.
-		if (data.length < checksum1.length) {
+		if (data.length < storedChecksum.length) {
 			throw new RuleSerializationException("Data too short to contain a checksum. Data may be corrupted.");
 		}
-		for (int i = 0; i < checksum1.length; i++) {
-			checksum1[i] = data[data.length - checksum1.length + i];
+		for (int i = 0; i < storedChecksum.length; i++) {
+			storedChecksum[i] = data[data.length - storedChecksum.length + i];
 		}
 		MessageDigest md = null;
 		try {
@@ -60,9 +60,9 @@ public class BinaryRuleReader extends SrdReader {
 			// Must not happen
 		}
 		// The digest covers every byte before the trailing 16.
-		md.update(data, 0, data.length - checksum1.length);
-		byte[] checksum2 = md.digest();
-		if (Arrays.equals(checksum1, checksum2) == false) {
+		md.update(data, 0, data.length - storedChecksum.length);
+		byte[] computedChecksum = md.digest();
+		if (Arrays.equals(storedChecksum, computedChecksum) == false) {
 			throw new RuleSerializationException("Checksum validation failed. Data may be corrupted.");
 		}
 
