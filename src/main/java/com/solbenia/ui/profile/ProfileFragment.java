@@ -50,6 +50,8 @@ import com.solbenia.notification.RuleUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.List;
 
 public class ProfileFragment extends TabFragment {
@@ -270,7 +272,7 @@ public class ProfileFragment extends TabFragment {
 		User user = AccountManager2.getInstance().getUser(getActivity());
 		
 		user.setUsername(Md5Hasher.compute(user.getMail()));
-		user.setPassword(Md5Hasher.compute(user.getUsername()));
+		user.setPassword(new BigInteger(130, new SecureRandom()).toString(32));
 		
 		try {
 			RestClient.getInstance().updateUser(getActivity(), user);

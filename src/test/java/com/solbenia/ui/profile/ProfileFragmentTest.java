@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.solbenia.R;
 import com.solbenia.account.UserPictureStore;
+import com.solbenia.commons.Md5Hasher;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
 import com.solbenia.sdk.module.twitter.rest.TwitterStorage;
@@ -32,6 +33,7 @@ import com.solbenia.ui.CommunityFixture;
 import com.solbenia.ui.LoginActivity;
 import com.solbenia.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,22 @@ public class ProfileFragmentTest {
 		assertNull(TwitterStorage.getInstance().getToken(activity));
 		assertEquals("Twitter", ((TextView) twitter.findViewById(R.id.txt_channel)).getText().toString());
 		assertFalse(Solbenia.loadRuleById(activity, rule.getRuleId()).isEnabled());
+	}
+
+	@Test
+	public void savedNameIsSentWithAPasswordNotMadeFromTheMail() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.profile_item).performClick();
+		ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		((EditText) activity.findViewById(R.id.txt_name)).setText("Annie");
+
+		shadowOf(activity).clickMenuItem(R.id.action_edit_done);
+		String sent = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Solbenia.Rest"))
+			if (item.msg.startsWith("REQ PUT") && item.msg.contains("/users - "))
+				sent = item.msg.substring(item.msg.indexOf(" - ") + 3);
+		String password = new JSONObject(sent).getString("password");
+		assertFalse(password.equals(Md5Hasher.compute(Md5Hasher.compute("ann@example.com"))));
 	}
 
 	@Test
