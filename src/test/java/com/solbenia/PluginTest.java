@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -19,6 +20,7 @@ import android.os.RemoteException;
 
 import com.solbenia.plugin.BundleConverter;
 import com.solbenia.plugin.ConditionCheckerPluginStub;
+import com.solbenia.plugin.IntentBasedTriggerPluginStub;
 import com.solbenia.plugin.ModulePlugin;
 import com.solbenia.plugin.ModulePluginStub;
 import com.solbenia.plugin.ParameterBundle;
@@ -124,6 +126,20 @@ public class PluginTest {
 		assertEquals(Arrays.asList(rule.getRuleId()), ModuleRuns.await());
 	}
 
+	@Test
+	public void pluginBroadcastTriggerReachesThePluginOncePerBroadcastWithoutKeepingABinding() throws Exception {
+		install();
+		new RuleFixture("bell-rule").trigger("KNOCK", "RANG").performer("KNOCK", "SHOUT", "TEXT", "CORE", "STRING", "door")
+				.saveAndEnable(app);
+		RuleFixture.waitFor(() -> RulesEngine.getRulesEngine().getActiveModule("KNOCK") != null);
+		int bound = shadowOf(app).getBoundServiceConnections().size();
+
+		app.sendBroadcast(new Intent(PACKAGE + ".RING"));
+		app.sendBroadcast(new Intent(PACKAGE + ".RING"));
+		RuleFixture.waitFor(() -> plugin.rung.size() == 2);
+		assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+	}
+
 	/** A rule of the plug-in's trigger, condition and performer; waits for the plug-in's start. */
 	private StoredRule knockRule() throws Exception {
 		StoredRule rule = new RuleFixture("knock-rule")
@@ -213,6 +229,28 @@ public class PluginTest {
 			public List getDependencies() throws RemoteException { alive(); return ids(1); }
 		};
 
+		final List<String> rung = Collections.synchronizedList(new ArrayList<String>());
+
+		final IntentBasedTriggerPluginStub bell = new IntentBasedTriggerPluginStub() {
+			public IBinder asBinder() { return this; }
+			public void register(SolbeniaServiceInterface callback, String ruleId, ParameterBundle parameters, Bundle extras) throws RemoteException {
+				alive();
+				rung.add(ruleId);
+			}
+			public void setAction(String action) throws RemoteException { alive(); }
+			public boolean isEnabled() throws RemoteException { alive(); return true; }
+			public String getDescription() throws RemoteException { alive(); return "RANG"; }
+			public List<Values> getValues() throws RemoteException { alive(); return new ArrayList<Values>(); }
+			public List<Values> getAlternativeValues() throws RemoteException { alive(); return new ArrayList<Values>(); }
+			public int getMode() throws RemoteException { alive(); return R.string.app_name; }
+			public int getFlags() throws RemoteException { alive(); return R.drawable.icon; }
+			public List getEntries() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public List getNames() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public List getFilters() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public int getCount() throws RemoteException { alive(); return 2; }
+			public String getAction() throws RemoteException { alive(); return PACKAGE + ".RING"; }
+		};
+
 		final ConditionCheckerPluginStub quiet = new ConditionCheckerPluginStub() {
 			public IBinder asBinder() { return this; }
 			public boolean isActive() throws RemoteException { alive(); return true; }
@@ -257,7 +295,7 @@ public class PluginTest {
 			public boolean isReady() throws RemoteException { alive(); return true; }
 			public List<IBinder> getListeners() throws RemoteException { alive(); return Arrays.<IBinder>asList(knocked); }
 			public List<IBinder> getSubscribers() throws RemoteException { alive(); return new ArrayList<IBinder>(); }
-			public List<IBinder> getObservers() throws RemoteException { alive(); return new ArrayList<IBinder>(); }
+			public List<IBinder> getObservers() throws RemoteException { alive(); return Arrays.<IBinder>asList(bell); }
 			public List<IBinder> getCallbacks() throws RemoteException { alive(); return Arrays.<IBinder>asList(quiet); }
 			public List<IBinder> getClients() throws RemoteException { alive(); return Arrays.<IBinder>asList(shout); }
 			public String getName() throws RemoteException { alive(); return PACKAGE; }

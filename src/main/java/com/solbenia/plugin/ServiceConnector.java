@@ -21,6 +21,8 @@ class ServiceConnector implements ServiceConnection{
 		// The service is set before the dispatcher is queued, so it hands the service on.
 		owner.service = SolbeniaServiceStub.asInterface(service);
 		owner.requireService(dispatcher);
+		// One binding per received broadcast: released once the service is handed on.
+		owner.getContext().unbindService(this);
 	}
 
 	public void onServiceDisconnected(ComponentName name) {			

@@ -164,8 +164,8 @@ public class SolbeniaWatchService extends Service {
                 provider.start();
             } catch (RemoteException e) {
                 SolbeniaLog.error("Watchphone", e.getMessage(), e);
+                // the provider is started again by ProviderConnection once it is bound anew
                 bindProvider();
-                refresh();
             }
         } else {
             for (WatchCallback callback : callbacks) {

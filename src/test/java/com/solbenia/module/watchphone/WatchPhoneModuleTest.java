@@ -1,6 +1,7 @@
 package com.solbenia.module.watchphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.DeadObjectException;
+import android.os.Looper;
+import android.os.RemoteException;
 
 import com.solbenia.sdk.RuleFixture;
 
@@ -35,14 +39,7 @@ public class WatchPhoneModuleTest {
 	@Test
 	public void watchNotificationActionReachesTheCompanionApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Companion companion = new Companion();
-		PackageInfo provider = new PackageInfo();
-		provider.packageName = "com.solbenia.watchprovider";
-		provider.applicationInfo = new ApplicationInfo();
-		provider.applicationInfo.packageName = provider.packageName;
-		shadowOf(app.getPackageManager()).installPackage(provider);
-		shadowOf(app).setComponentNameAndServiceForBindService(
-				new ComponentName(provider.packageName, "com.solbenia.module.watchphone.WatchServiceProvider"), companion);
+		Companion companion = install(app, new Companion());
 		// the app's watch service, as Android runs it for the module's binds
 		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
@@ -59,9 +56,33 @@ public class WatchPhoneModuleTest {
 		assertEquals("Meeting: Room 4", companion.notification);
 	}
 
+	@Test
+	public void refreshWhileTheCompanionKeepsFailingReturns() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Companion companion = install(app, new Companion());
+		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		companion.failing = true;
+
+		service.refresh();
+		assertTrue(service.pending);
+	}
+
+	private static Companion install(Application app, Companion companion) {
+		PackageInfo provider = new PackageInfo();
+		provider.packageName = "com.solbenia.watchprovider";
+		provider.applicationInfo = new ApplicationInfo();
+		provider.applicationInfo.packageName = provider.packageName;
+		shadowOf(app.getPackageManager()).installPackage(provider);
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(provider.packageName, "com.solbenia.module.watchphone.WatchServiceProvider"), companion);
+		return companion;
+	}
+
 	/** The watch companion app's provider service, reached over its binder interface. */
 	static class Companion extends WatchServiceProviderStub {
 		volatile String notification;
+		volatile boolean failing;
 
 		public void sendNotification(String title, String messageText) {
 			notification = title + ": " + messageText;
@@ -71,7 +92,9 @@ public class WatchPhoneModuleTest {
 			return true;
 		}
 
-		public void start() {
+		public void start() throws RemoteException {
+			if (failing)
+				throw new DeadObjectException();
 		}
 
 		public void takePhoto() {

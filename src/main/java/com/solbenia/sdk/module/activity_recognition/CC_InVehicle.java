@@ -41,9 +41,9 @@ class CC_InVehicle extends ConditionChecker{
 			@Override
 			public void onTrigger() {
 				synchronized(lock){
+					triggered = true;
 					lock.notify();
 				}
-				triggered = true;
 			}
 			
 			@Override

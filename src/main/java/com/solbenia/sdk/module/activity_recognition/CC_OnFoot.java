@@ -42,9 +42,9 @@ class CC_OnFoot extends ConditionChecker{
 			@Override
 			public void onTrigger() {
 				synchronized(lock){
+					triggered = true;
 					lock.notify();
 				}
-				triggered = true;
 			}
 			
 			@Override

@@ -40,9 +40,9 @@ class CC_Still  extends ConditionChecker{
 			@Override
 			public void onTrigger() {
 				synchronized(lock){
+					triggered = true;
 					lock.notify();
 				}
-				triggered = true;
 			}
 			
 			@Override

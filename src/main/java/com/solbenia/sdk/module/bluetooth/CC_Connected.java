@@ -28,12 +28,15 @@ class CC_Connected extends ConditionChecker {
 	
 	/**
 	 * Proxies arrive through these callbacks, so the fields hold the last delivered proxy, or null
-	 * after a disconnect.
+	 * after a disconnect or once read and closed.
 	 */
 	private BluetoothProfile.ServiceListener mProfileListenerA = new BluetoothProfile.ServiceListener() {
 		@Override
 		public void onServiceConnected(int profile, BluetoothProfile proxy) {
-			mBluetoothProfileA = proxy;
+			synchronized (this) {
+				mBluetoothProfileA = proxy;
+				notifyAll();
+			}
 		}
 		@Override
 		public void onServiceDisconnected(int profile) {
@@ -74,7 +77,15 @@ class CC_Connected extends ConditionChecker {
 		
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		
-		bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerA, BluetoothProfile.A2DP);
+		// The proxy arrives on the main thread, so the rule's thread waits for it.
+		synchronized (mProfileListenerA) {
+			try {
+				if (bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerA, BluetoothProfile.A2DP) && mBluetoothProfileA == null)
+					mProfileListenerA.wait(6000L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		if (mBluetoothProfileH == null && !mHeadsetRequested) {
 			mHeadsetRequested = bluetoothAdapter.getProfileProxy(getContext(), mProfileListenerH, BluetoothProfile.HEADSET);
 		}
@@ -86,6 +97,7 @@ class CC_Connected extends ConditionChecker {
 		if (mBluetoothProfileA != null) {
 			connectedDevices = mBluetoothProfileA.getConnectedDevices();
 			bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothProfileA);
+			mBluetoothProfileA = null;
 		} else if (mBluetoothProfileH != null) {
 			connectedDevices = mBluetoothProfileH.getConnectedDevices();
 			bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothProfileH);

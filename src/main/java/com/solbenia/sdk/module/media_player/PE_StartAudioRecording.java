@@ -80,7 +80,7 @@ class PE_StartAudioRecording extends Performer {
 		
 		_MEDIA_PLAYER.startRecording(Environment.getExternalStorageDirectory().getAbsolutePath()+data.getEncodedPath(), duration);
 		Looper.prepare();
-		new Thread(new RecordingTimeout(this, duration, mNotificationManager)).run();
+		new Thread(new RecordingTimeout(this, duration, mNotificationManager)).start();
 		// ..and return it back to the RE
 		return new HashMap<String, Object>();
 	}
