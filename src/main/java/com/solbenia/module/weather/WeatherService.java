@@ -65,9 +65,9 @@ public class WeatherService extends Service implements YahooWeatherInfoListener 
 				weatherUnits.get(currentUnit).setTemperatureF(weatherInfo.getForecast1TempHighF());
 				weatherUnits.get(currentUnit).setWeather(weatherInfo.getForecast1Code());
 				weatherUnitsHelper.getDao().update(weatherUnits.get(currentUnit));
-				currentUnit++;
 			}
-			// A null result leaves currentUnit unchanged, so the same unit is queried again.
+			// A null result skips the unit until the next start, so a failing lookup is not repeated.
+			currentUnit++;
 			if (weatherUnits != null && currentUnit < weatherUnits.size())
 				getWeather(weatherUnits.get(currentUnit));
 		} else {

@@ -1,5 +1,6 @@
 package com.solbenia.ui.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ public final class DrawerListAdapter extends ArrayAdapter<DrawerItem> {
 		return getItem(position).getView();
 	}
 
-	protected DrawerListAdapter() {
-		super(null, 0);
+	protected DrawerListAdapter(Context context) {
+		super(context, 0);
 	}
 
 	public enum RowType {

@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * Bridge between one condition parameter editor and the draft. It encodes each new value into the
- * matching literal parameter of condition parts.
+ * matching literal parameter of the condition part being edited.
  */
 class ConditionParameterListener implements EditorBridge {
 	
@@ -25,14 +25,17 @@ class ConditionParameterListener implements EditorBridge {
 	final ParameterEditor editor;
 	final ConditionDefinition condition;
 	final ConditionParameter parameter;
+	/** The index in ruleDraft.ifParts of the condition part whose parameter this editor shows. */
+	final int ifPartIndex;
 
 	final RulesEngine rulesEngine;
 	
-	ConditionParameterListener(RuleParameterEditor main, ParameterEditor editor, ConditionDefinition condition, ConditionParameter parameter, RulesEngine rulesEngine) {
+	ConditionParameterListener(RuleParameterEditor main, ParameterEditor editor, ConditionDefinition condition, ConditionParameter parameter, int ifPartIndex, RulesEngine rulesEngine) {
 		this.main = main;
 		this.editor = editor;
 		this.condition = condition;
 		this.parameter = parameter;
+		this.ifPartIndex = ifPartIndex;
 		this.rulesEngine = rulesEngine;
 	}
 
@@ -41,11 +44,11 @@ class ConditionParameterListener implements EditorBridge {
 		// Set even for a null value, so the editor is recorded as current first.
 		this.main.currentEditor = this.editor;
 		if (source != null) {
-			// The scan starts at 1 because ifParts[0] holds the trigger. Every condition part
-			// whose component matches this condition's id is written, not only the one on screen.
+			// The scan starts at 1 because ifParts[0] holds the trigger. Only the part on screen
+			// is written, even when the rule holds the same condition twice.
 			for (int i = 1; i < this.main.ruleDraft.ifParts.size(); i++) {
 				final RuleDraft.IFPart ifPart = this.main.ruleDraft.ifParts.get(i);
-				if (ifPart.component.equals(this.condition.getId())) {
+				if (i == this.ifPartIndex && ifPart.component.equals(this.condition.getId())) {
 					Set<Entry<String, RuleDraft.Parameter>> entrySet = ifPart.parameters.entrySet();
 					for (Entry<String, RuleDraft.Parameter> entry : entrySet) {
 						if (this.parameter.getId().equals(entry.getKey())) {

@@ -17,23 +17,26 @@ import java.util.Map;
 
 /**
  * Bridge given to one parameter editor. It records that editor as current and writes edited values
- * back into the draft's matching DO parts.
+ * back into the draft's DO part being edited.
  */
 class ParameterChangeListener implements EditorBridge {
 
 	final ParameterEditor parameterEditor;
 	final PerformerDefinition definition;
 	final PerformerParameter parameter;
+	/** The index in ruleDraft.doParts of the part whose parameter this editor shows. */
+	final int doPartIndex;
 	final RulesEngine rulesEngine;
 	final RuleParameterEditor editor;
 
 	ParameterChangeListener(RuleParameterEditor editor, ParameterEditor parameterEditor, PerformerDefinition definition, PerformerParameter parameter,
-			RulesEngine rulesEngine) {
+			int doPartIndex, RulesEngine rulesEngine) {
 		super();
 		this.editor = editor;
 		this.parameterEditor = parameterEditor;
 		this.definition = definition;
 		this.parameter = parameter;
+		this.doPartIndex = doPartIndex;
 		this.rulesEngine = rulesEngine;
 	}
 
@@ -44,9 +47,9 @@ class ParameterChangeListener implements EditorBridge {
 		// A null value leaves the draft untouched.
 		if (value != null) {
 			for (DOPart doPart : editor.ruleDraft.doParts) {
-				// Every DO part whose component equals the definition id is updated, not just the
-				// first one.
-				if (doPart.component.equals(definition.getId())) {
+				// Only the DO part on screen is updated, even when the rule holds the same
+				// action twice.
+				if (doPart == editor.ruleDraft.doParts.get(doPartIndex) && doPart.component.equals(definition.getId())) {
 					for (Map.Entry<String, Parameter> entry : doPart.parameters.entrySet()) {
 						if (parameter.getId().equals(entry.getKey())) {
 							Parameter parameterValue = entry.getValue();

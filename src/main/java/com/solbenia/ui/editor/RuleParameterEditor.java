@@ -245,7 +245,7 @@ public class RuleParameterEditor {
 			// showing parameters
 			if (cond.getParameters().size() > 0) {
 				List<ConditionParameter> params = cond.getParameters();
-				List<ParameterEditor> conditionEditors = createConditionEditors(cond);
+				List<ParameterEditor> conditionEditors = createConditionEditors(cond, ifPart + 1);
 				for (int i = 0; i < params.size(); i++) {
 					ParameterEditor editor = conditionEditors.get(i);
 					// ifPart counts conditions from zero, and ifParts[0] holds the trigger. So the
@@ -308,7 +308,7 @@ public class RuleParameterEditor {
 		return parView;
 	}
 
-	private List<ParameterEditor> createConditionEditors(ConditionDefinition condition) {
+	private List<ParameterEditor> createConditionEditors(ConditionDefinition condition, int ifPart) {
 		List<ParameterEditor> result = new ArrayList<ParameterEditor>();
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
 		Module conditionModule = rulesEngine.getActiveModule(condition.getModule());
@@ -320,7 +320,7 @@ public class RuleParameterEditor {
 			// set context
 			editor.setContext(activity);
 			
-			ConditionParameterListener bridge = new ConditionParameterListener(this, editor, condition, p, rulesEngine);
+			ConditionParameterListener bridge = new ConditionParameterListener(this, editor, condition, p, ifPart, rulesEngine);
 			editor.setUIBridge(bridge);
 			result.add(editor);
 		}
@@ -340,7 +340,7 @@ public class RuleParameterEditor {
 			// showing parameters
 			if (perf.getParameters().size() > 0) {
 				List<PerformerParameter> params = perf.getParameters();
-				List<ParameterEditor> performerEditors = createPerformerEditors(perf);
+				List<ParameterEditor> performerEditors = createPerformerEditors(perf, doPart);
 				for (int i = 0; i < params.size(); i++) {
 					ParameterEditor editor = performerEditors.get(i);
 					final View view = createPerformerParameterView(editor, params.get(i), doPart);
@@ -402,7 +402,7 @@ public class RuleParameterEditor {
 		return parView;
 	}
 
-	private List<ParameterEditor> createPerformerEditors(PerformerDefinition performer) {
+	private List<ParameterEditor> createPerformerEditors(PerformerDefinition performer, int doPart) {
 		List<ParameterEditor> result = new ArrayList<ParameterEditor>();
 		RulesEngine rulesEngine = RulesEngine.getRulesEngine();
 		Module performerModule = rulesEngine.getActiveModule(performer.getModule());
@@ -414,7 +414,7 @@ public class RuleParameterEditor {
 			// set context
 			editor.setContext(activity);
 			
-			ParameterChangeListener bridge = new ParameterChangeListener(this, editor, performer, p, rulesEngine);
+			ParameterChangeListener bridge = new ParameterChangeListener(this, editor, performer, p, doPart, rulesEngine);
 			editor.setUIBridge(bridge);
 			result.add(editor);
 		}

@@ -3,7 +3,7 @@ package com.solbenia.ui.ruler2;
 import android.content.DialogInterface;
 
 /**
- * Positive button: dismisses first, then applies the activity's changes.
+ * Positive button of the exit dialog: dismisses it, then leaves the editor without the draft.
  */
 class RulerPositiveClickListener implements DialogInterface.OnClickListener {
 

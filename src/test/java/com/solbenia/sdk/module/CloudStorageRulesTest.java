@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.PowerManager;
@@ -14,6 +15,7 @@ import com.dropbox.local.LocalDropbox;
 import com.solbenia.module.box.BoxAuthActivity;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.module.box.BoxClient;
+import com.solbenia.sdk.module.box.Event;
 import com.solbenia.sdk.module.dropbox.editor.DropboxAuthenticationActivity;
 import com.solbenia.sdk.module.dropbox.editor.DropboxAuthenticationSyncActivity;
 import com.solbenia.sdk.module.gdrive.GdriveUriVT;
@@ -39,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Rules on online storage run by the engine: Dropbox over its local-folder replacement, Drive and
@@ -133,6 +136,15 @@ public class CloudStorageRulesTest {
 
 		RuleFixture.waitFor(() -> box.getFiles(docs).size() == 1);
 		assertEquals("report.txt", box.getFiles(docs).get(0).getName());
+	}
+
+	@Test
+	public void boxEventsAskedWithAnExpiredTokenKeepThePollPosition() {
+		app.getSharedPreferences("Box", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+
+		List<Event> events = new BoxClient(app).getEvents("3");
+		assertEquals(1, events.size());
+		assertEquals("3", events.get(0).getNextStream());
 	}
 
 	@Test

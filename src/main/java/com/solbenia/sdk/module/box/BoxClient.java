@@ -119,7 +119,8 @@ public class BoxClient {
 		JSONObject jsonObject = null;
 		JSONArray jsonArray = null;
 		List<Event> listEvent = new ArrayList<Event>();
-		String nextStream = "";
+		// Kept when the request fails, so the next poll starts from the same place.
+		String nextStream = position;
 		try {
 			// position is appended to the query unescaped.
 			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/events?stream_position=" + position, headers);
@@ -129,11 +130,13 @@ public class BoxClient {
 			e.printStackTrace();
 			refreshToken();
 		}
-		try {
-			nextStream = jsonObject.getString("next_stream_position");
-			jsonArray = jsonObject.getJSONArray("entries");
-		} catch (JSONException e) {
-			e.printStackTrace();
+		if (jsonObject != null) {
+			try {
+				nextStream = jsonObject.getString("next_stream_position");
+				jsonArray = jsonObject.getJSONArray("entries");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
 		}
 		// created_at is cut to its first 19 characters: 10 for the date, 1 for 'T' and 8 for the
 		// time. Any offset after them is dropped, and the rest is parsed in the device's default
@@ -142,18 +145,21 @@ public class BoxClient {
 		// One calendar is shared by all entries. An entry whose date fails to parse keeps the
 		// previous entry's time, or the current time if it is the first entry.
 		GregorianCalendar cal = new GregorianCalendar();
-		for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 			jsonObject = null;
 			JSONObject source = null;
 			try {
 				jsonObject = jsonArray.getJSONObject(i);
-				cal.setTime(sdf.parse((jsonObject.getString("created_at")).substring(0, 19)));
 				source = jsonObject.getJSONObject("source");
+				cal.setTime(sdf.parse((jsonObject.getString("created_at")).substring(0, 19)));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			} 
+			// An event without a source, such as a login, names no file or folder.
+			if (source == null)
+				continue;
 			// Stays "" when the source has no name.
 			String FileName = "";
 			try {

@@ -61,8 +61,9 @@ public class GoogleCalendarClient {
 			//Bring up login screen
 			Intent intent = new Intent(mContext, GoogleCalendarActivity.class);
 			// This flag is required when startActivity is called from a context that is not an
-			// Activity.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// Activity; an Activity waits for the result in its own task.
+			if (!(context instanceof Activity))
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// 5150 is the request code the calling activity receives in onActivityResult.
 			if (context instanceof Activity)
 				((Activity)context).startActivityForResult(intent, 5150);
@@ -419,6 +420,8 @@ public class GoogleCalendarClient {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
+				// The rejected token is dropped first, or getToken hands back the same cached one.
+				GoogleAuthUtil.invalidateToken(mContext, mToken);
 				mToken = GoogleAuthUtil.getToken(mContext, mName, "oauth2:" + GoogleCalendarActivity.SCOPE);
 				updateHttpClientsWithAuth();
 			} catch (IOException e) {

@@ -135,12 +135,12 @@ class TR_Out extends TR_Transition {
                     newLocation.setLatitude(latitude);
                     newLocation.setLongitude(longitude);
 
-                    // Location.distanceTo gives metres. Anything past 200 m from the area center
-                    // counts as a real exit.
+                    // Location.distanceTo gives metres. Anything past the area's radius from its
+                    // center counts as a real exit.
                     float distance = location.distanceTo(newLocation);
 
                     if(handler != null) {
-                        if(distance > 200) {
+                        if(distance > handler.mArea.getRadius()) {
                             handler.onEvaluatedOutside();
                         } else {
                             handler.onEvaluatedInside();

@@ -5,22 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.solbenia.ruledef.v10.RuleDefinition;
 
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.Solbenia;
+import com.solbenia.sdk.ViewIds;
+import com.solbenia.sdk.engine.RulesEngine;
 import com.solbenia.sdk.storage.rule.StoredRule;
+import com.solbenia.ui.editor.RuleParameterEditor;
+import com.solbenia.ui.ruler2.RuleDraft;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +60,28 @@ public class AlarmModuleTest {
 	@After
 	public void tearDown() {
 		RuleFixture.stopEngine();
+	}
+
+	@Test
+	public void unselectingEveryDayInTheEditorLeavesTheAlarmWithNoDay() throws Exception {
+		RuleDefinition definition = new RuleFixture("mondays")
+				.trigger("ALARM", "ALARM", "TRIGGER-DAYS", "CORE", "DAY-OF-WEEK-ARRAY", new Integer[] { 1 }).definition();
+		RuleDraft draft = RuleDraft.fromDefinition(definition, new String[0]);
+		RuleDefinition shown = draft.toDefinition();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout root = new LinearLayout(host);
+		root.setId(View.generateViewId());
+		new RuleParameterEditor(host, root, root.getId(), draft, shown.getProperties())
+				.showTriggerParameters(shown.getTriggerDefinition(), false);
+
+		root.findViewById(ViewIds.mod_core_vt_dayofweekarray_editor_button).performClick();
+		AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+		ShadowLooper.idleMainLooper();
+		days.getListView().performItemClick(null, 1, 1);
+		days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		byte[] stored = ((RuleDraft.LiteralParameter) draft.ifParts.get(0).parameters.get("TRIGGER-DAYS")).parValue;
+		assertEquals(0, ((Object[]) RulesEngine.getRulesEngine().resolveValueType("CORE", "DAY-OF-WEEK-ARRAY").decode(stored)).length);
 	}
 
 	@Test

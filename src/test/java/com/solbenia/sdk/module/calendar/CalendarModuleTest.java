@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.module.DeviceRules;
@@ -17,9 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,17 @@ public class CalendarModuleTest {
 		RuleFixture.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Standup"));
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(GoogleCalendarClient.formatTimeForHumans(start)));
+	}
+
+	@Test
+	public void signInAskedFromAScreenAnswersThatScreen() {
+		app.getSharedPreferences(GoogleCalendarActivity.PREFERENCE_FILE, Context.MODE_PRIVATE).edit().clear().commit();
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+
+		new GoogleCalendarClient(screen, false);
+		ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(GoogleCalendarActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals(0, login.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
 	@Test

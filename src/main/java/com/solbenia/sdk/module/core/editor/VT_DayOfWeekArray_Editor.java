@@ -14,6 +14,7 @@ import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.module.core.VT_DayOfWeek;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class VT_DayOfWeekArray_Editor
@@ -93,13 +94,16 @@ extends ParameterEditor
 			public void onClick(DialogInterface dialog, int which) {
 
 				// Takes the dialog's array itself. Each opening of the dialog builds a new copy,
-				// so later edits cannot reach it.
+				// so later edits cannot reach it. An unchanged selection is not reported again,
+				// so a parameter left unset (every day) stays unset.
+				boolean changed = !Arrays.equals(VT_DayOfWeekArray_Editor.this.daysOfWeek, checkedDays);
 				VT_DayOfWeekArray_Editor.this.daysOfWeek = checkedDays;
 				dialog.cancel();
 				dialog.dismiss();
 
 				updateButtonText();
-				doNotify();
+				if (changed)
+					doNotify();
 			}
 		});
 
@@ -146,10 +150,8 @@ extends ParameterEditor
 			}
 		}
 		final int size = list.size();
-		// An empty selection is never reported, so the last reported value stays in effect.
-		if ( size > 0 ) {
-			notifyValueChanged(list.toArray(new Integer[size]));
-		}
+		// An empty selection is reported too: no day, as the button shows.
+		notifyValueChanged(list.toArray(new Integer[size]));
 	}
 
 }
