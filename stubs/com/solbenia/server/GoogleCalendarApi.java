@@ -2,9 +2,10 @@
  * Part of the replacement servers (SolbeniaServer): the Google Calendar v3 calls of the CALENDAR
  * module (GoogleCalendarClient), under /calendar/v3; the client's base URL setting
  * (solbenia.calendar.url) points at getBaseUrl(). Each OAuth token stands for one user, who gets
- * one writeable calendar ("primary", in this machine's time zone) when first seen. Events are kept
- * as sent; a list answers the events of a calendar that overlap timeMin..timeMax, with their times
- * written in the event's time zone, as the client reads them.
+ * one writeable calendar ("primary", in this machine's time zone) and the shared read-only holiday
+ * calendar when first seen. Events are kept as sent; a list answers the events of a calendar that
+ * overlap timeMin..timeMax, with their times written in the event's time zone, as the client reads
+ * them.
  */
 package com.solbenia.server;
 
@@ -21,6 +22,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 public class GoogleCalendarApi {
+
+	public static final String HOLIDAYS = "en.usa#holiday@group.v.calendar.google.com";
 
 	/** Calendar id to its calendarList entry and its events, per token. */
 	private final Map<String, Map<String, JsonObject>> calendars = new LinkedHashMap<String, Map<String, JsonObject>>();
@@ -91,6 +94,10 @@ public class GoogleCalendarApi {
 					"foregroundColor", "#000000", "backgroundColor", "#9fc6e7", "selected", true, "primary", true,
 					"accessRole", "owner"));
 			events.put(id, new LinkedHashMap<String, JsonObject>());
+			// the read-only holiday calendar every user sees; its id holds '#' and '@'
+			own.put(HOLIDAYS, SolbeniaServer.obj("id", HOLIDAYS, "summary", "Holidays", "timeZone", TimeZone.getDefault().getID(),
+					"accessRole", "reader"));
+			events.putIfAbsent(HOLIDAYS, new LinkedHashMap<String, JsonObject>());
 			return own;
 		});
 	}

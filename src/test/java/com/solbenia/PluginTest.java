@@ -3,6 +3,7 @@ package com.solbenia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -15,9 +16,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.DeadObjectException;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.solbenia.plugin.AlarmBasedTriggerPluginStub;
 import com.solbenia.plugin.BundleConverter;
 import com.solbenia.plugin.ConditionCheckerPluginStub;
 import com.solbenia.plugin.IntentBasedTriggerPluginStub;
@@ -25,6 +28,7 @@ import com.solbenia.plugin.ModulePlugin;
 import com.solbenia.plugin.ModulePluginStub;
 import com.solbenia.plugin.ParameterBundle;
 import com.solbenia.plugin.PerformerPluginStub;
+import com.solbenia.plugin.Schedule;
 import com.solbenia.plugin.TriggerPluginStub;
 import com.solbenia.plugin.Values;
 import com.solbenia.sdk.PluginManager;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
@@ -137,6 +142,25 @@ public class PluginTest {
 		app.sendBroadcast(new Intent(PACKAGE + ".RING"));
 		app.sendBroadcast(new Intent(PACKAGE + ".RING"));
 		RuleFixture.waitFor(() -> plugin.rung.size() == 2);
+		assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+	}
+
+	@Test
+	public void pluginScheduledTriggerReachesThePluginOncePerAlarmWithoutKeepingABinding() throws Exception {
+		install();
+		new RuleFixture("tick-rule").trigger("KNOCK", "TICK").performer("KNOCK", "SHOUT", "TEXT", "CORE", "STRING", "time")
+				.saveAndEnable(app);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		RuleFixture.waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		int bound = shadowOf(app).getBoundServiceConnections().size();
+
+		alarm.operation.send();
+		RuleFixture.waitFor(() -> plugin.ticks.size() == 1);
+		alarm.operation.send();
+		RuleFixture.waitFor(() -> plugin.ticks.size() == 2);
+		// the second binding connects after the tick, which had the service from the first
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
 	}
 
@@ -251,6 +275,39 @@ public class PluginTest {
 			public String getAction() throws RemoteException { alive(); return PACKAGE + ".RING"; }
 		};
 
+		final List<String> ticks = Collections.synchronizedList(new ArrayList<String>());
+
+		final AlarmBasedTriggerPluginStub tick = new AlarmBasedTriggerPluginStub() {
+			public IBinder asBinder() { return this; }
+			public boolean isVisible() throws RemoteException { alive(); return true; }
+			public String getName() throws RemoteException { alive(); return "TICK"; }
+			public int getTitleResource() throws RemoteException { alive(); return R.string.app_name; }
+			public int getIconResource() throws RemoteException { alive(); return R.drawable.icon; }
+			public List<Values> getParameters() throws RemoteException { alive(); return new ArrayList<Values>(); }
+			public List<Values> getVariables() throws RemoteException { alive(); return new ArrayList<Values>(); }
+			public List getParameterLabels() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public List getParameterTitles() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public List getVariableTitles() throws RemoteException { alive(); return new ArrayList<Integer>(); }
+			public int getPriority() throws RemoteException { alive(); return 1; }
+			public void revoke(String ruleId) throws RemoteException { alive(); }
+			public void execute(SolbeniaServiceInterface callback, String ruleId, ParameterBundle parameters) throws RemoteException {
+				alive();
+				ticks.add(ruleId);
+			}
+			public Schedule getSchedule() throws RemoteException {
+				alive();
+				// repeating every minute from now
+				Parcel p = Parcel.obtain();
+				p.writeByte((byte) 1);
+				p.writeByte((byte) 1);
+				p.writeByte((byte) 1);
+				p.writeLong(System.currentTimeMillis());
+				p.writeLong(60000);
+				p.setDataPosition(0);
+				return Schedule.CREATOR.createFromParcel(p);
+			}
+		};
+
 		final ConditionCheckerPluginStub quiet = new ConditionCheckerPluginStub() {
 			public IBinder asBinder() { return this; }
 			public boolean isActive() throws RemoteException { alive(); return true; }
@@ -294,7 +351,7 @@ public class PluginTest {
 			public int getFlags() throws RemoteException { alive(); return R.drawable.icon; }
 			public boolean isReady() throws RemoteException { alive(); return true; }
 			public List<IBinder> getListeners() throws RemoteException { alive(); return Arrays.<IBinder>asList(knocked); }
-			public List<IBinder> getSubscribers() throws RemoteException { alive(); return new ArrayList<IBinder>(); }
+			public List<IBinder> getSubscribers() throws RemoteException { alive(); return Arrays.<IBinder>asList(tick); }
 			public List<IBinder> getObservers() throws RemoteException { alive(); return Arrays.<IBinder>asList(bell); }
 			public List<IBinder> getCallbacks() throws RemoteException { alive(); return Arrays.<IBinder>asList(quiet); }
 			public List<IBinder> getClients() throws RemoteException { alive(); return Arrays.<IBinder>asList(shout); }

@@ -59,11 +59,11 @@ public abstract class FacebookAuthActivity extends Activity {
 							RestClient.socialLogin(activity, "facebook", accessToken, new FacebookLoginCallback(activity));
 						} catch (Exception e) {
 							if (activity.getAuthCallback() != null)
-								activity.getAuthCallback().onError("");
+								activity.getAuthCallback().onError("", e.getMessage(), e);
 						}
 					} catch (Exception e) {
 						if (activity.getAuthCallback() != null)
-							activity.getAuthCallback().onError("");
+							activity.getAuthCallback().onError("", e.getMessage(), e);
 					}
 				}
 				// Also reached when the session is null or closed, so the next opened state is
@@ -83,7 +83,7 @@ public abstract class FacebookAuthActivity extends Activity {
 	
 	public final void login() {
 		if (getAuthCallback() != null)
-			getAuthCallback().reset();
+			getAuthCallback().onAccountSelected(null);
 		// Like onCreate, this registers a fresh FacebookStatusCallback bound to this activity.
 		Session.openActiveSession(this, true, createStatusCallback());
 	}

@@ -1,5 +1,7 @@
 package com.solbenia.plugin;
 
+import java.util.ArrayList;
+
 /**
  * Delivers one result to each pending request of the owner, then clears the list.
  */
@@ -14,7 +16,8 @@ class PendingFlush implements ResultCallback {
 	@Override
 	public void onResult(Object result) {
 		synchronized (owner.pendingRequests) {
-			for (ResultCallback p : owner.pendingRequests) {
+			// iterate over a copy, the requests remove themselves while being answered
+			for (ResultCallback p : new ArrayList<ResultCallback>(owner.pendingRequests)) {
 				p.onResult(result);
 			}			
 			owner.pendingRequests.clear();

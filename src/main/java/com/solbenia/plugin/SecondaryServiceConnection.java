@@ -5,8 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Stores the bound service interface for SecondaryInvokeCallback, then wakes all threads waiting on
- * the shared lock.
+ * Stores the bound service interface for SecondaryInvokeCallback, wakes all threads waiting on the
+ * shared lock, then releases its binding.
  */
 class SecondaryServiceConnection implements ServiceConnection {
 
@@ -22,6 +22,8 @@ class SecondaryServiceConnection implements ServiceConnection {
 		synchronized (ScheduledPerformerPlugin.lock) {
 			ScheduledPerformerPlugin.lock.notifyAll();
 		}
+		// One binding per timeout: released once the service is handed on.
+		owner.getContext().unbindService(this);
 	}
 
 	@Override

@@ -106,6 +106,8 @@ public class SolbeniaWatchService extends Service {
         } catch (RemoteException e) {
             SolbeniaLog.error("Watchphone", e.getMessage(), e);
             bindProvider();
+        } catch (NullPointerException e) {
+            SolbeniaLog.error("Watchphone", e.getMessage(), e);
         }
     }
 

@@ -3,22 +3,25 @@ package com.solbenia.module.watchphone;
 import android.content.ServiceConnection;
 
 /**
- * Per-invocation state for WatchNotifyRule: the bound service, its connection and two flags. The
- * payload, value, axis and timestamp setters ignore their input.
+ * Per-invocation state for WatchNotifyRule: the text to send, the bound service, its connection and
+ * two flags. The payload, value, axis and timestamp setters ignore their input.
  */
 class WatchBinding implements WatchCallback {
 
     final WatchNotifyRule owner;
     final String ruleId;
+    final String title, message;
     private boolean connected;
     private boolean bound;
     private SolbeniaWatchService service;
     private ServiceConnection connection;
 
 
-    WatchBinding(WatchNotifyRule owner, String ruleId) {
+    WatchBinding(WatchNotifyRule owner, String ruleId, String title, String message) {
         this.owner = owner;
         this.ruleId = ruleId;
+        this.title = title;
+        this.message = message;
         // connected is what isEnabled() reports. It starts true and DisableBindingRuleTask sets it
         // false.
         connected = true;
@@ -30,12 +33,12 @@ class WatchBinding implements WatchCallback {
     }
 
     /**
-     * Needs a non-null service. It sends the owner's title and message, then unbinds this
+     * Needs a non-null service. It sends this invocation's title and message, then unbinds this
      * handler's own connection, so each invocation releases its bind after one send.
      */
     @Override
     public void execute() {
-        service.sendNotification(owner.title, owner.message);
+        service.sendNotification(title, message);
         owner.getContext().unbindService(getConnection());
     }
 

@@ -17,12 +17,6 @@ import java.util.Map;
  */
 public class WatchNotifyRule extends Performer {
 
-    /**
-     * Holds the values from the latest invoke. WatchBinding.execute reads them at send time, so a
-     * later invoke overwrites what a pending send will use.
-     */
-    String title, message;
-
     @Override
     protected void declareParameters() {
         declareParameter("TITLE", "CORE", "STRING", true);
@@ -50,12 +44,12 @@ public class WatchNotifyRule extends Performer {
 
     @Override
     protected Map<String, Object> invoke(String rule_id, Map<String, Object> parameters) {
-        title = (String) parameters.get("TITLE");
-        message = (String) parameters.get("MESSAGE");
+        String title = (String) parameters.get("TITLE");
+        String message = (String) parameters.get("MESSAGE");
 
         // A new handler per call starts unbound. The result of bindService becomes its running
         // flag, and the send happens in NotifyServiceConnection.onServiceConnected.
-        WatchCallback handler = new WatchBinding(this, rule_id);
+        WatchCallback handler = new WatchBinding(this, rule_id, title, message);
         handler.setConnection(new NotifyServiceConnection(this, handler));
         Log.v("SOLBENIA", "mIsBound=" + handler.isRunning());
         if (!handler.isRunning()) {

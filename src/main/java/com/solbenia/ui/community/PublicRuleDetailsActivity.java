@@ -220,9 +220,9 @@ public class PublicRuleDetailsActivity extends AnalyticsActivity
 
   /**
    * The definition to install: the one the parameter editor holds while it is shown, else the
-   * shared content.
+   * shared content. False, with the user told, when the editor's draft cannot be converted.
    */
-  final void refreshDefinition()
+  final boolean refreshDefinition()
   {
     if (editor != null && editor.getDraft() != null)
     {
@@ -233,12 +233,15 @@ public class PublicRuleDetailsActivity extends AnalyticsActivity
       catch (Exception e)
       {
         SolbeniaLog.error("Storage", e.getMessage(), e);
+        Toast.makeText(this, R.string.rule_error_cant_save, Toast.LENGTH_SHORT).show();
+        return false;
       }
     }
     else
     {
       definition = RuleSync.decodeRuleDefinition(rule.getContent());
     }
+    return true;
   }
 
   final void showEditor()

@@ -15,8 +15,11 @@ class RuleEditListener implements SaveListener
   public void onSave()
   {
     // Same save steps as RuleAddClickListener, run after the editor supplies the missing
-    // parameters; the editor is hidden last.
-    ruleDetails.refreshDefinition();
+    // parameters; the editor is hidden last. A draft that cannot be converted is not installed.
+    if (!ruleDetails.refreshDefinition())
+    {
+      return;
+    }
     ruleDetails.saveAndEnableRule(ruleDetails.rule);
     ruleDetails.showOpenRuleButton();
     ruleDetails.hideEditor();

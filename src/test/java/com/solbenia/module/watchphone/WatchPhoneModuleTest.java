@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.engine.RulesEngine;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,8 +58,41 @@ public class WatchPhoneModuleTest {
 				.saveAndEnable(app);
 		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
 
-		RuleFixture.waitFor(() -> companion.notification != null);
-		assertEquals("Meeting: Room 4", companion.notification);
+		RuleFixture.waitFor(() -> !companion.notifications.isEmpty());
+		assertEquals(Arrays.asList("Meeting: Room 4"), companion.notifications);
+	}
+
+	@Test
+	public void twoWatchNotificationsAskedBeforeTheServiceIsBoundKeepTheirOwnText() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Companion companion = install(app, new Companion());
+		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
+				service.onBind(new Intent("INTENT.action.from.tr")));
+		RuleFixture.startEngine(app);
+		WatchNotifyRule notify = (WatchNotifyRule) RulesEngine.getRulesEngine().resolvePerformer("WATCHPHONE", "NOTIFICATION");
+
+		notify.invoke("meeting", text("Meeting", "Room 4"));
+		notify.invoke("lunch", text("Lunch", "Canteen"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Meeting: Room 4", "Lunch: Canteen"), companion.notifications);
+	}
+
+	@Test
+	public void photoAskedWhileTheCompanionIsNotBoundDoesNotThrow() {
+		Application app = RuntimeEnvironment.getApplication();
+		install(app, new Companion());
+		shadowOf(app).declareComponentUnbindable(new ComponentName("com.solbenia.watchprovider", "com.solbenia.module.watchphone.WatchServiceProvider"));
+		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
+
+		service.requestPhoto(null);
+	}
+
+	private static Map<String, Object> text(String title, String message) {
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("TITLE", title);
+		parameters.put("MESSAGE", message);
+		return parameters;
 	}
 
 	@Test
@@ -81,11 +120,11 @@ public class WatchPhoneModuleTest {
 
 	/** The watch companion app's provider service, reached over its binder interface. */
 	static class Companion extends WatchServiceProviderStub {
-		volatile String notification;
+		final List<String> notifications = Collections.synchronizedList(new ArrayList<String>());
 		volatile boolean failing;
 
 		public void sendNotification(String title, String messageText) {
-			notification = title + ": " + messageText;
+			notifications.add(title + ": " + messageText);
 		}
 
 		public boolean isWatchAvailable() {

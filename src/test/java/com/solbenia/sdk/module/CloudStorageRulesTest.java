@@ -69,6 +69,7 @@ public class CloudStorageRulesTest {
 		RuleFixture.stopEngine();
 		server.stop();
 		System.clearProperty("dropbox.poll.ms");
+		System.clearProperty("box.quota");
 	}
 
 	@Test
@@ -136,6 +137,17 @@ public class CloudStorageRulesTest {
 
 		RuleFixture.waitFor(() -> box.getFiles(docs).size() == 1);
 		assertEquals("report.txt", box.getFiles(docs).get(0).getName());
+	}
+
+	@Test
+	public void boxQuotaOfTenGigabytesIsReadWhole() throws Exception {
+		System.setProperty("box.quota", String.valueOf(10L << 30));
+		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
+		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
+		auth.resume();
+		RuleFixture.waitFor(() -> auth.get().isFinishing());
+
+		assertEquals(10L << 30, new BoxClient(app).getQuotaBytesTotal());
 	}
 
 	@Test

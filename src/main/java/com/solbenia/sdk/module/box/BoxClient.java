@@ -179,16 +179,16 @@ public class BoxClient {
 	}
 
 	/**
-	 * Returns 0 on any failure. It reads space_used as an int.
+	 * Returns 0 on any failure. It reads space_used as a long, as quotas pass 2 GB.
 	 */
-	public int getQuotaBytesUsed() {
+	public long getQuotaBytesUsed() {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		JSONObject jsonObject = null;
-		int quota = 0;
+		long quota = 0;
 		try {
 			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/users/me", headers);
 			if (jsonObject != null)
-				quota = jsonObject.getInt("space_used");
+				quota = jsonObject.getLong("space_used");
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -201,16 +201,16 @@ public class BoxClient {
 	}
 
 	/**
-	 * Returns 0 on any failure. It reads space_amount as an int.
+	 * Returns 0 on any failure. It reads space_amount as a long, as quotas pass 2 GB.
 	 */
-	public int getQuotaBytesTotal() {
+	public long getQuotaBytesTotal() {
 		Header[] headers = { new BasicHeader("Authorization", "Bearer " + token) };
 		JSONObject jsonObject = null;
-		int quota = 0;
+		long quota = 0;
 		try {
 			jsonObject = (JSONObject) RESTClient.getInstance().getWBadParam(baseUrl("api") + "/2.0/users/me", headers);
 			if (jsonObject != null)
-				quota = jsonObject.getInt("space_amount");
+				quota = jsonObject.getLong("space_amount");
 		} catch (RESTAccessException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -20,7 +20,7 @@ class TR_SpaceUsed extends AbstractAlarmTrigger {
 	 */
 	private static final long REPEAT_INTERVAL = 1000 * 60 * 30;
 
-	private HashMap<String, Integer> lasts = new HashMap<String, Integer>();
+	private HashMap<String, Long> lasts = new HashMap<String, Long>();
 
 	private Integer last;
 
@@ -52,18 +52,18 @@ class TR_SpaceUsed extends AbstractAlarmTrigger {
 	@Override
 	protected void onTimeout(String triggerId, Map<String, Object> parameters) {
 
-		Integer last;
+		Long last;
 		synchronized (lasts) {
 			last = lasts.get(triggerId);
 		}
 
 		BoxClient client = new BoxClient(getContext());
 
-		int quotaBytesUsed = client.getQuotaBytesUsed();
+		long quotaBytesUsed = client.getQuotaBytesUsed();
 		// last unboxes here, so the comparison is numeric. A usage is stored only after it fires,
 		// so the trigger fires again only once usage changes and still matches.
 		if (last == null || last != quotaBytesUsed) {
-			int quotaBytesTotal = client.getQuotaBytesTotal();
+			long quotaBytesTotal = client.getQuotaBytesTotal();
 			PercentFilter percentFilter = (PercentFilter) parameters
 					.get("PERCENT");
 			// Rounded percentage used, e.g. 750 of 1000 bytes gives 75.

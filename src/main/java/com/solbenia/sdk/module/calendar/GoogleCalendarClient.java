@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.solbenia.commons.SolbeniaLog;
@@ -141,7 +142,7 @@ public class GoogleCalendarClient {
 			return;
 		}
 		
-		String URL = String.format(getBaseUrl() + "/calendars/%s/events", calendar.getId());
+		String URL = String.format(getBaseUrl() + "/calendars/%s/events", Uri.encode(calendar.getId()));
 		mSyncClient.post(null, URL,
 			jsonParam,
 			"application/json",
@@ -173,7 +174,15 @@ public class GoogleCalendarClient {
 							
 							@Override
 							public void onCall() {
-								createEventSync(calendar, event, callback);
+								// onCall runs on the main thread, where the sync client may not
+								// reach the network.
+								new Thread(new Runnable() {
+									
+									@Override
+									public void run() {
+										createEventSync(calendar, event, callback);
+									}
+								}).start();
 							}
 
 						}).execute();
@@ -188,7 +197,7 @@ public class GoogleCalendarClient {
 		// them a second time.
 		final long minTime = getTime(tMin);
 		final long maxTime = getTime(tMax);
-		String URL = String.format(getBaseUrl() + "/calendars/%s/events", calendar.getId());
+		String URL = String.format(getBaseUrl() + "/calendars/%s/events", Uri.encode(calendar.getId()));
 		RequestParams params = new RequestParams();
 		
 		SolbeniaLog.info(LOG_TAG, "time min = " + formatDateTime(minTime));
@@ -264,6 +273,12 @@ public class GoogleCalendarClient {
 				if (callback != null) {
 					callback.onSuccess(calendars);
 				}
+			}
+			
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				// A failure with a JSON body or none, such as a 401, comes here.
+				onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
 			}
 			
 			@Override
@@ -406,8 +421,8 @@ public class GoogleCalendarClient {
 
 	/**
 	 * Fetches a fresh token for the stored account name off the main thread. saveToken runs even
-	 * if getToken throws, in which case it stores the unchanged mToken. onPostExecute runs the
-	 * retry on the main thread whether or not a new token was obtained.
+	 * if getToken throws, in which case it stores the unchanged mToken. onPostExecute calls the
+	 * retry callback on the main thread whether or not a new token was obtained.
 	 */
 	class RebuildTokenTask extends AsyncTask<Void, Void, Void> {
 		private RebuildTokenCallback callback;

@@ -8,6 +8,8 @@ import com.solbenia.sdk.engine.ParameterEditor;
 import com.solbenia.sdk.engine.Performer;
 import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,10 +50,31 @@ public class PE_DirDelete extends Performer{
     	String name = "";
     	StorageUtils su = new StorageUtils(getContext());
     	
+    	// File.delete removes only an empty folder, so what it holds goes first.
+    	deleteContents(new File(dirPath.toString() + name));
     	su.deleteFile(dirPath,name);
     	
     	return new HashMap<String, Object>();
     
+    }
+ 
+    /**
+     * Deletes what a folder holds, each subfolder's contents first. A link to a folder elsewhere is
+     * removed, not followed.
+     */
+    private static void deleteContents(File dir) {
+    	File[] children = dir.listFiles();
+    	if (children == null)
+    		return;
+    	for (File child : children) {
+    		try {
+    			if (child.getCanonicalFile().getParentFile().equals(dir.getCanonicalFile()))
+    				deleteContents(child);
+    		} catch (IOException e) {
+    			e.printStackTrace();
+    		}
+    		child.delete();
+    	}
     }
  
     /**

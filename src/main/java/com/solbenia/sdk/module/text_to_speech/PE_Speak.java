@@ -69,7 +69,11 @@ class PE_Speak extends Performer implements OnInitListener, OnUtteranceCompleted
 				// An utterance id is set so that onUtteranceCompleted gets called for this
 				// utterance.
 				speakParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "stringId");
-				myTTS.speak(text, TextToSpeech.QUEUE_ADD, speakParams);
+				if (myTTS.speak(text, TextToSpeech.QUEUE_ADD, speakParams) == TextToSpeech.ERROR) {
+					// Nothing was queued, so no completion follows: invoke is woken at once.
+					myTTS.shutdown();
+					text.notify();
+				}
 			} else if (status == TextToSpeech.ERROR) {
 				// On engine error, opens the TTS data installer and wakes invoke at once.
 				Intent intent_install_tts = new Intent();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -13,6 +15,7 @@ import android.content.Intent;
 import com.solbenia.sdk.RuleFixture;
 import com.solbenia.sdk.module.DeviceRules;
 import com.solbenia.sdk.module.calendar.editor.GoogleCalendarActivity;
+import com.solbenia.server.GoogleCalendarApi;
 import com.solbenia.server.SolbeniaServer;
 
 import org.junit.After;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -114,6 +118,52 @@ public class CalendarModuleTest {
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void calendarListRefusingAnExpiredTokenReportsItAndIsAskedAgainWithANewToken() throws Exception {
+		Account google = new Account("me@example.com", "com.google");
+		AccountManager.get(app).addAccountExplicitly(google, null, null);
+		AccountManager.get(app).setAuthToken(google, "oauth2:" + GoogleCalendarActivity.SCOPE, "fresh-token");
+		app.getSharedPreferences(GoogleCalendarActivity.PREFERENCE_FILE, Context.MODE_PRIVATE).edit().putString("token", "").commit();
+		List<Throwable> errors = new ArrayList<Throwable>();
+		List<Calendar> calendars = new ArrayList<Calendar>();
+
+		new GoogleCalendarClient(app, true).getCalendarsAsync(false, new GoogleCalendarClient.GetCalendarsCallback() {
+			public void onSuccess(List<Calendar> list) {
+				calendars.addAll(list);
+			}
+
+			public void onError(Throwable e) {
+				errors.add(e);
+			}
+		});
+		RuleFixture.waitFor(() -> !calendars.isEmpty());
+		assertEquals(1, errors.size());
+	}
+
+	@Test
+	public void eventsOfACalendarWhoseIdHoldsAHashAreListed() throws Exception {
+		List<Calendar> calendars = new ArrayList<Calendar>();
+		new GoogleCalendarClient(app, true).getCalendarsAsync(false, calendarsInto(calendars));
+		RuleFixture.waitFor(() -> !calendars.isEmpty());
+		Calendar holidays = null;
+		for (Calendar calendar : calendars)
+			if (calendar.getId().equals(GoogleCalendarApi.HOLIDAYS))
+				holidays = calendar;
+		List<Object> answers = new ArrayList<Object>();
+
+		new GoogleCalendarClient(app, true).getEventsAsync(holidays, 0, System.currentTimeMillis(), new GoogleCalendarClient.GetEventsCallback() {
+			public void onSuccess(List<Event> events) {
+				answers.add(events);
+			}
+
+			public void onError(Throwable e) {
+				answers.add(e);
+			}
+		});
+		RuleFixture.waitFor(() -> !answers.isEmpty());
+		assertEquals(Collections.emptyList(), answers.get(0));
 	}
 
 	private static long local(long time) {

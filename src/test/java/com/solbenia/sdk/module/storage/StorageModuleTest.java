@@ -3,17 +3,24 @@ package com.solbenia.sdk.module.storage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 import com.solbenia.sdk.RuleFixture;
+import com.solbenia.sdk.engine.EditorBridge;
 import com.solbenia.sdk.module.DeviceRules;
+import com.solbenia.sdk.module.storage.editor.Uri_Alternative_editor_browser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,6 +28,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,6 +67,44 @@ public class StorageModuleTest {
 		File copy = new File(backup, "report.txt");
 		RuleFixture.waitFor(() -> copy.length() > 0);
 		assertEquals("quarterly figures", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void folderDeleteActionDeletesAFolderWithFilesInIt() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File old = new File(Environment.getExternalStorageDirectory(), "Old/Photos");
+		old.mkdirs();
+		Files.write(new File(old, "beach.jpg").toPath(), "sand".getBytes(StandardCharsets.UTF_8));
+		RuleFixture.startEngine(app);
+		new RuleFixture("clean-up")
+				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 60, "REPEAT", "CORE", "BOOLEAN", false)
+				.performer("STORAGE", "DIR-DELETE", "DIR-PATH", "CORE", "URI", Uri.parse(old.getParent() + "/"))
+				.saveAndEnable(app);
+
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		RuleFixture.waitFor(() -> !old.getParentFile().exists());
+	}
+
+	@Test
+	public void backingOutOfTheFolderBrowserKeepsTheChosenFolder() {
+		List<Object> values = new ArrayList<Object>();
+		Uri_Alternative_editor_browser editor = new Uri_Alternative_editor_browser();
+		editor.setContext(Robolectric.buildActivity(Activity.class).setup().get());
+		editor.setUIBridge(new EditorBridge() {
+			public void valueChanged(Object value) {
+				values.add(value);
+			}
+
+			public void startActivityForResult(Intent intent) {
+			}
+
+			public void startActivityForResult(Intent intent, int requestCode) {
+			}
+		});
+		editor.init(Uri.parse("/sdcard/Music/"));
+
+		editor.onActivityResult(0, Activity.RESULT_CANCELED, null);
+		assertEquals(Collections.emptyList(), values);
 	}
 
 	@Test

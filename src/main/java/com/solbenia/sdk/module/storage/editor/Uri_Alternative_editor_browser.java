@@ -93,7 +93,8 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Object data) {
      
-            // Only on RESULT_OK does the intent carry a "path" extra.
+            // Only on RESULT_OK does the intent carry a "path" extra; any other result, such as
+            // backing out, leaves the value and the shown path as they were.
             if (resultCode == Activity.RESULT_OK) {
                
                     String result=((Intent) data).getStringExtra("path");
@@ -102,11 +103,6 @@ public class Uri_Alternative_editor_browser extends ParameterEditor {
                     // The value keeps its trailing slash. Triggers compare it by toString against
                     // a parent path plus "/".
                     notifyValueChanged(Uri.parse(result));
-            }
-            else {
-            	// Any other result, such as backing out, sets the value to null, which the
-            	// triggers treat as any directory.
-            	notifyValueChanged(null);
             }
     }
 
