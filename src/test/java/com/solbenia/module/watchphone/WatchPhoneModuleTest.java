@@ -45,12 +45,7 @@ public class WatchPhoneModuleTest {
 	@Test
 	public void watchNotificationActionReachesTheCompanionApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Companion companion = install(app, new Companion());
-		// the app's watch service, as Android runs it for the module's binds
-		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
-				service.onBind(new Intent("INTENT.action.from.tr")));
-		RuleFixture.startEngine(app);
+		Companion companion = startWithWatchService(app);
 
 		new RuleFixture("tell-watch")
 				.trigger("ALARM", "ALARM-EVERY", "INTERVAL", "CORE", "DURATION", 60, "REPEAT", "CORE", "BOOLEAN", false)
@@ -64,12 +59,7 @@ public class WatchPhoneModuleTest {
 
 	@Test
 	public void twoWatchNotificationsAskedBeforeTheServiceIsBoundKeepTheirOwnText() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		Companion companion = install(app, new Companion());
-		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
-				service.onBind(new Intent("INTENT.action.from.tr")));
-		RuleFixture.startEngine(app);
+		Companion companion = startWithWatchService(RuntimeEnvironment.getApplication());
 		WatchNotifyRule notify = (WatchNotifyRule) RulesEngine.getRulesEngine().resolvePerformer("WATCHPHONE", "NOTIFICATION");
 
 		notify.invoke("meeting", text("Meeting", "Room 4"));
@@ -105,6 +95,16 @@ public class WatchPhoneModuleTest {
 
 		service.refresh();
 		assertTrue(service.pending);
+	}
+
+	/** Installs the companion, runs the app's watch service as Android does for the module's binds, and starts the engine. */
+	private static Companion startWithWatchService(Application app) {
+		Companion companion = install(app, new Companion());
+		SolbeniaWatchService service = Robolectric.setupService(SolbeniaWatchService.class);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SolbeniaWatchService.class),
+				service.onBind(new Intent("INTENT.action.from.tr")));
+		RuleFixture.startEngine(app);
+		return companion;
 	}
 
 	private static Companion install(Application app, Companion companion) {
