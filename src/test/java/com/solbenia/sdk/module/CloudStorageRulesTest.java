@@ -116,10 +116,7 @@ public class CloudStorageRulesTest {
 
 	@Test
 	public void boxFileAddedFiresARuleThatDeletesTheDraft() throws Exception {
-		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
-		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
-		auth.resume();
-		RuleFixture.waitFor(() -> auth.get().isFinishing());
+		signInToBox();
 		BoxClient box = new BoxClient(app);
 		box.insertDir("0", "Docs");
 		String docs = box.getFiles("0").get(0).getId();
@@ -142,10 +139,7 @@ public class CloudStorageRulesTest {
 	@Test
 	public void boxQuotaOfTenGigabytesIsReadWhole() throws Exception {
 		System.setProperty("box.quota", String.valueOf(10L << 30));
-		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
-		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
-		auth.resume();
-		RuleFixture.waitFor(() -> auth.get().isFinishing());
+		signInToBox();
 
 		assertEquals(10L << 30, new BoxClient(app).getQuotaBytesTotal());
 	}
@@ -161,10 +155,7 @@ public class CloudStorageRulesTest {
 
 	@Test
 	public void boxFileWithoutExtensionFiresTheRuleNamingIt() throws Exception {
-		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
-		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
-		auth.resume();
-		RuleFixture.waitFor(() -> auth.get().isFinishing());
+		signInToBox();
 		BoxClient box = new BoxClient(app);
 		box.insertFile("0", Uri.fromFile(write(new File(app.getCacheDir(), "draft.txt"), "first try")));
 		String draftId = box.getFiles("0").get(0).getId();
@@ -207,6 +198,14 @@ public class CloudStorageRulesTest {
 		poll(alarm);
 
 		assertEquals(Collections.emptyList(), ModuleRuns.await());
+	}
+
+	/** Bob signs in to Box: the sign-in screen gets the code back through its redirect. */
+	private static void signInToBox() throws Exception {
+		ActivityController<BoxAuthActivity> auth = Robolectric.buildActivity(BoxAuthActivity.class).setup();
+		auth.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("solbenia://oauth/box?code=bob@example.com")));
+		auth.resume();
+		RuleFixture.waitFor(() -> auth.get().isFinishing());
 	}
 
 	private ShadowAlarmManager.ScheduledAlarm nextAlarm() {
